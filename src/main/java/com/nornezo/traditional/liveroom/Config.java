@@ -1,0 +1,24 @@
+package com.nornezo.traditional.liveroom;
+
+/**
+ * Fields are public static and not final, so any code can change them at runtime.
+ */
+public class Config {
+    public static String LogDirName = "";
+    public static int LogDirLoc = 3;
+    /**
+     * Sent with every room lookup and room creation request.
+     */
+    public static String mGroupId = "yitong";
+    public static String mDomain = "";
+    public static int mRsPort = 80;
+    public static int mPisPort = 81;
+    public static int mNdSelect = 49;
+    public static String Urlpbsize = ".flv?pbsize=8192";
+    public static String turnpUrl = "rtmp://livepush.example/live/";
+
+    public static String cdnPlayUrl = "http://liveplay.example/live/";
+    public static int RsTimeoutThreshold = 5000;
+    public static boolean isHttps = false;
+    public static String FEATURE = "GROUP_CHAT";
+}

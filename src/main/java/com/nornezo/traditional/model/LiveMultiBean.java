@@ -1,0 +1,25 @@
+package com.nornezo.traditional.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.nornezo.traditional.model.bean.LiveBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiveMultiBean implements MultiItemEntity {
+    /**
+     * Starts empty rather than null.
+     */
+    public List<LiveBean> liveList = new ArrayList<>();
+
+    public String time;
+    /**
+     * Returned as the adapter item type and defaults to 0.
+     */
+    public int itemTypes = 0;
+
+    @Override
+    public int getItemType() {
+        return itemTypes;
+    }
+}

@@ -1,0 +1,197 @@
+package com.nornezo.traditional.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import cn.jzvd.JzvdStd;
+
+import com.nornezo.traditional.Constants;
+import com.nornezo.traditional.R;
+import com.nornezo.traditional.common.NetUtils;
+import com.nornezo.traditional.components.dialog.NetDialog;
+
+/**
+ * Player that asks before playing on network type 1. It forwards back, prepared, completion and
+ * error events to an optional OnPlayerListener.
+ */
+public  class LivePlayer extends JzvdStd {
+    private ProgressBar bottom_progress;
+    private OnPlayerListener onPlayerListener;
+    private Context context;
+    public LivePlayer(Context context) {
+        super(context);
+        this.context=context;
+     }
+
+    public LivePlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context=context;
+    }
+
+
+
+    private boolean isHasFull=false;
+
+    public boolean isHasFull() {
+        return isHasFull;
+    }
+
+    public void setHasFull(boolean hasFull) {
+        isHasFull = hasFull;
+    }
+
+    @Override
+    public void showWifiDialog() {
+        super.showWifiDialog();
+        NetDialog netDialog = new NetDialog(context, "提示信息", "非WIFI网络播放会消耗流量，是否继续?", new NetDialog.INetDialogListener() {
+            @Override
+            public void onOkClick() {
+                // Calls the base startVideo directly, so this class's network check does not run
+                // again after the user has agreed.
+                LivePlayer.super.startVideo();
+                // Set only when the user confirms. Declining leaves the flag unchanged and clears
+                // the float screen instead.
+                WIFI_TIP_DIALOG_SHOWED = true;
+            }
+
+            @Override
+            public void onNegativeClick() {
+                clearFloatScreen();
+            }
+        });
+        // With both off, back presses and outside touches cannot close the dialog, so the user
+        // must pick a button.
+        netDialog.setCancelable(false);
+        netDialog.setCanceledOnTouchOutside(false);
+        netDialog.show();
+    }
+
+    @Override
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro, int retryLayout) {
+
+            topContainer.setVisibility(topCon);
+            bottomContainer.setVisibility(bottomCon);
+            if(isHasFull){
+                currentTimeTextView.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                totalTimeTextView.setVisibility(View.INVISIBLE);
+                startButton.setVisibility(View.INVISIBLE);
+            }
+
+            startButton.setVisibility(startBtn);
+
+            loadingProgressBar.setVisibility(loadingPro);
+            thumbImageView.setVisibility(thumbImg);
+            bottomProgressBar.setVisibility(bottomPro);
+            mRetryLayout.setVisibility(retryLayout);
+
+    }
+
+    @Override
+    public void onBack() {
+        super.onBack();
+        // The listener is optional and is told only after the base handling has run.
+        if(onPlayerListener!=null)
+        onPlayerListener.onBack();
+
+
+    }
+
+    @Override
+    public void onPrepared() {
+
+        super.onPrepared();
+        if(onPlayerListener!=null)
+        onPlayerListener.onPrepared();
+    }
+
+    @Override
+    public void onAutoCompletion() {
+
+        // The base completion handling is not called here. The listener receives this player and
+        // decides what happens next.
+        thumbImageView.setVisibility(View.GONE);
+        if(onPlayerListener!=null)
+        onPlayerListener.onAutoCompletion(this);
+    }
+
+    @Override
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
+        if(onPlayerListener!=null)
+        onPlayerListener.onError();
+    }
+
+    @Override
+    public void setUp(String url, String title, int screen) {
+
+        super.setUp(url, title, screen);
+
+    }
+
+
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        bottom_progress = findViewById(R.id.bottom_progress);
+        // Alpha 0 hides the bar but keeps its layout space, so a visibility change alone will not
+        // reveal it.
+        bottom_progress.setAlpha(0);
+
+
+    }
+
+
+    @Override
+    public void startVideo() {
+
+        // Network type 1 asks before playing unless the user enabled auto play
+        if (NetUtils.getNet(context) == 1) {
+
+            // Comparing from the constant side means a null setting counts as auto play off.
+            if ("1".equals(Constants.userInfoBean.getIs_auto_play())) {
+                super.startVideo();
+                return;
+            }
+            NetDialog netDialog = new NetDialog(context, "提示信息", "非WIFI网络播放会消耗流量，是否继续?", new NetDialog.INetDialogListener() {
+                @Override
+                public void onOkClick() {
+                    // This skips the override. Declining below leaves the video unstarted.
+                    LivePlayer.super.startVideo();
+                }
+
+                @Override
+                public void onNegativeClick() {
+                }
+            });
+            netDialog.setCancelable(false);
+            netDialog.setCanceledOnTouchOutside(false);
+            netDialog.show();
+
+        } else {
+            super.startVideo();
+        }
+
+    }
+
+
+    public boolean isPlay(){
+
+
+        // Only these three state values count as playing. Every other value returns false.
+        if(state==1||state==4||state==-1){
+
+            return true;
+        }else {
+            return false;
+        }
+
+    }
+
+    public void setOnPlayerListener(OnPlayerListener onPlayerListener) {
+        this.onPlayerListener = onPlayerListener;
+    }
+}
