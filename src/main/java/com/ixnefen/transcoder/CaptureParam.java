@@ -71,7 +71,7 @@ public abstract class CaptureParam {
    * unless they are set.
    */
   public static Builder builder() {
-    return new AutoValue_CaptureParam.Builder()
+    return new CaptureParamImpl.Builder()
         .audioSampleRate(48000)
         .audioChannelNum(1)
         .videoCaptureFps(25)

@@ -14,7 +14,11 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.nornezo.traditional.R;
+import com.nornezo.traditional.common.ApkController;
+import com.nornezo.traditional.common.FileUtil;
+import com.nornezo.traditional.common.NotifyUtil;
 import com.nornezo.traditional.common.ToastUtil;
+import com.nornezo.traditional.model.DownloadProgressDO;
 
 import java.io.File;
 

@@ -1,0 +1,27 @@
+package com.nornezo.traditional;
+
+import android.app.Application;
+
+import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.common.ContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application {
+
+    public static MyApplication app;
+    /** 当前打开的页面 */
+    public static List<BaseActivity> activities = new ArrayList<>();
+
+    public static MyApplication getInstance() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        ContextHolder.initial(this);
+    }
+}

@@ -1,0 +1,123 @@
+package com.nornezo.traditional;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.nornezo.traditional.network.WasuDataHttpUtils;
+import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.panel.PanelManage;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.BackendServer;
+
+/** Runs the app under Robolectric against the backend stand-in; helpers to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    protected static BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = new BackendServer();
+        pointAt(backend.start());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // app-wide singletons outlive a test in Robolectric's sandbox
+        setStatic(PanelManage.class, "panelmgr", null);
+        setStatic(SharedPreferencesUtils.class, "mInstance", null);
+        MyApplication.activities.clear();
+        Constants.userInfoBean = null;
+    }
+
+    /** Points the app's service bridge at url (Retrofit is built once, so the cached api is dropped). */
+    protected static void pointAt(String url) throws Exception {
+        WasuDataHttpUtils.BASEURL = url;
+        setStatic(WasuDataHttpUtils.class, "mWasuDataApi", null);
+    }
+
+    static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper (and its timers) until cond holds; fails after 15 s. */
+    protected static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for from to start an activity and starts that one as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        final Intent[] next = new Intent[1];
+        waitFor("an activity started from " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " but started " + next[0].getComponent());
+        }
+        ActivityController<T> c = Robolectric.buildActivity(expected, next[0]);
+        return c.setup().get();
+    }
+
+    /** Every shown text under v. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
