@@ -5,50 +5,54 @@ import android.app.Application;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.ixnefen.pi_iroom.api.PIiLiveBaseApi;
+import com.ixnefen.pi_iroom.core.RsCacheManager;
+import com.ixnefen.pi_iroom.impl.AndroidHttpDnsApi;
+import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
+import com.ixnefen.pi_iroom.impl.AndroidPSLogger;
+import com.ixnefen.pi_iroom.impl.VersionProvider;
+import com.ixnefen.pi_iroom.utils.JsonConverter;
 import com.ixnefen.pi_iroom.utils.LayoutController;
 import com.ixnefen.pi_iroom.window.UserWindow;
 import com.ixnefen.pi_iroom.window.UserWindowUpdateListener;
+import com.ixnefen.ps_native.PIiLiveBaseJNI;
+import com.ixnefen.utils.DeviceUtil;
 
 import java.util.List;
 
 import javax.annotation.Nullable;
 
 /**
- * Process-wide set-up of the live-room SDK. initialize keeps the application, the room-server
- * key (group id, nd select, ports, domain, timeout) and the log settings once; the live-room work
- * hands them to PIiRoomShared, the room-server cache (RS_CACHE_MANAGER) and the native
- * PIiLiveBaseJNI.globalInit(loadLibraries, ...).
+ * Process-wide set-up of the live-room SDK: the native base library, the room-server choice
+ * (group, nd select, timeout) and the room-server cache every peer shares.
  */
 public class PIiRoom {
-  private static Application sApplication;
-  private static String sGroupId;
-  private static int sNdSelect;
-  private static int sRsPort;
-  private static int sPisPort;
-  private static String sDomain;
-  private static int sRsTimeoutMs;
-  private static String sLogDirName;
-  private static int sLogDirLoc;
-  private static boolean sLoadLibraries;
+  public static volatile RsCacheManager RS_CACHE_MANAGER;
+  public static volatile PIiLiveBaseApi LIVE_BASE_API;
   private static volatile boolean sDebug;
 
-  /** Only the first call counts; later calls (a screen set up again) keep the first values. */
+  /**
+   * Only the first call counts; later calls (a screen set up again) keep the first values. Unless
+   * AndroidLiveBaseApi.roomServerUrl is set, the room server is on domain (or 127.0.0.1 when
+   * empty) at rsPort.
+   */
   public static synchronized void initialize(Application application, String groupId, int ndSelect,
       int rsPort, int pisPort, String domain, int rsTimeoutMs, String logDirName, int logDirLoc,
       boolean loadLibraries) {
-    if (sApplication != null) {
+    if (RS_CACHE_MANAGER != null) {
       return;
     }
-    sApplication = application;
-    sGroupId = groupId;
-    sNdSelect = ndSelect;
-    sRsPort = rsPort;
-    sPisPort = pisPort;
-    sDomain = domain;
-    sRsTimeoutMs = rsTimeoutMs;
-    sLogDirName = logDirName;
-    sLogDirLoc = logDirLoc;
-    sLoadLibraries = loadLibraries;
+    PIiLiveBaseJNI.globalInit(loadLibraries, 0, DeviceUtil.getNetworkType(),
+        PIiLiveBaseJNI.NETWORKTYPE_ONLY_IPV4, 0);
+    PIiRoomShared.setRoomServer(groupId, ndSelect, rsTimeoutMs);
+    if (AndroidLiveBaseApi.roomServerUrl == null) {
+      AndroidLiveBaseApi.roomServerUrl =
+          "http://" + (domain == null || domain.isEmpty() ? "127.0.0.1" : domain) + ":" + rsPort;
+    }
+    LIVE_BASE_API = new AndroidLiveBaseApi();
+    RS_CACHE_MANAGER = new RsCacheManager(LIVE_BASE_API, AndroidHttpDnsApi.getInstance(),
+        JsonConverter.getInstance(AndroidPSLogger.getInstance()), AndroidPSLogger.getInstance(),
+        DeviceUtil.getDeviceId(), VersionProvider.getInstance().getReleaseVersion());
   }
 
   /** Debug mode also skips the device capability checks. */

@@ -3,173 +3,147 @@ package com.ixnefen.pi_iroom;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.widget.Toast;
 
-import com.ixnefen.pi_iroom.api.TranscoderStatus;
+import com.ixnefen.pi_iroom.api.Logger;
+import com.ixnefen.pi_iroom.api.UiThreadRunner;
+import com.ixnefen.pi_iroom.api.VersionInfo;
 import com.ixnefen.pi_iroom.data.PIiRoomConfig;
+import com.ixnefen.pi_iroom.impl.AndroidAecSwitch;
+import com.ixnefen.pi_iroom.impl.AndroidAudioDeviceManager;
+import com.ixnefen.pi_iroom.impl.AndroidCapabilityChecker;
+import com.ixnefen.pi_iroom.impl.AndroidDeviceStatus;
+import com.ixnefen.pi_iroom.impl.AndroidPSLogger;
+import com.ixnefen.pi_iroom.impl.AndroidReachabilityMonitor;
+import com.ixnefen.pi_iroom.impl.AndroidTranscoderApi;
+import com.ixnefen.pi_iroom.impl.GuiWrapper;
+import com.ixnefen.pi_iroom.impl.MainThreadExecutor;
+import com.ixnefen.pi_iroom.impl.SocketIoApi;
+import com.ixnefen.pi_iroom.impl.TranscoderConfig;
+import com.ixnefen.pi_iroom.impl.VersionProvider;
+import com.ixnefen.pi_iroom.utils.ErrorReporter;
+import com.ixnefen.pi_iroom.utils.JsonConverter;
+import com.ixnefen.pi_iroom.utils.WeakUiPeerCallback;
+import com.ixnefen.transcoder.BuildConfig;
 import com.ixnefen.transcoder.CaptureParam;
-import com.ixnefen.transcoder.PSLog;
 import com.ixnefen.transcoder.StreamingParam;
+import com.ixnefen.utils.DeviceUtil;
 
-import java.util.Collections;
-import java.util.List;
+import net.powerinfo.player.PIMediaPlayer;
 
 /**
- * One user's peer in live rooms: joins as participator (capturing and pushing) or viewer, sends
- * app messages and reports through its callback on the UI thread. This part keeps the peer's
- * identity, callback and configuration and answers as core.AbstractPeer does while it has no
- * transcoder, push target or player yet. The live-room work makes it extend PIiRoomPeerShared
- * (AbstractPeer with RoomPeer), which brings the room server, signalling and native media
- * behind these same calls.
+ * One user's peer in live rooms on Android. Events reach the callback on the UI thread; the
+ * callback is held weakly, so the caller keeps it.
  */
-public class PIiRoomPeer {
-  private static final String TAG = "PIiRoomPeer";
+public class PIiRoomPeer extends PIiRoomPeerShared {
+  private static final Logger LOGGER = AndroidPSLogger.getInstance();
+  private static final UiThreadRunner MAIN = new MainThreadExecutor();
+  private static final VersionInfo VERSIONS = new VersionInfo() {
+    @Override
+    public String getIRoomVersion() {
+      return VersionProvider.getInstance().getReleaseVersion();
+    }
+
+    @Override
+    public String getTranscoderVersion() {
+      return BuildConfig.VERSION_NAME;
+    }
+
+    @Override
+    public String getMediaPlayerVersion() {
+      return PIMediaPlayer.getVersion();
+    }
+
+    @Override
+    public String getMediaCoreVersion() {
+      return VersionProvider.getInstance().getMediaCoreVersion();
+    }
+
+    @Override
+    public String getPslStreamingVersion() {
+      return VersionProvider.getInstance().getPsVersion();
+    }
+
+    @Override
+    public String getILiveBaseVersion() {
+      return VersionProvider.getInstance().getBaseVersion();
+    }
+  };
 
   private final Context context;
-  private final String uid;
-  private final String veName;
   private final boolean capture;
-  private final SimplePeerCallback peerCallback;
-  private final Handler uiHandler = new Handler(Looper.getMainLooper());
+  private final WeakUiPeerCallback peerCallback;
+  private final ErrorReporter errorReporter;
+  private GuiWrapper windows;
 
-  private PIiRoomConfig config;
-  private PIiRoom.LayoutConfig layoutConfig;
-  private int tcsMode;
-  private CaptureParam captureParam;
-  private StreamingParam streamingParam;
-  private boolean configured;
-  private boolean shutDown;
-  private String viewerRoomId;
-  private int viewerPlayStreamMode;
+  public PIiRoomPeer(Context context, String uid, boolean capture,
+      PIiRoomShared.PeerCallback callback) {
+    this(context, uid, null, capture, callback);
+  }
 
   /**
-   * @param veName  name of this user's stream, null for the only one
-   * @param capture whether this peer captures and pushes (anchor) or only plays (viewer)
+   * @param veName  name of this user's stream when it has several, else null
+   * @param capture true for a peer that will push: its camera preview starts at configure
    */
   public PIiRoomPeer(Context context, String uid, String veName, boolean capture,
-      SimplePeerCallback peerCallback) {
+      PIiRoomShared.PeerCallback callback) {
+    this(context, uid, veName, capture, new WeakUiPeerCallback(MAIN, callback, LOGGER));
+  }
+
+  private PIiRoomPeer(Context context, String uid, String veName, boolean capture,
+      WeakUiPeerCallback peerCallback) {
+    this(context, uid, veName, capture, peerCallback, new ErrorReporter(LOGGER, peerCallback));
+  }
+
+  private PIiRoomPeer(Context context, String uid, String veName, boolean capture,
+      WeakUiPeerCallback peerCallback, ErrorReporter errorReporter) {
+    super(new AndroidCapabilityChecker(context, LOGGER, errorReporter),
+        new AndroidReachabilityMonitor(context, LOGGER), PIiRoom.LIVE_BASE_API, VERSIONS,
+        JsonConverter.getInstance(LOGGER), MAIN, LOGGER, PIiRoom.RS_CACHE_MANAGER,
+        DeviceUtil.getDeviceId(), VersionProvider.getInstance().getReleaseVersion(), uid, veName,
+        peerCallback, errorReporter, new AndroidDeviceStatus(context));
     this.context = context;
-    this.uid = uid;
-    this.veName = veName;
     this.capture = capture;
     this.peerCallback = peerCallback;
+    this.errorReporter = errorReporter;
   }
 
+  /**
+   * Sets the peer up; call once, on the UI thread, before joining.
+   *
+   * @param tcsMode        transcoder working mode (1: the SDK captures camera and microphone)
+   * @param captureParam   camera and microphone settings
+   * @param streamingParam encoder settings of the pushed stream
+   */
   public void configure(PIiRoomConfig config, PIiRoom.LayoutConfig layoutConfig, int tcsMode,
       CaptureParam captureParam, StreamingParam streamingParam) {
-    PSLog.s(TAG, "configure " + uid + " capture " + capture + ", tcsMode " + tcsMode + ", " + config
-        + ", " + layoutConfig);
-    this.config = config;
-    this.layoutConfig = layoutConfig;
-    this.tcsMode = tcsMode;
-    this.captureParam = captureParam;
-    this.streamingParam = streamingParam;
-    configured = true;
+    logger.s(TAG, "configure " + config + ", " + layoutConfig + ", tcsMode " + tcsMode);
+    AndroidTranscoderApi transcoder = new AndroidTranscoderApi(LOGGER, config,
+        TranscoderConfig.builder()
+            .setWorkingMode(tcsMode)
+            .setCaptureParam(captureParam)
+            .setStreamingParam(streamingParam)
+            .build(),
+        core, context);
+    windows = new GuiWrapper(LOGGER, config, layoutConfig, transcoder, errorReporter,
+        peerCallback, null, context);
+    configureShared(config, windows.getLayoutType(), transcoder, windows,
+        new AndroidAudioDeviceManager(context, MAIN, config),
+        new AndroidAecSwitch(LOGGER, transcoder), new SocketIoApi(LOGGER, errorReporter),
+        capture);
   }
 
-  public void joinAsParticipator(String roomId, String turnpUrl, String cdnPlayUrl) {
-    PSLog.s(TAG, "joinAsParticipator roomId " + roomId + ", turnpUrl " + turnpUrl + ", cdnPlayUrl "
-        + cdnPlayUrl);
+  @Override
+  protected void showError(String error) {
+    new Handler(Looper.getMainLooper()).post(
+        () -> Toast.makeText(context, error, Toast.LENGTH_LONG).show());
   }
 
-  public void changeToParticipator(String roomId, String turnpUrl, String cdnPlayUrl) {
-    joinAsParticipator(roomId, turnpUrl, cdnPlayUrl);
-  }
-
-  /** Signalling stays off until viewerConnectSig, which reuses this room and mode. */
-  public void joinAsViewer(String roomId, int playStreamMode, String creatorUid, String cdnPlayUrl) {
-    PSLog.s(TAG, "joinAsViewer roomId " + roomId + ", playStreamMode " + playStreamMode
-        + ", creatorUid " + creatorUid + ", url " + cdnPlayUrl);
-    viewerRoomId = roomId;
-    viewerPlayStreamMode = playStreamMode;
-  }
-
-  public void viewerConnectSig() {
-    PSLog.s(TAG, "viewerConnectSig " + viewerRoomId + " " + viewerPlayStreamMode);
-  }
-
-  public void viewerDisconnectSig() {
-    PSLog.s(TAG, "viewerDisconnectSig");
-  }
-
-  /** Empty receiverUid and receiverVeName send to everyone in roomId. */
-  public void sendAppMessage(String receiverUid, String receiverVeName, String data, String roomId) {
-    if (checkPeerState("sendAppMessage")) {
-      return;
+  /** The shared drag layout, if any, leaves the app's root layout. */
+  @Override
+  protected void cleanUp() {
+    if (windows != null) {
+      MAIN.runOnUiThread(windows::refreshLayout);
     }
-    PSLog.s(TAG, "sendAppMessage to " + receiverUid + "/" + receiverVeName + " in " + roomId + ": " + data);
-  }
-
-  public void refresh() {
-    if (checkPeerState("refresh")) {
-      return;
-    }
-    PSLog.s(TAG, "refresh");
-  }
-
-  public void onPause() {
-    if (checkPeerState("onPause")) {
-      return;
-    }
-    PSLog.s(TAG, "onPause");
-  }
-
-  public void onResume() {
-    if (checkPeerState("onResume")) {
-      return;
-    }
-    PSLog.s(TAG, "onResume");
-  }
-
-  /** @param cameraFacing 1 front, 0 back */
-  public void switchCamera(int cameraFacing) {
-    if (checkPeerState("switchCamera")) {
-      return;
-    }
-    PSLog.e(TAG, "switchCamera but transcoder is null");
-  }
-
-  /**
-   * Window order of uid in roomId: -1 peer not usable, -2 own uid without push target, -4 no
-   * player for that uid.
-   */
-  public int getSlot2(String roomId, String uid) {
-    if (checkPeerState("getSlot")) {
-      return -1;
-    }
-    return TextUtils.equals(uid, this.uid) ? -2 : -4;
-  }
-
-  public List<TranscoderStatus> getTranscoderStatus() {
-    if (checkPeerState("getTranscoderStatus")) {
-      return Collections.emptyList();
-    }
-    PSLog.e(TAG, "getTranscoderStatus but transcoder is null");
-    return Collections.emptyList();
-  }
-
-  /**
-   * Leaves every room and ends the peer, configured or not; the callback then gets
-   * onLeftAlliRoom once. Later calls do nothing.
-   */
-  public void forceShutdown() {
-    if (shutDown) {
-      return;
-    }
-    PSLog.s(TAG, "forceShutdown");
-    shutDown = true;
-    uiHandler.post(peerCallback::onLeftAlliRoom);
-  }
-
-  private boolean checkPeerState(String message) {
-    if (!configured) {
-      PSLog.e(TAG, "peer not configured, " + message + " fail");
-      return true;
-    }
-    if (shutDown) {
-      PSLog.e(TAG, "peer shut down, " + message + " fail");
-      return true;
-    }
-    return false;
   }
 }

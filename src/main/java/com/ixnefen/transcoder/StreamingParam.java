@@ -1,5 +1,6 @@
 package com.ixnefen.transcoder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +37,54 @@ public abstract class StreamingParam {
     public abstract List<DataEncParam> dataEncParams();
 
     public abstract Builder toBuilder();
+
+    /**
+     * The push config the native packer takes for this sink: each audio encoder at the capture's
+     * sample rate and channels; the video encoders unless audioOnly, with the picture turned to
+     * landscape when the capture forces it. legacyCodec encoders take no B frames.
+     */
+    public PushConfig toPushConfig(int tcsMode, boolean legacyCodec, boolean audioOnly,
+            CaptureParam captureParam, int videoSettings) {
+        List<com.ixnefen.transcoder.AudioEncParam> audio = new ArrayList<>();
+        for (AudioEncParam a : audioEncParams()) {
+            audio.add(new com.ixnefen.transcoder.AudioEncParam(a.dataSource(), a.format(),
+                    a.bitrate(), captureParam.audioSampleRate(), captureParam.audioChannelNum()));
+        }
+        List<com.ixnefen.transcoder.VideoEncParam> video = new ArrayList<>();
+        if (!audioOnly) {
+            for (VideoEncParam v : videoEncParams()) {
+                boolean swap = captureParam.forceLandscape() && v.width() < v.height();
+                int width = swap ? v.height() : v.width();
+                int height = swap ? v.width() : v.height();
+                video.add(new com.ixnefen.transcoder.VideoEncParam(v.dataSource(), v.format(),
+                        width, height, width, height, v.bitrate(), v.fps(), v.keyIntervalSec(),
+                        v.encProfile(), legacyCodec ? 0 : 1, v.encBitrateMode(),
+                        v.encInputYuvFormat(), v.adjustBrMinRatio(), v.adjustBrMaxRatio(),
+                        v.adjustFpsMinRatio(), 100));
+            }
+        }
+        List<com.ixnefen.transcoder.DataEncParam> data = new ArrayList<>();
+        for (DataEncParam d : dataEncParams()) {
+            data.add(new com.ixnefen.transcoder.DataEncParam(d.dataSource()));
+        }
+        return new PushConfig(audio, video, data);
+    }
+
+    /** SDK-captured audio feeds one shared source, so every encoder must be there and alike. */
+    public static boolean validSdkCapAudioEncParams(
+            List<com.ixnefen.transcoder.AudioEncParam> params) {
+        if (params.isEmpty()) {
+            return false;
+        }
+        com.ixnefen.transcoder.AudioEncParam first = params.get(0);
+        for (com.ixnefen.transcoder.AudioEncParam param : params) {
+            if (param.getASampleRate() != first.getASampleRate()
+                    || param.getAChannelNum() != first.getAChannelNum()) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * Push type 0 with no url yet (the room server's push target supplies it), no local recording,
@@ -191,6 +240,10 @@ public abstract class StreamingParam {
     }
 
     public abstract static class DataEncParam {
+        public static Builder builder() {
+            return new DataEncParamImpl.Builder();
+        }
+
         public abstract int dataSource();
 
         public abstract int format();

@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Device facts for the SDK. The capability answers come from the platform; the per-model quirk
- * flags (ALSA, OpenSL, AVC profiles, NV21/NV12 swap, no GL, A50/ADL modes, UAC) are off, as for a
- * device the capability server (PIS) has no entry for.
+ * Device facts for the SDK. The capability answers (GL included) come from the platform; the
+ * per-model quirk flags (ALSA, OpenSL, AVC profiles, NV21/NV12 swap, A50/ADL modes, UAC) are off,
+ * as for a device the capability server (PIS) has no entry for.
  */
 public class DeviceUtil {
     public interface PisResponseCallback {
@@ -132,8 +132,16 @@ public class DeviceUtil {
         return false;
     }
 
+    /** True when the platform declares no OpenGL ES (ro.opengles.version unset). */
     public static boolean noGL() {
-        return false;
+        try {
+            Object version = Class.forName("android.os.SystemProperties")
+                    .getMethod("getInt", String.class, int.class)
+                    .invoke(null, "ro.opengles.version", 0);
+            return (Integer) version == 0;
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
     }
 
     public static boolean enableAvcHp() {

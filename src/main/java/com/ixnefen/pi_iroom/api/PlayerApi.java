@@ -51,7 +51,7 @@ public interface PlayerApi {
      */
     String getPlayerId();
 
-    String getPlayerInfo();
+    String getStreamUrl();
 
     /**
      * @return Video width

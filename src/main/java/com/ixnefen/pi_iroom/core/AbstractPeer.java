@@ -787,7 +787,7 @@ public abstract class AbstractPeer implements
     if (checkPeerState("getUsedUserWindows") || checkCore("getUsedUserWindows")) {
       return Collections.emptyList();
     }
-    return core.windowAllocator.getUsedWindows();
+    return core.windowAllocator.getPresentWindows();
   }
 
   @ObjectiveCName("resetUserWindowsInternal:")
@@ -800,7 +800,7 @@ public abstract class AbstractPeer implements
       logger.e(TAG, "resetUserWindows but layout type is not sdk");
       return;
     }
-    core.windowAllocator.resetWindows(userWindows);
+    core.windowAllocator.setWindows(userWindows);
   }
 
   @ObjectiveCName("doChangeLayoutType:windows:onFinish:")
@@ -852,9 +852,8 @@ public abstract class AbstractPeer implements
     if (TextUtils.isEmpty(strRid)) {
       return;
     }
-    // The window allocator gets the first chance. The transcoder factory is used only when the
-    // allocator does not handle the toggle.
-    if (core.windowAllocator.tryToggleFullscreen(strRid, veName)) {
+    // A window already fullscreen stays; otherwise the transcoder factory toggles it.
+    if (core.windowAllocator.isFullscreen(strRid, veName)) {
       return;
     }
     core.transcoderFactory
@@ -1954,7 +1953,7 @@ public abstract class AbstractPeer implements
   }
 
   private void applyMscControlMessage(MscControlMessage message) {
-    core.functionStateManager.sendMscControlMessage(message);
+    core.functionStateManager.changeMscControlMessage(message);
   }
 
   @ObjectiveCName("getTranscoderStatusInternal")
@@ -2004,7 +2003,7 @@ public abstract class AbstractPeer implements
     if (core.checkDestroyed("changeAecMode")) {
       return;
     }
-    core.audioController.changeAecMode(aecMode);
+    core.audioController.setAecMode(aecMode);
   }
 
   public int getPushVideoStartBitrate() {
@@ -2037,7 +2036,7 @@ public abstract class AbstractPeer implements
     if (core.checkDestroyed("setAlwaysSwAecWhenAuto")) {
       return;
     }
-    core.audioController.setAlwaysSwAecWhenAuto(always);
+    core.audioController.setHwAecAllowed(!always);
   }
 
   @ObjectiveCName("scheduleScreenshot:paths:callback:")
@@ -2075,7 +2074,7 @@ public abstract class AbstractPeer implements
       return -1;
     }
     PeerPlayer player = getPlayerInternal(strsrid, uid);
-    return player == null ? -2 : player.getExtraTs();
+    return player == null ? -2 : player.getDelay();
   }
 
   @ObjectiveCName("getStatisticsInternal")
@@ -2252,7 +2251,7 @@ public abstract class AbstractPeer implements
     if (checkPeerState("onPusherDelay") || checkCore("onPusherDelay")) {
       return;
     }
-    core.peerCallback.onOtherPusherDelay(playTargetSpec.from_uid(), playTargetSpec.ve_name(), delayMs);
+    core.peerCallback.onOtherPusherDelay(playTargetSpec.srid(), playTargetSpec.from_uid(), delayMs);
   }
 
 

@@ -202,7 +202,7 @@ public class SignalingClient2 implements SocketIOApi.SocketIOCallback {
         }
         String type = sigMessage.type();
         if (TextUtils.isEmpty(type) || TextUtils.equals("SIG_MSG_SDK", type)) {
-            messageDispatcher.onSigMessage(sigMessage);
+            messageDispatcher.onSigMessageInput(sigMessage);
         } else if (TextUtils.equals("SIG_MSG_APP", type)) {
             String fromUid = null;
             String fromVeName = null;
@@ -232,9 +232,9 @@ public class SignalingClient2 implements SocketIOApi.SocketIOCallback {
             registeredRids.clear();
             registeredRids.addAll(sigMessage.rids());
             // Because the state is already REGISTERED, a sendMessage made on this thread from
-            // onSigRegistered is forwarded at once, ahead of the queued messages.
+            // onRegisterSuccess is forwarded at once, ahead of the queued messages.
             setState(STATE_REGISTERED);
-            messageDispatcher.onSigRegistered();
+            messageDispatcher.onRegisterSuccess();
             for (String message : pendingMessages) {
                 connection.sendMessage(EVENT_FORWARD, message);
             }

@@ -4,8 +4,11 @@ import com.google.auto.value.AutoValue;
 import com.ixnefen.transcoder.CaptureParam;
 import com.ixnefen.transcoder.StreamingParam;
 import com.ixnefen.transcoder.TranscoderCallbacks;
+import com.ixnefen.transcoder.TranscoderConfigV2;
 import com.ixnefen.transcoder.preprocessor.FramePreprocessor;
 import com.ixnefen.transcoder.source.ExternalVideoSource;
+
+import java.util.Collections;
 
 import javax.annotation.Nullable;
 
@@ -25,6 +28,56 @@ public abstract class TranscoderConfig {
     @Nullable
     public abstract FramePreprocessor getFramePreprocessor();
 
+    public int workingMode() {
+        return getWorkingMode();
+    }
+
+    public CaptureParam captureParam() {
+        return getCaptureParam();
+    }
+
+    public StreamingParam streamingParam() {
+        return getStreamingParam();
+    }
+
+    @Nullable
+    public TranscoderCallbacks.PreviewCallback previewCallback() {
+        return getPreviewCallback();
+    }
+
+    /** A ready transcoder setup to use instead of one built from the parameters: none is kept. */
+    @Nullable
+    public TranscoderConfigV2 preferredConfig() {
+        return null;
+    }
+
+    /** The transcoder setup the working mode and capture parameters describe. */
+    public TranscoderConfigV2 fallbackConfig() {
+        CaptureParam capture = getCaptureParam();
+        return TranscoderConfigV2.builder()
+                .mode(getWorkingMode())
+                .sourceFormat(TranscoderConfigV2.SourceFormat.builder()
+                        .activityRotation(0)
+                        .forceLandscape(capture.forceLandscape())
+                        .videoType(capture.videoCaptureType())
+                        .defaultCamera(capture.cameraDirection())
+                        .previewWidth(capture.videoCaptureWidth())
+                        .previewHeight(capture.videoCaptureHeight())
+                        .pzvtAsStamp(false)
+                        .audioSampleRate(capture.audioSampleRate())
+                        .audioChannelNum(capture.audioChannelNum())
+                        .audioElementSize(0)
+                        .enableAudioAmplitude(capture.enableAudioAmplitude())
+                        .fixedGain(capture.fixedGain())
+                        .useTextureView(capture.useTextureViewForPreview())
+                        .mediaProjectionPermissionResultData(
+                                capture.mediaProjectionPermissionResultData())
+                        .useSurfaceTextureHelper(capture.useSurfaceTextureHelperForScreenShare())
+                        .build())
+                .sinkFormats(Collections.<TranscoderConfigV2.SinkFormat>emptyList())
+                .build();
+    }
+
     public static TranscoderConfigBuilder builder() {
         return new TranscoderConfigValue.TranscoderConfigValueBuilder();
     }
@@ -42,6 +95,18 @@ public abstract class TranscoderConfig {
         public abstract TranscoderConfigBuilder setStreamingParam(StreamingParam streamingParam);
         public abstract TranscoderConfigBuilder setExternalVideoSource(@Nullable ExternalVideoSource externalVideoSource);
         public abstract TranscoderConfigBuilder setFramePreprocessor(@Nullable FramePreprocessor framePreprocessor);
+
+        public TranscoderConfigBuilder workingMode(int workingMode) {
+            return setWorkingMode(workingMode);
+        }
+
+        public TranscoderConfigBuilder captureParam(CaptureParam captureParam) {
+            return setCaptureParam(captureParam);
+        }
+
+        public TranscoderConfigBuilder streamingParam(StreamingParam streamingParam) {
+            return setStreamingParam(streamingParam);
+        }
 
         /**
          * Throws IllegalStateException naming every required property left unset. A null

@@ -1,0 +1,56 @@
+package com.ixnefen.transcoder.utils;
+
+/**
+ * Names of the transcoder's codes for log lines.
+ */
+public final class LogUtil {
+  private LogUtil() {
+  }
+
+  public static String tcsMode(int mode) {
+    switch (mode) {
+      case 1:
+        return "AV_CAPTURE";
+      case 8:
+        return "A_CAPTURE";
+      default:
+        return "MODE_" + mode;
+    }
+  }
+
+  public static String mediaType(int type) {
+    switch (type) {
+      case 1:
+        return "VIDEO";
+      case 2:
+        return "AUDIO";
+      case 3:
+        return "SCREEN";
+      default:
+        return "TYPE_" + type;
+    }
+  }
+
+  public static String sinkType(int type) {
+    return type == 0 ? "STREAM" : type == 1 ? "RECORD" : "SINK_" + type;
+  }
+
+  public static String stopAction(int action) {
+    switch (action) {
+      case 1:
+        return "VIDEO_OFF";
+      case 2:
+        return "KEEP";
+      default:
+        return "PAUSE";
+    }
+  }
+
+  public static String stopReason(int reason) {
+    return reason == 1 ? "EOS" : "OTHER";
+  }
+
+  public static String uacErr(int err) {
+    return "UAC_ERR_" + err;
+  }
+}
