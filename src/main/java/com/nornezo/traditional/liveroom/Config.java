@@ -15,9 +15,10 @@ public class Config {
     public static int mPisPort = 81;
     public static int mNdSelect = 49;
     public static String Urlpbsize = ".flv?pbsize=8192";
-    public static String turnpUrl = "rtmp://livepush.example/live/";
+    public static String turnpUrl = "rtmp://127.0.0.1:1935/live/";
 
-    public static String cdnPlayUrl = "http://liveplay.example/live/";
+    public static String cdnPlayUrl = "http://127.0.0.1:8080/live/";
+    public static String appServerUrl = "http://127.0.0.1:8082/appserver/";
     public static int RsTimeoutThreshold = 5000;
     public static boolean isHttps = false;
     public static String FEATURE = "GROUP_CHAT";

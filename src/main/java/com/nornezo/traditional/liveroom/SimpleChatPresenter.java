@@ -44,7 +44,7 @@ public class SimpleChatPresenter {
     public SimpleChatPresenter(ChatView view) {
         this.mView = view;
         this.mRoomInfo = null;
-        mAppServer = AppServer.createInstance("http://as902.powzamedia.com:82/appserver/");
+        mAppServer = AppServer.createInstance(Config.appServerUrl);
         // Appending the current time to the random id makes clashes between clients less likely.
         this.mUid = Uids.randomUid() + System.currentTimeMillis();
     }
@@ -57,7 +57,7 @@ public class SimpleChatPresenter {
         this.mRoomInfo = new RoomInfo();
         this.mRoomInfo.setRoom_id(roomId);
         this.mUid = Uids.randomUid() + System.currentTimeMillis();
-        mAppServer = AppServer.createInstance("http://as902.powzamedia.com:82/appserver/");
+        mAppServer = AppServer.createInstance(Config.appServerUrl);
     }
 
     public void startJoin() {
@@ -106,10 +106,8 @@ public class SimpleChatPresenter {
 
 
     public void createRoom(String password, int height, int width) {
-        // Note that width is passed before height here, the opposite of this method's parameter
-        // order.
-        mAppServer.create(new CreateRequest("", Config.mGroupId, mUid, mFeature,
-                0.25, 0.25, 0.0, 0.0, 0.75, width, height, password, 2), new Callback<RoomInfo>() {
+        mAppServer.create(new CreateRequest(password, Config.mGroupId, mUid, mFeature,
+                0.25, 0.25, 0.0, 0.0, 0.75, height, width, "", 2), new Callback<RoomInfo>() {
             @Override
             public void onResponse(Call<RoomInfo> call, Response<RoomInfo> response) {
                 RoomInfo room = response.body();

@@ -1,5 +1,8 @@
 package com.nornezo.traditional.liveroom.app_server;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixnefen.transcoder.PSLog;
 
 import java.util.HashMap;
@@ -30,6 +33,7 @@ public class AppServer {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(rootUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             mILiveService = retrofit.create(ILiveService.class);
             sServiceList.put(rootUrl, mILiveService);
@@ -48,8 +52,8 @@ public class AppServer {
      * 获取该群组下的所有房间列表
      */
     public void getRooms(GetAllRoomRequest request, Callback<List<RoomInfo>> callback) {
-        // enqueue sends the request off the caller's thread and returns at once. On Android,
-        // Retrofit delivers the callback on the main thread.
+        // enqueue sends the request off the caller's thread and returns at once. The callback is
+        // delivered on the main thread.
         mILiveService.getRooms(request).enqueue(callback);
     }
 

@@ -1085,9 +1085,9 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
                 public void onSuccess(String s) {
                     cover = s;
                     if(!TextUtils.isEmpty(cover)) {
-                        // Only the part from the last "/" on, slash included, is kept and appended
-                        // to the image host.
-                        cover = "http://images.example/" + cover.substring(cover.lastIndexOf("/"));
+                        // Only the file name after the last "/" is kept and appended to the image
+                        // host.
+                        cover = "http://images.example/" + cover.substring(cover.lastIndexOf("/") + 1);
                     }
                     // The preview loads the local file and is posted to the main-thread handler,
                     // so the ImageView is changed on the main thread.
