@@ -18,10 +18,10 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected int mLayoutResId;
     protected List<T> mData;
@@ -85,15 +85,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- headers, footers, empty view ----
 
-    public int getHeaderLayoutCount() {
+    private int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mData.isEmpty() ? 0 : 1;
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
             return 0;
         }
@@ -209,10 +209,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
             notifyItemChanged(getLoadMoreViewPosition());
         }
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
     }
 
     private void autoLoadMore(int position) {
@@ -297,18 +293,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 return (K) new BaseViewHolder(detach(mEmptyLayout));
             case LOADING_VIEW:
-                K holder = (K) new BaseViewHolder(mLoadMoreView.inflate(parent));
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // A tap on the failed row asks again.
-                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                            notifyItemChanged(getLoadMoreViewPosition());
-                        }
-                    }
-                });
-                return holder;
+                return (K) new BaseViewHolder(mLoadMoreView.inflate(parent));
             default:
                 return onCreateDefViewHolder(parent, viewType);
         }
