@@ -45,7 +45,6 @@ public class StartTest extends AppTestSupport {
         waitFor("course tab", () -> texts(content).contains("精彩直播") && texts(content).contains("越剧《红楼梦》全本"));
         main.findViewById(R.id.ll_tab4).performClick();
         waitFor("me tab", () -> texts(content).contains("戏迷小李"));
-        System.out.println(texts(content));
     }
 
     @Test
