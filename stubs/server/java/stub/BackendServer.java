@@ -1335,7 +1335,7 @@ public class BackendServer {
         });
         on("getLeaveMessage", q -> {
             List<JsonObject> list = where("leave_messages", m -> s(m, "celebrity_id").equals(s(q, "celebrity_id")));
-            list.sort(Comparator.comparing((JsonObject m) -> s(m, "time")));
+            list.sort(Comparator.comparing((JsonObject m) -> s(m, "time")).reversed());
             return page(q, list.stream().map(m -> {
                 JsonObject u = user(s(m, "user_id"));
                 return obj("leave_id", s(m, "leave_id"), "user_name", s(u, "user_name"), "avatar", s(u, "avatar"), "time", s(m, "time"),

@@ -199,9 +199,7 @@ public class FriendsActivity extends BaseActivity{
         String oldDay ="";
         for (LeaveMessageBean t : list){
 
-            // StrToDate returns its input unchanged. A header row is therefore added whenever the
-            // full timestamp differs from the previous one, e.g. "10:00:00" then "10:00:05" gives
-            // two headers.
+            // A header row is added before the first message of each day ("yyyy-MM-dd").
             String newDay = StrToDate(t.getTime());
             if (!newDay.equals(oldDay)) {
                 //日期类型
@@ -222,6 +220,6 @@ public class FriendsActivity extends BaseActivity{
     }
 
     private String StrToDate(String t) {
-        return  t;
+        return t.substring(0, 10);
     }
 }

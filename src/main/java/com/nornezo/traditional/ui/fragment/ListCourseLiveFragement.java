@@ -140,7 +140,7 @@ public class ListCourseLiveFragement extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which holds every loaded page.
                 CourseBean bean=mAdapter.getData().get(position);
-                Tools.gotoCourseDetail(bean.live_id);
+                Tools.gotoLiveDetailSystemPlay(bean.live_id, bean.status);
             }
         });
     }

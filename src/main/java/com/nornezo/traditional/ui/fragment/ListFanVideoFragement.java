@@ -196,22 +196,14 @@ public class ListFanVideoFragement extends BaseFragment {
         @Override
         public void cancelFollow(BaseResp resp, String follow_id) {
             if (resp != null && "0".equals(resp.getStatus())) {
-                // After an unfollow succeeds, the first matching row is removed from the adapter's
-                // list.
+                // A fan stays a fan: the first matching row only goes back to "关注".
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     if (mAdapter.getData().get(i).getFollow_id().equals(follow_id)) {
-                        mAdapter.getData().remove(i);
+                        mAdapter.getData().get(i).setStatus("关注");
                         break;
                     }
                 }
-                // If removing that row empties the list, page 1 is fetched again instead of
-                // showing an empty list.
-                if (mAdapter.getData().size() == 0) {
-                    page = 1;
-                    getData();
-                } else {
-                    mAdapter.notifyDataSetChanged();
-                }
+                mAdapter.notifyDataSetChanged();
                 ToastUtil.toast("取消关注成功");
             } else {
                 ToastUtil.toast("取消关注失败");

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three-column grid of one user's short videos. It loads 15 per page through getMyShortVideo and
- * supports pull-to-refresh, load-more and an end-of-list footer.
+ * Three-column grid of the short videos one user liked. It loads 15 per page through
+ * getMyLikeShortVideo and supports pull-to-refresh, load-more and an end-of-list footer.
  */
 public class ListUserDetailShoreLoveFragement extends BaseFragment
 {
@@ -205,7 +205,7 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
     IWasuDataListener apiListener = new IWasuDataListener()
     {
         @Override
-        public void getMyShortVideo(ShortVideoListResp response)
+        public void getMyLikeShortVideo(ShortVideoListResp response)
         {
             try
             {
@@ -284,7 +284,7 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
     private void getData()
     {
         // Page numbers start at 1, with 15 items requested per page.
-        mApiService.getMyShortVideo(user_id, page, 15, apiListener);
+        mApiService.getMyLikeShortVideo(user_id, page, 15, apiListener);
     }
 
     private View footView;
