@@ -537,10 +537,15 @@ public class BackendServer {
         String cid = s(c, "videoset_id");
         JsonObject b = buyRec(viewer, cid);
         return obj("videoset_id", cid, "videoset_name", s(c, "videoset_name"), "videoset_pic", s(c, "videoset_pic"),
-                "videoset_info", s(c, "videoset_info"), "is_charge", s(c, "is_charge"), "price", s(c, "rmb"),
+                "videoset_info", s(c, "videoset_info"), "is_charge", s(c, "is_charge"), "price", coins(c),
                 "effective_time", b == null ? "" : expiry(b), "play", episodes(cid).stream().mapToInt(v -> n(v, "play")).sum(),
                 "number", episodes(cid).size(), "collect_id", collectId(viewer, cid), "time", s(c, "time"),
                 "video_type", "4", "video_id", cid, "slide_title", s(c, "videoset_name"), "slide_pic", s(c, "videoset_pic"), "bind_url", "");
+    }
+
+    /** List rows show a paid course's or live's price in coins; free ones have none. */
+    private static String coins(JsonObject c) {
+        return "1".equals(s(c, "is_charge")) ? s(c, "ytb") : "";
     }
 
     private JsonObject courseDetail(JsonObject c, String viewer) {
@@ -888,7 +893,7 @@ public class BackendServer {
                     .collect(Collectors.toList())));
             out.add(section("4", "4", "精彩直播", "", where("lives", l -> !"2".equals(s(l, "state"))).stream().map(l -> obj("live_id", s(l, "live_id"),
                     "live_pic", s(l, "live_pic"), "live_title", s(l, "live_title"), "status", liveStatus(l, uid, false), "time", s(l, "live_time"),
-                    "number", n(l, "number"), "price", s(l, "rmb"), "is_charge", s(l, "is_charge"))).collect(Collectors.toList())));
+                    "number", n(l, "number"), "price", coins(l), "is_charge", s(l, "is_charge"))).collect(Collectors.toList())));
             out.add(section("2", "2", "精品课程", "", where("courses", c -> "1".equals(s(c, "boutique"))).stream().map(c -> course(c, uid))
                     .collect(Collectors.toList())));
             for (String subject : t("courses").stream().map(c -> s(c, "subject")).distinct().collect(Collectors.toList())) {
@@ -1523,7 +1528,7 @@ public class BackendServer {
     private JsonObject liveCourse(JsonObject l, String viewer) {
         JsonObject b = buyRec(viewer, s(l, "live_id"));
         return obj("live_id", s(l, "live_id"), "live_pic", s(l, "live_pic"), "live_title", s(l, "live_title"), "status", liveStatus(l, viewer, false),
-                "time", s(l, "live_time"), "number", n(l, "number"), "price", s(l, "rmb"), "is_charge", s(l, "is_charge"),
+                "time", s(l, "live_time"), "number", n(l, "number"), "price", coins(l), "is_charge", s(l, "is_charge"),
                 "effective_time", b == null ? "" : expiry(b), "collect_id", collectId(viewer, s(l, "live_id")), "video_type", "3", "video_id", s(l, "live_id"));
     }
 

@@ -16,7 +16,7 @@ import com.nornezo.traditional.components.dialog.NetDialog;
  * Player that asks before playing on network type 1. It forwards back, prepared, completion and
  * error events to an optional OnPlayerListener.
  */
-public  class LivePlayer extends JzvdStd {
+public  class LivePlayer extends CustomJzvdStd {
     private ProgressBar bottom_progress;
     private OnPlayerListener onPlayerListener;
     private Context context;

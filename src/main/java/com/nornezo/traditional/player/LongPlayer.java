@@ -16,7 +16,7 @@ import com.nornezo.traditional.components.dialog.NetDialog;
  * Player that asks before playing on network type 1. It forwards download, TV, collect, share,
  * back, prepared, completion and error events to an optional OnPlayerListener.
  */
-public class LongPlayer extends JzvdStd {
+public class LongPlayer extends CustomJzvdStd {
     private ProgressBar bottom_progress;
     private OnPlayerListener onPlayerListener;
 

@@ -413,7 +413,7 @@ public class CourseDetailActivity extends BaseActivity {
 						ToastUtil.toast("余额不足");
 						return;
 					}
-					if(Double.valueOf(Constants.userInfoBean.getYtb()) > Double.valueOf(courseDetailBean.getYtb())){
+					if(Double.valueOf(Constants.userInfoBean.getYtb()) >= Double.valueOf(courseDetailBean.getYtb())){
 						mApiService.buy(Constants.userInfoBean.getUser_id(), videoset_id, "4", courseDetailBean.getYtb(),"1",apiListener);
 					}else{
 						ToastUtil.toast("余额不足");

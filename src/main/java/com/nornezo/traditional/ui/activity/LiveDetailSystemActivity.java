@@ -208,7 +208,6 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
                 break;
             case ADD_Interaction:
                 addInteraction();
-                handler.sendEmptyMessageDelayed(ADD_Interaction, 500);
                 break;
         }
         return false;
@@ -393,6 +392,7 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
                     JZDataSource jzDataSource = new JZDataSource(map, "");
                     jzDataSource.currentUrlIndex = 1;
                     videoplayer.setUp(jzDataSource,0, JZMediaIjk.class);
+                    videoplayer.startVideo();
                 }else {
                     videoplayer.setUp(liveDetailBean.getLive_url(), "", 0, JZMediaIjk.class);
                     videoplayer.startVideo();
@@ -542,7 +542,7 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
             @Override
             public void onItemClick(int p) {
                 if (p == 1) {
-                    if (Double.valueOf(Constants.userInfoBean.getYtb()) > Double.valueOf(liveDetailBean.getYtb())) {
+                    if (Double.valueOf(Constants.userInfoBean.getYtb()) >= Double.valueOf(liveDetailBean.getYtb())) {
                         mApiService.buy(Constants.userInfoBean.getUser_id(), liveDetailBean.getLive_id(), "3", liveDetailBean.getYtb(), "1", apiListener);
                     } else {
                         ToastUtil.toast("余额不足");

@@ -51,8 +51,8 @@ public class ListCourseTwoColumAdapter extends BaseQuickAdapter<CourseBean, Base
         layoutParams.height = hight;
         imgItem.setLayoutParams(layoutParams);
 
-        helper.setText(R.id.tv_name, item.getVideoset_info())
-                .setText(R.id.tv_dest, item.getVideoset_name());
+        helper.setText(R.id.tv_name, item.getVideoset_name())
+                .setText(R.id.tv_dest, item.getVideoset_info());
         // An empty is_charge or "1" shows the price with the coin suffix, or "" when there is no
         // price. Any other is_charge value blanks the price, even when one is set. Every path sets
         // tv_price, so recycled rows are cleared.

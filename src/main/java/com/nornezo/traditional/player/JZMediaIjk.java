@@ -1,0 +1,13 @@
+package com.nornezo.traditional.player;
+
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+
+/**
+ * The players' media engine. ijkplayer is not served, so playback hands on to jiaozi's MediaPlayer engine.
+ */
+public class JZMediaIjk extends JZMediaSystem {
+    public JZMediaIjk(Jzvd jzvd) {
+        super(jzvd);
+    }
+}

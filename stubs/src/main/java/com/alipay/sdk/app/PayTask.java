@@ -1,0 +1,25 @@
+// Stand-in for the Alipay SDK's PayTask (not served): there is no Alipay app or billing service here, so every
+// payment comes back unpaid, as when the user cancels ("6001").
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        return cancelled();
+    }
+
+    static Map<String, String> cancelled() {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户取消");
+        return result;
+    }
+}
