@@ -85,8 +85,9 @@ public class CourseLiveTest extends AppTestSupport {
     @Test
     public void courseDetailBuysWithCoinsThenPlays() {
         user("2001").addProperty("ytb", "199");
-        main();
-        CourseDetailActivity detail = open(CourseDetailActivity.class, "videoset_id", "5001");
+        MainActivity main = tab(main(), R.id.ll_tab3, "精品课程");
+        click(seek(main, R.id.tv_title, "跟梅韵清学青衣"));
+        CourseDetailActivity detail = follow(main, CourseDetailActivity.class);
         waitFor("detail", () -> texts(detail.getWindow().getDecorView()).contains("共3集"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("可用一通币199"));
         assertEquals(View.GONE, detail.findViewById(R.id.layout_play).getVisibility());
@@ -298,7 +299,7 @@ public class CourseLiveTest extends AppTestSupport {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString()) && (id == 0 || v.getId() == id)) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString().strip()) && (id == 0 || v.getId() == id)) {
             return (TextView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -320,14 +321,20 @@ public class CourseLiveTest extends AppTestSupport {
         return true;
     }
 
-    /** Taps a list row the way users do: its picture, or the row itself. */
+    /** Taps a list row the way users do: the part of it that takes taps. */
     private static void click(View inRow) {
         View v = inRow;
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        View img = v.findViewById(R.id.imgItem);
-        tap(img != null && img.hasOnClickListeners() ? img : v);
+        for (int id : new int[]{R.id.imgItem, R.id.layout_root}) {
+            View part = v.findViewById(id);
+            if (part != null && part.hasOnClickListeners()) {
+                v = part;
+                break;
+            }
+        }
+        tap(v);
     }
 
     /** A user's tap; the main looper then runs, as between two real taps (ButterKnife drops a tap until it has). */
