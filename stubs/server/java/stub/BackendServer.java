@@ -46,6 +46,8 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Random random = new Random();
     private JsonObject cfg;
+    /** City id -> province and city name, from the region list the app ships (src/main/assets/city.json). */
+    private final Map<String, String> cities = new HashMap<>();
     private JsonObject firstPage;
     private List<String> navDefault;
     private HttpServer http;
@@ -90,6 +92,11 @@ public class BackendServer {
         }
     }
 
+    /** Copies of a table's rows: what the backend stored. */
+    public synchronized List<JsonObject> rows(String table) {
+        return t(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
     /** The last SMS code sent to a mobile: what the user would read on the phone. */
     public synchronized String smsCode(String mobile) {
         List<JsonObject> sent = where("sms", o -> mobile.equals(s(o, "mobile")));
@@ -103,6 +110,18 @@ public class BackendServer {
         try {
             if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
+                return;
+            }
+            if (path.startsWith("/sns/")) {
+                Map<String, String> q = new HashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                    q.put(kv.substring(0, Math.max(0, kv.indexOf('='))), kv.substring(kv.indexOf('=') + 1));
+                }
+                JsonObject r;
+                synchronized (this) {
+                    r = wechat(path.substring(5), q);
+                }
+                send(ex, 200, "application/json;charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/h5/") && path.endsWith(".html")) {
@@ -207,6 +226,13 @@ public class BackendServer {
             }
         }
         t("buys").forEach(b -> b.addProperty("time", now().substring(0, 10)));
+        if (Files.exists(Paths.get("src/main/assets/city.json"))) {
+            for (JsonElement p : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")),
+                    StandardCharsets.UTF_8)).getAsJsonArray()) {
+                p.getAsJsonObject().getAsJsonArray("cityList").forEach(c -> cities.put(s(c.getAsJsonObject(), "id"),
+                        s(p.getAsJsonObject(), "name") + s(c.getAsJsonObject(), "name")));
+            }
+        }
     }
 
     private JsonElement withMedia(JsonElement e) {
@@ -805,7 +831,7 @@ public class BackendServer {
             }
             for (String k : new String[]{"user_sex", "area", "wxid"}) {
                 if (!s(q, k).isEmpty()) {
-                    u.addProperty(k, s(q, k));
+                    u.addProperty(k, "area".equals(k) ? cities.getOrDefault(s(q, k), s(q, k)) : s(q, k));
                 }
             }
             return ok(userInfo(u));
@@ -1623,6 +1649,29 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * WeChat's web sign-in API (sns/oauth2/access_token, sns/userinfo): the code WeChat handed the app stands for the
+     * WeChat user who authorised, so the same code gives the same openid.
+     */
+    private JsonObject wechat(String name, Map<String, String> q) {
+        if ("oauth2/access_token".equals(name) && !q.getOrDefault("code", "").isEmpty() && !q.getOrDefault("appid", "").isEmpty()
+                && "authorization_code".equals(q.get("grant_type"))) {
+            String openId = "o" + java.util.UUID.nameUUIDFromBytes((q.get("appid") + ":" + q.get("code")).getBytes(StandardCharsets.UTF_8))
+                    .toString().replace("-", "").substring(0, 27);
+            String token = "AT" + id() + random.nextInt(100000);
+            t("wx_tokens").add(obj("access_token", token, "openid", openId));
+            return obj("access_token", token, "expires_in", new JsonPrimitive(7200), "refresh_token", "RT" + token, "openid", openId,
+                    "scope", "snsapi_userinfo");
+        }
+        JsonObject token = find("wx_tokens", "access_token", q.get("access_token"));
+        if ("userinfo".equals(name) && token != null && s(token, "openid").equals(q.get("openid"))) {
+            String openId = s(token, "openid");
+            return obj("openid", openId, "nickname", "微信用户" + openId.substring(1, 5), "sex", new JsonPrimitive(0),
+                    "headimgurl", base + "media/wx_" + openId + ".png", "unionid", "u" + openId);
+        }
+        return obj("errcode", new JsonPrimitive("userinfo".equals(name) ? 40001 : 40029), "errmsg", "userinfo".equals(name) ? "invalid credential" : "invalid code");
     }
 
     private JsonObject newOrder(String price, String channel) {

@@ -2,9 +2,16 @@ package com.nornezo.traditional;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lljjcoder.bean.ProvinceBean;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.common.ContextHolder;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,5 +30,16 @@ public class MyApplication extends Application {
         super.onCreate();
         app = this;
         ContextHolder.initial(this);
+        loadProvinces();
+    }
+
+    /** 省市数据（assets/city.json），地区选择用 */
+    private void loadProvinces() {
+        try (Reader in = new InputStreamReader(getAssets().open("city.json"), StandardCharsets.UTF_8)) {
+            Constants.provinces = new Gson().fromJson(in, new TypeToken<List<ProvinceBean>>() {
+            }.getType());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -17,6 +17,10 @@ import java.io.ByteArrayOutputStream;
 public class WXAPIUtil {
 
     private static WXAPIUtil mInstance;
+    /** The app's WeChat app id, registered here and sent to WeChat's sign-in API by WXEntryActivity. */
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    /** WeChat's web API (sns/oauth2/access_token, sns/userinfo). */
+    public static String API_URL = "https://api.weixin.qq.com/";
 
     /**
      * The API object is created and registered only on the first call. Later calls return the same
@@ -25,8 +29,8 @@ public class WXAPIUtil {
     public synchronized static WXAPIUtil getInstance() {
         if (mInstance == null) {
             mInstance = new WXAPIUtil();
-            iwxapi = WXAPIFactory.createWXAPI(MyApplication.app, "YOUR_WECHAT_APP_ID", true);
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID"); // 将应用的appId注册到微信
+            iwxapi = WXAPIFactory.createWXAPI(MyApplication.app, APP_ID, true);
+            iwxapi.registerApp(APP_ID); // 将应用的appId注册到微信
 
         }
         return mInstance;

@@ -46,7 +46,7 @@ public class BaseUiListener implements IUiListener {
                 try {
                     String name = ((JSONObject)o).getString("nickname");
                     String headUrl = ((JSONObject)o).getString("figureurl_qq_2");
-                    EventBus.getDefault().post(new OpenIdSuccessEvent("openidString",name, headUrl ,"2"));
+                    EventBus.getDefault().post(new OpenIdSuccessEvent(token.getOpenId(),name, headUrl ,"2"));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

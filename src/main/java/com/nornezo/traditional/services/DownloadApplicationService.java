@@ -60,7 +60,7 @@ public class DownloadApplicationService extends Service {
         if (download_url != null) {
             download();
         } else {
-            onDestroy();
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -85,7 +85,7 @@ public class DownloadApplicationService extends Service {
                 if (FileUtil.isFileExist(savePath)) {
                     ApkController.installNormal(DownloadApplicationService.this, savePath, null);
                 }
-                onDestroy();
+                stopSelf();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class DownloadApplicationService extends Service {
                 if (e.getExceptionCode() == 416 && s.contains("completely")) {
                     if (FileUtil.isFileExist(savePath)) {
                         ApkController.installNormal(DownloadApplicationService.this, savePath, null);
-                        onDestroy();
+                        stopSelf();
                     }
                 } else {
                     currentNotify.notify_normal_singline(null, R.mipmap.ic_launcher, name, name, "下载失败", false, false, false);
@@ -105,9 +105,9 @@ public class DownloadApplicationService extends Service {
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
                 DownloadProgressDO dpdo = new DownloadProgressDO();
-                int i = (int) current / 1024;
+                int i = (int) (current / 1024);
                 dpdo.setCurrent(i);
-                int i1 = (int) total / 1024;
+                int i1 = (int) (total / 1024);
                 dpdo.setTotal(i1);
                 dpdo.setUploading(isUploading);
                 EventBus.getDefault().post(dpdo);

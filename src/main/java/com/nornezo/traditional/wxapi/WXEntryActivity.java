@@ -75,8 +75,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     private void getAccessToken(String code) {
         StringBuffer sb = new StringBuffer();
-        sb.append("https://api.weixin.qq.com/sns/oauth2/access_token")
-                .append("?appid=").append("YOUR_WX_APP_ID").append("&secret=").append("YOUR_WX_APP_SECRET")
+        sb.append(WXAPIUtil.API_URL).append("sns/oauth2/access_token")
+                .append("?appid=").append(WXAPIUtil.APP_ID).append("&secret=").append("YOUR_WX_APP_SECRET")
                 .append("&code=").append(code).append("&grant_type=authorization_code");
         OkHttpUtils.ResultCallback<String> result = new OkHttpUtils.ResultCallback<String>() {
             @Override
@@ -92,7 +92,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     e.printStackTrace();
                 }
 
-                String url = "https://api.weixin.qq.com/sns/userinfo?" +
+                String url = WXAPIUtil.API_URL + "sns/userinfo?" +
                         "access_token=" + accessToken +
                         "&openid=" + openId;
 

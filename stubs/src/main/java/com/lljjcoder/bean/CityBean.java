@@ -22,11 +22,7 @@ public class CityBean implements Cloneable {
     }
 
     @Override
-    public CityBean clone() {
-        try {
-            return (CityBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public CityBean clone() throws CloneNotSupportedException {
+        return (CityBean) super.clone();
     }
 }

@@ -1,5 +1,7 @@
 package com.nornezo.traditional.model.bean;
 
+import java.util.Objects;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,5 +27,16 @@ public class UserLabelBean extends BaseBean {
 
     public String getTag_name() {
         return tag_name;
+    }
+
+    /** Same label when the tag_id matches, so a label loaded again after paging can be unpicked. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserLabelBean && Objects.equals(tag_id, ((UserLabelBean) o).tag_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(tag_id);
     }
 }

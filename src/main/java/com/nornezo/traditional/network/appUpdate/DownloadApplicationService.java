@@ -68,12 +68,12 @@ public class DownloadApplicationService extends Service {
             if (file.exists()) {
                 ToastUtil.toast("下载完成，保存路径：" + savePath);
                 ApkController.installNormal(DownloadApplicationService.this, savePath, null);
-                onDestroy();
+                stopSelf();
             } else {
                 if (download_url != null) {//如果下载链接不为空
                     download();//调用下载的方法
                 } else {
-                    onDestroy();
+                    stopSelf();
                 }
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class DownloadApplicationService extends Service {
                     }
                 }
                 // 下载完成后注销事件监听
-                onDestroy();
+                stopSelf();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class DownloadApplicationService extends Service {
                             ToastUtil.toast("下载完成，保存路径：" + savePath);
                         }
                         // 下载完成后注销事件监听
-                        onDestroy();
+                        stopSelf();
                     }
                 } else {
                     currentNotify.notify_normal_singline(null, R.mipmap.ic_launcher, name, name, "下载失败", false, false, false);
@@ -134,9 +134,9 @@ public class DownloadApplicationService extends Service {
                 super.onLoading(total, current, isUploading);
                 //total为文件的大小,current为当前已下载的大小
                 DownloadProgressDO dpdo = new DownloadProgressDO();
-                int current_int = (int) current / (1024);
+                int current_int = (int) (current / 1024);
                 dpdo.setCurrent(current_int);//设置当前下载的文件大小
-                int total_int = (int) total / (1024);
+                int total_int = (int) (total / 1024);
                 dpdo.setTotal(total_int);//设置总的文件大小
                 dpdo.setUploading(isUploading);
                 EventBus.getDefault().post(dpdo);//发送事件给页面

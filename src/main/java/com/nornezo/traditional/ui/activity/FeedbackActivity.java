@@ -246,7 +246,7 @@ public class FeedbackActivity extends BaseActivity {
            CosUtil.getInstance().upload(uploadfile,filename,"YOUR_COS_BUCKET",new ICosListener(){
 
                 @Override
-                public void onProgress(long max, long progress) {
+                public void onProgress(long progress, long max) {
                     // Converts to a percentage, e.g. 512 of 2048 bytes gives 25.
                     mProcessingDialog.setProgress((int)(progress*100.0/max));
                 }
@@ -256,7 +256,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     pic_url = url;
                     if (!TextUtils.isEmpty(pic_url)){
-                        pic_url = "http://pic.example/"+pic_url.substring(pic_url.lastIndexOf("/"));
+                        pic_url = "http://pic.example"+pic_url.substring(pic_url.lastIndexOf("/"));
                     }
                     setPicView();
                     mProcessingDialog.dismiss();

@@ -351,6 +351,12 @@ public class LoginPhotoActivity extends BaseActivity {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
+
+                    // No picture (Weibo sends none) or a failed download: log in without it.
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        uploadPic("");
+                    }
                 });
     }
 

@@ -102,7 +102,7 @@ public class NickNameActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 18;
+        return 17;
     }
 
     @Override

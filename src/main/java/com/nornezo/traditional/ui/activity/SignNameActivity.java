@@ -88,7 +88,7 @@ public class SignNameActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 17;
+        return 18;
     }
 
     @Override

@@ -416,7 +416,7 @@ public class UserInfoSetActivity extends BaseActivity {
             }
             CosUtil.getInstance().upload(filePath, fileName, "ytwh-pic-YOUR_APPID", new ICosListener() {
                 @Override
-                public void onProgress(long totalSize, long currentSize) {
+                public void onProgress(long currentSize, long totalSize) {
                     //上传进度
                     mProcessingDialog.setProgress((int)((double) currentSize*100.0/(double) totalSize));
                 }
@@ -428,9 +428,9 @@ public class UserInfoSetActivity extends BaseActivity {
                     if(isAvatar){
                         String tar = url;
                         if(!TextUtils.isEmpty(tar)){
-                            // Only the last path segment of the returned url is kept, including
-                            // its leading slash. For example, "a/b/c.jpg" keeps "/c.jpg".
-                            tar = "http://pic.example/"+ tar.substring(tar.lastIndexOf("/"));
+                            // Only the last path segment of the returned url is kept, e.g.
+                            // "a/b/c.jpg" gives "http://pic.example/c.jpg".
+                            tar = "http://pic.example"+ tar.substring(tar.lastIndexOf("/"));
                         }
                         Constants.userInfoBean.setAvatar(tar);
                         // The bean is saved locally as JSON before the server call. The new image
@@ -454,7 +454,7 @@ public class UserInfoSetActivity extends BaseActivity {
                     }else{
                         String tar = url;
                         if(!TextUtils.isEmpty(tar)){
-                            tar = "http://pic.example/"+ tar.substring(tar.lastIndexOf("/"));
+                            tar = "http://pic.example"+ tar.substring(tar.lastIndexOf("/"));
                         }
                         Constants.userInfoBean.setBackground_pic(tar);
                         String userStr = new Gson().toJson(Constants.userInfoBean);
