@@ -622,6 +622,9 @@ public class AccountTest extends AppTestSupport {
     private void crop(Activity a, int width) throws Exception {
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(width, crop.getIntExtra("outputX", 0));
+        if (crop.hasExtra("aspectX")) {
+            assertEquals(crop.getIntExtra("aspectX", 0) * crop.getIntExtra("outputY", 0), crop.getIntExtra("aspectY", 0) * width);
+        }
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(Paths.get(out.getPath()), new byte[width == 200 ? 1000 : 2000]);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);

@@ -374,10 +374,9 @@ public class UserInfoSetActivity extends BaseActivity {
             cameracuttemp.createNewFile();
 
             cropurl = Uri.fromFile(cameracuttemp);
-            // Integer division: 1242/450 = 2, so the background crop ratio is 2:1. The avatar uses
-            // 1:1.
-            intent.putExtra("aspectX", isAvatar?1:background_w/background_h);
-            intent.putExtra("aspectY", isAvatar?1:1);
+            // The crop box has the output's ratio: 1:1 for the avatar, 1242:450 for the background.
+            intent.putExtra("aspectX", isAvatar?1:background_w);
+            intent.putExtra("aspectY", isAvatar?1:background_h);
 
             intent.putExtra("outputX", isAvatar?head_w:background_w);
             intent.putExtra("outputY", isAvatar?head_h:background_h);
