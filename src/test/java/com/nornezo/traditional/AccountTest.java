@@ -107,6 +107,8 @@ public class AccountTest extends AppTestSupport {
         setStatic(WeiboAPIUtil.class, "mInstance", null);
         setStatic(CosUtil.class, "instance", null);
         DownloadApplicationService.mService = null;
+        calls().values().forEach(CompositeDisposable::dispose);
+        calls().clear();
         Glide.tearDown();
         Field f = ToastUtil.class.getDeclaredField("map");
         f.setAccessible(true);
@@ -563,16 +565,20 @@ public class AccountTest extends AppTestSupport {
         }
     }
 
+    /** The service's calls not yet answered, by listener class. */
     @SuppressWarnings("unchecked")
-    private static int pendingCalls() {
+    private static Map<String, CompositeDisposable> calls() {
         try {
             Field f = IWasuDataApiService.class.getDeclaredField("calls");
             f.setAccessible(true);
-            return ((Map<String, CompositeDisposable>) f.get(IWasuDataApiService.getInstance())).values().stream()
-                    .mapToInt(CompositeDisposable::size).sum();
+            return (Map<String, CompositeDisposable>) f.get(IWasuDataApiService.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static int pendingCalls() {
+        return calls().values().stream().mapToInt(CompositeDisposable::size).sum();
     }
 
     private void click(Activity a, int id) {
