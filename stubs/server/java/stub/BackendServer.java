@@ -90,6 +90,11 @@ public class BackendServer {
         }
     }
 
+    /** A copy of one table of the store (e.g. "reports"), for tests to read what the app sent. */
+    public synchronized List<JsonObject> records(String table) {
+        return new ArrayList<>(t(table));
+    }
+
     /** The last SMS code sent to a mobile: what the user would read on the phone. */
     public synchronized String smsCode(String mobile) {
         List<JsonObject> sent = where("sms", o -> mobile.equals(s(o, "mobile")));

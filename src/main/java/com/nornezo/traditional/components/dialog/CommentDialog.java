@@ -211,6 +211,7 @@ public class CommentDialog extends BasePickerView implements View.OnClickListene
                     for (CommentBean bean : itemBeans) {
                         if (bean.getComment_id().equals(commentId)) {
                             bean.setPrais_points("" + (Integer.valueOf(bean.getPrais_points()) + 1));
+                            commentAdapter.notifyDataSetChanged();
                             break;
                         }
                     }

@@ -37,7 +37,6 @@ import com.nornezo.traditional.interfaces.IInputDialogListener;
 import com.nornezo.traditional.interfaces.IShareDialogListener;
 import com.nornezo.traditional.model.bean.ArticleDetailBean;
 import com.nornezo.traditional.model.bean.CommentBean;
-import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.CommentListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
@@ -158,13 +157,11 @@ public class ArticleDetailActivity extends BaseActivity {
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more does not fetch comments directly. It bumps page and refetches the
-                // detail, and the detail callback requests that page.
                 if (!hasMore) {
                     commentAdapter.loadMoreEnd(true);
                 } else {
                     page++;
-                    getData();
+                    mApiService.getCommentList(article_id, page, 20, apiListener);
                 }
             }
         }, mRecyclerView);
@@ -227,8 +224,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     /**
-     * Each call also reports a play of this article with type "5", so every load-more page sends
-     * another play request.
+     * Also reports a play of this article with type "5".
      */
     private void getData() {
         mApiService.getArticleDetail(Constants.userInfoBean.getUser_id(), article_id, apiListener);
@@ -238,8 +234,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void addHeadView() {
 
-        // The header is built once. Later detail responses, one per load-more, only refresh the
-        // collect state below.
+        // The header is built once. A later detail response only refreshes the collect state below.
         if (headView == null) {
             headView = LayoutInflater.from(this).inflate(R.layout.layout_article_detail, mRecyclerView, false);
 
@@ -304,23 +299,23 @@ public class ArticleDetailActivity extends BaseActivity {
 
             @Override
             public void onTasteClick(Object obj) {
-                LongVideoBean bean = (LongVideoBean) obj;
+                ArticleDetailBean bean = (ArticleDetailBean) obj;
             }
 
             @Override
             public void onLinkClick(Object obj) {
-                LongVideoBean bean = (LongVideoBean) obj;
+                ArticleDetailBean bean = (ArticleDetailBean) obj;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Label", bean.getVideo_id());
+                ClipData clip = ClipData.newPlainText("Label", bean.getArticle_id());
                 clipboard.setPrimaryClip(clip);
                 ToastUtil.toast("地址已复制到系统剪贴板");
             }
 
             @Override
             public void onCollectClick(Object obj) {
-                LongVideoBean bean = (LongVideoBean) obj;
+                ArticleDetailBean bean = (ArticleDetailBean) obj;
                 if (TextUtils.isEmpty(bean.getCollect_id())) {
-                    mApiService.collect(Constants.userInfoBean.getUser_id(), bean.getVideo_id(), "2", apiListener);
+                    mApiService.collect(Constants.userInfoBean.getUser_id(), bean.getArticle_id(), "5", apiListener);
                 } else
                     mApiService.cancelCollect(bean.getCollect_id(), apiListener);
             }

@@ -32,6 +32,7 @@ import com.nornezo.traditional.components.indicator.TabPageIndicator;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.SearchHistoryAdapter;
+import com.nornezo.traditional.ui.adapter.SearchHotAdapter;
 import com.nornezo.traditional.ui.adapter.SearchTabLayoutAdapter;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SearchActivity extends BaseActivity {
     LinearLayout searchHotLayout;
     @BindView(R.id.hot_recycler)
     NestedRecyclerView hot_recycler;
-    private SearchHistoryAdapter searchHotAdapter;
+    private SearchHotAdapter searchHotAdapter;
     @BindView(R.id.ll_history_hot)
     ScrollView ll_history_hot;
     @BindView(R.id.deleteContentImg)
@@ -285,7 +286,7 @@ public class SearchActivity extends BaseActivity {
         hot_recycler.addItemDecoration(itemDecoration);
         hot_recycler.setLayoutManager(flowLayoutManager);
         hot_recycler.setNestedScrollingEnabled(false);
-        searchHotAdapter = new SearchHistoryAdapter(this, hotWords);
+        searchHotAdapter = new SearchHotAdapter(this, hotWords);
         hot_recycler.setAdapter(searchHotAdapter);
         searchHotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void doShareClick(ShortVideoBean shortVideoBean) {
         // The collect state passed to the dialog comes from whether collect_id is non-empty.
-        final Dialog dialog = new ShareDialog.Builder(context, shortVideoBean,
+        final ShareDialog dialog = new ShareDialog.Builder(context, shortVideoBean,
                 !TextUtils.isEmpty(shortVideoBean.getCollect_id()), true, true, true, new IShareDialogListener() {
             @Override
             public void onShareClick(int type, Object data) {
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment {
      * 评论点击
      */
     private void doCommentClick(ShortVideoBean shortVideoBean) {
-        final Dialog dialog = new CommentDialog.Builder(context, shortVideoBean.getVideo_id(), "1").build();
+        final CommentDialog dialog = new CommentDialog.Builder(context, shortVideoBean.getVideo_id(), "1").build();
         dialog.show();
     }
 

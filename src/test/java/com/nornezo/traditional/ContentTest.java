@@ -1,0 +1,212 @@
+package com.nornezo.traditional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.model.bean.UserInfoBean;
+import com.nornezo.traditional.ui.MainActivity;
+import com.nornezo.traditional.ui.activity.*;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/** Watching and finding content: search, long and short videos, articles, web pages, and their actions. */
+@Config(qualifiers = "w360dp-h2400dp")
+public class ContentTest extends AppTestSupport {
+
+    /** The home tab of user 2001, as the launcher leaves a signed-in user. */
+    private MainActivity home() {
+        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("home tab", () -> texts(root(main)).contains("short"));
+        return main;
+    }
+
+    static View root(Activity a) {
+        return a.findViewById(android.R.id.content);
+    }
+
+    static void waitText(Activity a, String text) {
+        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> texts(root(a)).contains(text));
+    }
+
+    /** Taps the first shown view with this text, or the nearest clickable view of its row. */
+    static void tap(Activity a, String text) {
+        waitText(a, text);
+        View target = null;
+        for (View v = find(root(a), text); target == null; v = (View) v.getParent()) {
+            target = clickable(v);
+        }
+        click(target);
+    }
+
+    /** A click, then the main looper runs (ButterKnife ignores a second click before that). */
+    static void click(View v) {
+        v.performClick();
+        waitFor("click", () -> true);
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the shown dialog's fields and taps its button. */
+    static void submit(int button, Object... fieldsAndTexts) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+            ((EditText) d.findViewById((Integer) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
+        }
+        click(d.findViewById(button));
+    }
+
+    /** What the stand-in backend stored, as "user/target/type" rows. */
+    static List<String> records(String table) {
+        return backend.records(table).stream().map(o -> String.join("/", Stream.of("user_id", "target_id", "type")
+                .map(k -> o.has(k) ? o.get(k).getAsString() : "").collect(Collectors.toList()))).collect(Collectors.toList());
+    }
+
+    static void waitRecord(String table, String row) {
+        waitFor(table + " " + row, () -> records(table).contains(row));
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitFor("start of " + cls.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    private OneClassPageActivity operaPage(MainActivity main) {
+        tap(main, "short");
+        LongListActivity list = follow(main, LongListActivity.class);
+        waitText(list, "贵妃醉酒·海岛冰轮");
+        click(((View) find(root(list), "京剧").getParent()).findViewById(R.id.tn_more));
+        OneClassPageActivity one = follow(list, OneClassPageActivity.class);
+        waitText(one, "推荐视频");
+        return one;
+    }
+
+    @Test
+    public void searchShowsRankedHotWordsKeepsHistoryAndOpensResults() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.img_search));
+        SearchActivity search = follow(main, SearchActivity.class);
+        tap(search, "1 贵妃醉酒");
+        assertEquals("贵妃醉酒~~", SharedPreferencesUtils.getInstance().get("s_history"));
+        waitText(search, "贵妃醉酒·海岛冰轮");
+        tap(search, "all");
+        assertEquals(4, ((ViewPager) search.findViewById(R.id.viewPager)).getCurrentItem());
+        tap(search, "贵妃醉酒·海岛冰轮");
+        assertEquals("3001", follow(search, LongVideoDetailActivity.class).getIntent().getStringExtra("video_id"));
+
+        Intent one = new Intent().putExtra("keyWord", "梁祝").putExtra("search_type", "5").putExtra("search_name", "名家戏评");
+        SearchTypeActivity type = Robolectric.buildActivity(SearchTypeActivity.class, one).setup().get();
+        tap(type, "《梁祝》十八相送里的比兴");
+        assertEquals("8003", follow(type, ArticleDetailActivity.class).getIntent().getStringExtra("article_id"));
+    }
+
+    @Test
+    public void longVideoHomeOpensClassPagesAndCelebrities() {
+        MainActivity main = home();
+        OneClassPageActivity one = operaPage(main);
+        assertTrue(texts(root(one)).containsAll(List.of("京剧", "全部视频", "三岔口", "名家", "直播", "名家戏评", "昆曲")));
+        tap(one, "昆曲");
+        waitText(follow(one, OneClassPageActivity.class), "玉簪记·琴挑");
+        tap(main, "frend");
+        waitText(follow(main, MjMtListActivity.class), "越剧院团");
+    }
+
+    @Test
+    public void guideEditorChangesMyNavigationAndOpensSubClasses() {
+        OneClassPageActivity one = operaPage(home());
+        assertTrue(!texts(root(one)).contains("黄梅戏"));
+        click(one.findViewById(R.id.img_catalog));
+        GuideProActivity guide = follow(one, GuideProActivity.class);
+        waitText(guide, "黄梅戏");
+        click(((View) find(guide.findViewById(R.id.my_recycler), "黄梅戏").getParent()).findViewById(R.id.img_status));
+        waitText(one, "黄梅戏");
+        tap(guide, "老生");
+        waitText(follow(guide, TwoClassPageActivity.class), "空城计·我本是卧龙岗散淡的人");
+    }
+
+    @Test
+    public void longVideoDetailPraisesCollectsCommentsReportsAndRecordsThePlay() {
+        OneClassPageActivity one = operaPage(home());
+        tap(one, "贵妃醉酒·海岛冰轮");
+        ActivityController<LongVideoDetailActivity> c = open(LongVideoDetailActivity.class);
+        LongVideoDetailActivity detail = c.get();
+        waitText(detail, "这段海岛冰轮唱得太稳了！");
+        assertTrue(texts(root(detail)).contains("评论(1)"));
+        click(detail.findViewById(R.id.ll_desc));
+        waitText(detail, "霸王别姬·看大王");
+        assertTrue(texts(root(detail)).containsAll(List.of("贵妃醉酒·海岛冰轮", "京剧|梅派 ")));
+
+        click(detail.findViewById(R.id.img_zan));
+        waitFor("praise removed", () -> !records("praises").contains("2001/3001/2"));
+        click(detail.findViewById(R.id.img_zan));
+        waitRecord("praises", "2001/3001/2");
+        click(detail.findViewById(R.id.img_coll));
+        waitRecord("collects", "2001/3001/2");
+
+        click(detail.findViewById(R.id.ll_interaction));
+        click(detail.findViewById(R.id.et_contact));
+        submit(R.id.tv_send, R.id.et_contact, "唱得真好");
+        waitText(detail, "唱得真好");
+        waitRecord("comments", "2001/3001/2");
+
+        click(detail.findViewById(R.id.img_share));
+        tap(detail, "report");
+        submit(R.id.tv_sumbit, R.id.et_reason, "侵权", R.id.et_contact, "13900000001");
+        waitRecord("reports", "2001/3001/2");
+
+        c.pause().stop().destroy();
+        waitFor("play end", () -> backend.records("plays").stream().anyMatch(p -> p.has("progress")));
+    }
+}
