@@ -209,4 +209,72 @@ public class ContentTest extends AppTestSupport {
         c.pause().stop().destroy();
         waitFor("play end", () -> backend.records("plays").stream().anyMatch(p -> p.has("progress")));
     }
+
+    /** The view with this id in the list row that shows text. */
+    static View row(Activity a, String text, int id) {
+        View v = find(root(a), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    @Test
+    public void shortVideosLikeCommentAndOpenTheirMusic() {
+        MainActivity main = home();
+        tap(main, "one");
+        ShoreListActivity list = follow(main, ShoreListActivity.class);
+        tap(list, "后台勾脸三分钟");
+        ShortVideoActivity feed = follow(list, ShortVideoActivity.class);
+        waitText(feed, "后台勾脸三分钟");
+        click(feed.findViewById(R.id.img_zan));
+        waitFor("praise removed", () -> !records("praises").contains("2001/4001/1"));
+        click(feed.findViewById(R.id.img_mesg));
+        waitText(feed, "原来勾脸这么讲究");
+        TextView count = (TextView) row(feed, "原来勾脸这么讲究", R.id.tv_zan_count);
+        assertEquals("0", count.getText().toString());
+        click(row(feed, "原来勾脸这么讲究", R.id.ll_zan));
+        waitFor("comment praise shown", () -> "1".equals(count.getText().toString()));
+        click(feed.findViewById(R.id.img_music));
+        waitText(follow(feed, MusicActivity.class), "夜深沉");
+
+        Intent one = new Intent().putExtra("keyWord", "西皮").putExtra("search_type", "1").putExtra("search_name", "短视频");
+        SearchTypeActivity type = Robolectric.buildActivity(SearchTypeActivity.class, one).setup().get();
+        waitFor("short video result", () -> type.findViewById(R.id.imgItem) != null);
+        click(type.findViewById(R.id.imgItem));
+        ShoreVideoPlayActivity player = follow(type, ShoreVideoPlayActivity.class);
+        waitText(player, "我学的第一段西皮");
+        click(player.findViewById(R.id.img_zan));
+        waitRecord("praises", "2001/4003/1");
+    }
+
+    @Test
+    public void articleListsOpenArticlesWithCommentsAndCollect() {
+        MainActivity main = home();
+        OneClassPageActivity one = operaPage(main);
+        tap(one, "名家戏评");
+        ImageAndTextListActivity tabs = follow(one, ImageAndTextListActivity.class);
+        tap(tabs, "《梁祝》十八相送里的比兴");
+        ArticleDetailActivity article = follow(tabs, ArticleDetailActivity.class);
+        waitText(article, "梁兄真是呆头鹅");
+        assertTrue(texts(root(article)).contains("1条评论"));
+        click(article.findViewById(R.id.img_share));
+        click(article.findViewById(R.id.ll_collect));
+        waitRecord("collects", "2001/8003/5");
+
+        tap(main, "my course");
+        ImageAndTextListProActivity all = follow(main, ImageAndTextListProActivity.class);
+        tap(all, "看懂京剧脸谱的颜色");
+        assertEquals("8004", follow(all, ArticleDetailActivity.class).getIntent().getStringExtra("article_id"));
+    }
+
+    @Test
+    public void webPageShowsItsTitleAndLoadsItsUrl() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_tab4));
+        click(main.findViewById(R.id.rl_about));
+        H5Activity h5 = follow(main, H5Activity.class);
+        assertTrue(texts(root(h5)).contains("关于一通文化"));
+        assertEquals(String.format(Constants.H5_configInfo, "4"), shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }
