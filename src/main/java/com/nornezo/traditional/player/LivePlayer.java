@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import cn.jzvd.JzvdStd;
 
 import com.nornezo.traditional.Constants;
 import com.nornezo.traditional.R;
@@ -16,7 +15,7 @@ import com.nornezo.traditional.components.dialog.NetDialog;
  * Player that asks before playing on network type 1. It forwards back, prepared, completion and
  * error events to an optional OnPlayerListener.
  */
-public  class LivePlayer extends CustomJzvdStd {
+public  class LivePlayer extends JzvdStd {
     private ProgressBar bottom_progress;
     private OnPlayerListener onPlayerListener;
     private Context context;
