@@ -46,6 +46,8 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Random random = new Random();
     private JsonObject cfg;
+    /** City id -> province and city name, from the region list the app ships (src/main/assets/city.json). */
+    private final Map<String, String> cities = new HashMap<>();
     private JsonObject firstPage;
     private List<String> navDefault;
     private HttpServer http;
@@ -90,6 +92,11 @@ public class BackendServer {
         }
     }
 
+    /** Copies of a table's rows: what the backend stored. */
+    public synchronized List<JsonObject> rows(String table) {
+        return t(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
     /** The last SMS code sent to a mobile: what the user would read on the phone. */
     public synchronized String smsCode(String mobile) {
         List<JsonObject> sent = where("sms", o -> mobile.equals(s(o, "mobile")));
@@ -103,6 +110,18 @@ public class BackendServer {
         try {
             if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
+                return;
+            }
+            if (path.startsWith("/sns/")) {
+                Map<String, String> q = new HashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                    q.put(kv.substring(0, Math.max(0, kv.indexOf('='))), kv.substring(kv.indexOf('=') + 1));
+                }
+                JsonObject r;
+                synchronized (this) {
+                    r = wechat(path.substring(5), q);
+                }
+                send(ex, 200, "application/json;charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/h5/") && path.endsWith(".html")) {
@@ -207,6 +226,13 @@ public class BackendServer {
             }
         }
         t("buys").forEach(b -> b.addProperty("time", now().substring(0, 10)));
+        if (Files.exists(Paths.get("src/main/assets/city.json"))) {
+            for (JsonElement p : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")),
+                    StandardCharsets.UTF_8)).getAsJsonArray()) {
+                p.getAsJsonObject().getAsJsonArray("cityList").forEach(c -> cities.put(s(c.getAsJsonObject(), "id"),
+                        s(p.getAsJsonObject(), "name") + s(c.getAsJsonObject(), "name")));
+            }
+        }
     }
 
     private JsonElement withMedia(JsonElement e) {
@@ -537,10 +563,15 @@ public class BackendServer {
         String cid = s(c, "videoset_id");
         JsonObject b = buyRec(viewer, cid);
         return obj("videoset_id", cid, "videoset_name", s(c, "videoset_name"), "videoset_pic", s(c, "videoset_pic"),
-                "videoset_info", s(c, "videoset_info"), "is_charge", s(c, "is_charge"), "price", s(c, "rmb"),
+                "videoset_info", s(c, "videoset_info"), "is_charge", s(c, "is_charge"), "price", coins(c),
                 "effective_time", b == null ? "" : expiry(b), "play", episodes(cid).stream().mapToInt(v -> n(v, "play")).sum(),
                 "number", episodes(cid).size(), "collect_id", collectId(viewer, cid), "time", s(c, "time"),
                 "video_type", "4", "video_id", cid, "slide_title", s(c, "videoset_name"), "slide_pic", s(c, "videoset_pic"), "bind_url", "");
+    }
+
+    /** List rows show a paid course's or live's price in coins; free ones have none. */
+    private static String coins(JsonObject c) {
+        return "1".equals(s(c, "is_charge")) ? s(c, "ytb") : "";
     }
 
     private JsonObject courseDetail(JsonObject c, String viewer) {
@@ -805,7 +836,7 @@ public class BackendServer {
             }
             for (String k : new String[]{"user_sex", "area", "wxid"}) {
                 if (!s(q, k).isEmpty()) {
-                    u.addProperty(k, s(q, k));
+                    u.addProperty(k, "area".equals(k) ? cities.getOrDefault(s(q, k), s(q, k)) : s(q, k));
                 }
             }
             return ok(userInfo(u));
@@ -888,7 +919,7 @@ public class BackendServer {
                     .collect(Collectors.toList())));
             out.add(section("4", "4", "精彩直播", "", where("lives", l -> !"2".equals(s(l, "state"))).stream().map(l -> obj("live_id", s(l, "live_id"),
                     "live_pic", s(l, "live_pic"), "live_title", s(l, "live_title"), "status", liveStatus(l, uid, false), "time", s(l, "live_time"),
-                    "number", n(l, "number"), "price", s(l, "rmb"), "is_charge", s(l, "is_charge"))).collect(Collectors.toList())));
+                    "number", n(l, "number"), "price", coins(l), "is_charge", s(l, "is_charge"))).collect(Collectors.toList())));
             out.add(section("2", "2", "精品课程", "", where("courses", c -> "1".equals(s(c, "boutique"))).stream().map(c -> course(c, uid))
                     .collect(Collectors.toList())));
             for (String subject : t("courses").stream().map(c -> s(c, "subject")).distinct().collect(Collectors.toList())) {
@@ -1335,7 +1366,7 @@ public class BackendServer {
         });
         on("getLeaveMessage", q -> {
             List<JsonObject> list = where("leave_messages", m -> s(m, "celebrity_id").equals(s(q, "celebrity_id")));
-            list.sort(Comparator.comparing((JsonObject m) -> s(m, "time")));
+            list.sort(Comparator.comparing((JsonObject m) -> s(m, "time")).reversed());
             return page(q, list.stream().map(m -> {
                 JsonObject u = user(s(m, "user_id"));
                 return obj("leave_id", s(m, "leave_id"), "user_name", s(u, "user_name"), "avatar", s(u, "avatar"), "time", s(m, "time"),
@@ -1523,7 +1554,7 @@ public class BackendServer {
     private JsonObject liveCourse(JsonObject l, String viewer) {
         JsonObject b = buyRec(viewer, s(l, "live_id"));
         return obj("live_id", s(l, "live_id"), "live_pic", s(l, "live_pic"), "live_title", s(l, "live_title"), "status", liveStatus(l, viewer, false),
-                "time", s(l, "live_time"), "number", n(l, "number"), "price", s(l, "rmb"), "is_charge", s(l, "is_charge"),
+                "time", s(l, "live_time"), "number", n(l, "number"), "price", coins(l), "is_charge", s(l, "is_charge"),
                 "effective_time", b == null ? "" : expiry(b), "collect_id", collectId(viewer, s(l, "live_id")), "video_type", "3", "video_id", s(l, "live_id"));
     }
 
@@ -1623,6 +1654,29 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * WeChat's web sign-in API (sns/oauth2/access_token, sns/userinfo): the code WeChat handed the app stands for the
+     * WeChat user who authorised, so the same code gives the same openid.
+     */
+    private JsonObject wechat(String name, Map<String, String> q) {
+        if ("oauth2/access_token".equals(name) && !q.getOrDefault("code", "").isEmpty() && !q.getOrDefault("appid", "").isEmpty()
+                && "authorization_code".equals(q.get("grant_type"))) {
+            String openId = "o" + java.util.UUID.nameUUIDFromBytes((q.get("appid") + ":" + q.get("code")).getBytes(StandardCharsets.UTF_8))
+                    .toString().replace("-", "").substring(0, 27);
+            String token = "AT" + id() + random.nextInt(100000);
+            t("wx_tokens").add(obj("access_token", token, "openid", openId));
+            return obj("access_token", token, "expires_in", new JsonPrimitive(7200), "refresh_token", "RT" + token, "openid", openId,
+                    "scope", "snsapi_userinfo");
+        }
+        JsonObject token = find("wx_tokens", "access_token", q.get("access_token"));
+        if ("userinfo".equals(name) && token != null && s(token, "openid").equals(q.get("openid"))) {
+            String openId = s(token, "openid");
+            return obj("openid", openId, "nickname", "微信用户" + openId.substring(1, 5), "sex", new JsonPrimitive(0),
+                    "headimgurl", base + "media/wx_" + openId + ".png", "unionid", "u" + openId);
+        }
+        return obj("errcode", new JsonPrimitive("userinfo".equals(name) ? 40001 : 40029), "errmsg", "userinfo".equals(name) ? "invalid credential" : "invalid code");
     }
 
     private JsonObject newOrder(String price, String channel) {
