@@ -25,7 +25,8 @@ public class AppRoomServer {
 
     /** Room id to the room as the server answers it, plus its group, type and password. */
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
-    private int nextRoom = 880001;
+    /** Room ids are unique in the process, as the real server's are (the SDK caches room answers by id). */
+    private static int nextRoom = 880001;
     private HttpServer http;
 
     /** Starts on a free port; returns the base address (ending in /appserver/). */

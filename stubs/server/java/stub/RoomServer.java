@@ -67,6 +67,11 @@ public class RoomServer {
         }
     }
 
+    /** Uids in room rid, in joining order. */
+    public synchronized List<String> members(String rid) {
+        return new ArrayList<>(rooms.getOrDefault(rid, new LinkedHashMap<>()).keySet());
+    }
+
     /** Uids in room rid that push. */
     public synchronized List<String> pushers(String rid) {
         List<String> out = new ArrayList<>();
@@ -166,8 +171,11 @@ public class RoomServer {
         m.pushing = push != 1;
         m.playing = play != 1;
         m.playStreamMode = cmd.get("play_stream_mode").getAsInt();
-        if (cmd.has("push_url_turnp")) {
+        if (cmd.has("push_url_turnp") && !cmd.get("push_url_turnp").getAsString().isEmpty()) {
             m.pushUrl = cmd.get("push_url_turnp").getAsString();
+        } else if (m.pushUrl == null) {
+            // no turnp address of the app's own: the server gives one
+            m.pushUrl = "rtmp://127.0.0.1:1935/live/" + rid + "_" + uid;
         }
         if (cmd.has("cdn_play_url")) {
             m.cdnUrl = cmd.get("cdn_play_url").getAsString();

@@ -40,9 +40,14 @@ public class SignalServer {
         return url;
     }
 
+    /** Stops the server; netty's graceful shutdown (seconds) finishes on a background thread. */
     public synchronized void stop() {
         if (server != null) {
-            server.stop();
+            SocketIOServer running = server;
+            server = null;
+            Thread stopper = new Thread(running::stop, "signal-server-stop");
+            stopper.setDaemon(true);
+            stopper.start();
         }
     }
 

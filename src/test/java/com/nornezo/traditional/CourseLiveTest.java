@@ -161,7 +161,7 @@ public class CourseLiveTest extends AppTestSupport {
         waitFor("followed", () -> "已关注".equals(((TextView) att.findViewById(R.id.tv_att)).getText().toString()));
         assertTrue(row("follows", r -> "2001".equals(r.get("user_id").getAsString()) && "1002".equals(r.get("target_id").getAsString())) != null);
         click(seek(square, 0, "牡丹亭选段回看"));
-        follow(square, LiveDetailSystemActivity.class);
+        follow(square, LiveDetailCelebrityActivity.class);
     }
 
     @Test

@@ -7,22 +7,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
 import com.nornezo.traditional.liveroom.Config;
 import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.ui.activity.LiveRoomActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixnefen.pi_iroom.PIiRoomPeer;
+import com.ixnefen.pi_iroom.core.AbstractPeer;
+import com.ixnefen.pi_iroom.SimplePeerCallback;
+import com.nornezo.traditional.liveroom.ChatView;
+import com.nornezo.traditional.liveroom.SimpleChatPresenter;
+import com.nornezo.traditional.liveroom.app_server.RoomInfo;
+import com.nornezo.traditional.panel.PanelManage;
+import com.nornezo.traditional.ui.activity.LiveDetailCelebrityActivity;
+import com.nornezo.traditional.ui.activity.LiveRoomEndActivity;
+import com.nornezo.traditional.ui.activity.LiveSquareActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.Map;
 
 import stub.AppRoomServer;
 import stub.RoomServer;
@@ -49,8 +76,26 @@ public class LiveRoomTest extends AppTestSupport {
         System.setProperty("cos.endpoint", storage.getBaseUrl());
     }
 
+    /** Screens with a room peer, shut down after each test as leaving does (their threads outlive the test otherwise). */
+    private final List<Activity> peers = new ArrayList<>();
+
     @After
-    public void stopLiveServers() {
+    public void stopLiveServers() throws Exception {
+        for (Activity a : peers) {
+            if (worker(a).isShutdown()) {
+                // left already
+            } else if (a instanceof LiveRoomActivity && Boolean.TRUE.equals(field(a, "isStartLive"))) {
+                // ended as the presenter ends it, up to the end screen (its answer must not reach the next test)
+                a.findViewById(R.id.btn_chat_back).performClick();
+                waitFor("the end screen", () -> {
+                    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    return next != null && next.getComponent().getClassName().equals(LiveRoomEndActivity.class.getName());
+                });
+            } else {
+                ((PIiRoomPeer) field(a, "mPeer")).forceShutdown();
+            }
+            waitFor("peer shut down", worker(a)::isTerminated);
+        }
         roomServer.stop();
         signals.stop();
         appServer.stop();
@@ -65,6 +110,7 @@ public class LiveRoomTest extends AppTestSupport {
     private LiveRoomActivity goLive() throws Exception {
         login("1001");
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        peers.add(room);
         ((EditText) room.findViewById(R.id.et_title)).setText("昆曲夜课");
         room.findViewById(R.id.btns_cover).performClick();
         room.findViewById(R.id.tv_picture).performClick();
@@ -72,29 +118,217 @@ public class LiveRoomTest extends AppTestSupport {
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[] {1, 2, 3});
         shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         waitFor("cover uploaded", () -> room.findViewById(R.id.layout_create).getVisibility() == View.VISIBLE
-                && getField(room, "cover") != null);
+                && !TextUtils.isEmpty((String) field(room, "cover")));
         ((EditText) room.findViewById(R.id.et_one_pirce)).setText("30");
         room.findViewById(R.id.tv_begin).performClick();
-        waitFor("live published", () -> Boolean.TRUE.equals(getField(room, "isStartLive")));
+        waitFor("live published", () -> Boolean.TRUE.equals(field(room, "isStartLive")));
         return room;
     }
 
-    static Object getField(Object target, String name) {
-        try {
-            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** A field of target, declared by its class or a superclass. */
+    static Object field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** A viewer (user 2001, on another phone) opens the on-air live from the live square's celebrity tab. */
+    private LiveDetailCelebrityActivity watch(LiveRoomActivity room) throws Exception {
+        login("2001");
+        otherPhone();
+        PanelManage.getInstance().PushView(27, null);
+        square = follow(room, LiveSquareActivity.class);
+        ((ViewPager) square.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View[] row = new View[1];
+        View decor = square.getWindow().getDecorView();
+        waitFor("the live listed", () -> (row[0] = find(decor, "昆曲夜课")) != null);
+        View v = row[0];
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(R.id.imgItem).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the live's screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LiveDetailCelebrityActivity.class.getName(), next[0].getComponent().getClassName());
+        viewerScreen = Robolectric.buildActivity(LiveDetailCelebrityActivity.class, next[0]).setup();
+        LiveDetailCelebrityActivity viewer = viewerScreen.get();
+        peers.add(viewer);
+        return viewer;
+    }
+
+    private LiveSquareActivity square;
+    private ActivityController<LiveDetailCelebrityActivity> viewerScreen;
+
+    /** The one-streaming-peer guard of the SDK is per phone; the viewer's phone has none running. */
+    private static void otherPhone() throws Exception {
+        setStatic(AbstractPeer.class, "streamingActive", false);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, FrameLayout> windows(Activity a) {
+        return (Map<String, FrameLayout>) field(a, "mSdkViews");
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void viewerWatchesTheLiveSendsAHeartAndLeaves() throws Exception {
+        LiveRoomActivity room = goLive();
+        String presenter = uid(room);
+        LiveDetailCelebrityActivity viewer = watch(room);
+        waitFor("the presenter's window", () -> windows(viewer).containsKey(presenter));
+        assertTrue(windows(viewer).get(presenter).getParent() == viewer.findViewById(R.id.rootLayout));
+        assertEquals(Arrays.asList(presenter, uid(viewer)),
+                roomServer.members((String) field(room, "mRoomId")));
+        viewer.findViewById(R.id.img_zan).performClick();
+        assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.ll_love)).getChildCount());
+        viewer.findViewById(R.id.img_back).performClick();
+        viewerScreen.pause().stop().destroy();
+        waitFor("the viewer left the room", () -> worker(viewer).isTerminated());
+        assertEquals(Arrays.asList(presenter), roomServer.members((String) field(room, "mRoomId")));
+        assertTrue(viewer.isFinishing());
+        assertTrue("the screen below stays", !square.isFinishing());
+    }
+
+    @Test
+    public void inviteReachesTheViewerWhoJoinsAsCoHost() throws Exception {
+        LiveRoomActivity room = goLive();
+        LiveDetailCelebrityActivity viewer = watch(room);
+        String presenter = uid(room);
+        waitFor("watching", () -> windows(viewer).containsKey(presenter));
+        room.findViewById(R.id.img_live_lanmai).performClick();
+        waitFor("reason asked", () -> room.findViewById(R.id.tvReason) != null);
+        ((EditText) room.findViewById(R.id.tvReason)).setText("合唱《游园》");
+        room.findViewById(R.id.tv_invite).performClick();
+        View[] name = new View[1];
+        waitFor("viewer offered", () -> (name[0] = find(room.getWindow().getDecorView(), "戏迷小李")) != null);
+        ((View) name[0].getParent()).findViewById(R.id.tv_invite).performClick();
+        View[] reason = new View[1];
+        waitFor("invite received", () -> (reason[0] = find(viewer.getWindow().getDecorView(), "合唱《游园》")) != null);
+        ((View) reason[0].getParent()).findViewById(R.id.tv_accept).performClick();
+        String coHost = uid(viewer);
+        waitFor("co-host's window at the presenter", () -> windows(room).containsKey(coHost));
+        assertEquals(Arrays.asList(presenter, coHost), roomServer.pushers((String) field(room, "mRoomId")));
+        viewer.findViewById(R.id.btn_chat_back).performClick();
+        waitFor("co-host's window gone", () -> !windows(room).containsKey(coHost) && windows(room).containsKey(presenter));
+        assertEquals(1, ((ViewGroup) room.findViewById(R.id.rootLayout)).getChildCount());
+    }
+
+    @Test
+    public void endingTheLiveShowsTheEndScreenWithItsFigures() throws Exception {
+        LiveRoomActivity room = goLive();
+        LiveDetailCelebrityActivity viewer = watch(room);
+        viewer.findViewById(R.id.img_zan).performClick();
+        String live = uid(room);
+        waitFor("liked", () -> backend.rows("praises").stream().anyMatch(p -> p.get("target_id").getAsString().equals(live)));
+        waitFor("watching", () -> !windows(viewer).isEmpty());
+        long onAir = System.currentTimeMillis() + 1000;
+        waitFor("a second on air (the server counts the length in seconds)", () -> System.currentTimeMillis() >= onAir);
+        room.findViewById(R.id.btn_chat_back).performClick();
+        LiveRoomEndActivity end = follow(room, LiveRoomEndActivity.class);
+        String started = backend.rows("lives").stream().filter(l -> l.get("live_id").getAsString().equals(live))
+                .findFirst().get().get("live_time").getAsString();
+        assertEquals(Arrays.asList(started, "00:00:0", "0", "1", "1"), Arrays.asList(text(end, R.id.tv_live_time),
+                text(end, R.id.tv_live_length).substring(0, 7), text(end, R.id.tv_live_money), text(end, R.id.tv_live_people),
+                text(end, R.id.tv_live_zan)));
+        assertTrue(roomServer.pushers((String) field(room, "mRoomId")).isEmpty());
+        waitFor("the viewer left on the presenter's leave", () -> worker(viewer).isTerminated());
+    }
+
+    /** The room peer's worker thread of a screen; it ends when the peer has left. */
+    static ExecutorService worker(Activity a) {
+        return (ExecutorService) field(field(field(a, "mPeer"), "core"), "executor");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void presenterGoesLiveAndIsPublished() throws Exception {
         LiveRoomActivity room = goLive();
-        String roomId = (String) getField(room, "mRoomId");
-        assertTrue(appServer.room(roomId) != null);
+        String roomId = (String) field(room, "mRoomId");
+        String presenter = uid(room);
+        assertEquals(presenter, appServer.room(roomId).get("creator_uid").getAsString());
+        assertEquals(Arrays.asList(presenter), roomServer.pushers(roomId));
+        JsonObject live = backend.rows("lives").stream().filter(l -> l.get("live_id").getAsString().equals(presenter)).findFirst().get();
+        assertEquals(Arrays.asList(roomId, Config.cdnPlayUrl + roomId + Config.Urlpbsize, "1", "昆曲夜课", "1001"),
+                Arrays.asList(live.get("room_id").getAsString(), live.get("live_url").getAsString(), live.get("state").getAsString(),
+                        live.get("live_title").getAsString(), live.get("user_id").getAsString()));
         assertEquals(View.INVISIBLE, room.findViewById(R.id.layout_create).getVisibility());
+        assertEquals(Arrays.asList(presenter), new ArrayList<>(windows(room).keySet()));
+        waitFor("the live's timer", () -> "00:02".equals(text(room, R.id.tv_time)));
+        assertEquals("0", text(room, R.id.tv_viewer));
+    }
+
+    /** The room is created with the password as password and the stream size as given (the arguments were shifted by one). */
+    @Test
+    public void createdRoomCarriesPasswordAndStreamSize() {
+        RoomInfo[] created = new RoomInfo[1];
+        ChatView view = (ChatView) Proxy.newProxyInstance(ChatView.class.getClassLoader(), new Class<?>[] {ChatView.class}, (p, m, a) -> {
+            if (m.getName().equals("onStartJoin")) {
+                created[0] = (RoomInfo) a[0];
+            }
+            return m.getReturnType() == boolean.class ? false : null;
+        });
+        new SimpleChatPresenter(view).createRoom("梅花", 720, 1280);
+        waitFor("room created", () -> created[0] != null);
+        JsonObject room = appServer.room(created[0].getRoom_id());
+        assertEquals(Arrays.asList("梅花", "720", "1280", "", "true"), Arrays.asList(room.get("password").getAsString(),
+                room.get("stream_height").getAsString(), room.get("stream_width").getAsString(), room.get("extra_info").getAsString(),
+                room.get("locked").getAsString()));
+    }
+
+    /** Seven windows take three rows of the screen: none is placed below it. */
+    @Test
+    public void sevenWindowsStayOnScreen() throws Exception {
+        login("1001");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        peers.add(room);
+        SimplePeerCallback callback = (SimplePeerCallback) field(room, "mSimplePeerCallback");
+        List<FrameLayout> windows = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            windows.add((FrameLayout) callback.createWindowContainer("880000", "u" + i, null));
+        }
+        int cell = ((FrameLayout.LayoutParams) windows.get(0).getLayoutParams()).height;
+        for (FrameLayout w : windows) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) w.getLayoutParams();
+            assertTrue(lp.topMargin + lp.height <= 3 * cell + 3);
+        }
+    }
+
+    /** A live that ended leaves the phone's SDK free: the next live is not refused as a second streaming peer (2030). */
+    @Test
+    public void nextLiveAfterAnEndedOneIsNotRefused() throws Exception {
+        LiveRoomActivity first = goLive();
+        first.findViewById(R.id.btn_chat_back).performClick();
+        waitFor("the ended live's screen closed", () -> worker(first).isTerminated() && first.isFinishing());
+        goLive();
+    }
+
+    private static String uid(Activity a) {
+        return ((SimpleChatPresenter) field(a, "mPresenter")).getUid();
     }
 }

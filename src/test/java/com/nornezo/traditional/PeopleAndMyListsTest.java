@@ -329,7 +329,7 @@ public class PeopleAndMyListsTest extends AppTestSupport {
         waitFor("lives", () -> texts(rv).contains("观众：905"));
         assertTrue(texts(rv).containsAll(Arrays.asList("2024-04-20 20:00:00", "收益：0", "点赞：0")));
         row(rv, 0).performClick();
-        pushes.assertLast(29, "live_id", "6005");
+        pushes.assertLast(28, "live_id", "6005");
     }
 
     @Test

@@ -91,6 +91,8 @@ public class RoomPeer implements SigMessageListener {
   volatile SignalingClient2 sdkSignaling;
   private volatile SocketIOApi socketIo;
   private volatile ChangeRefreshResultSpec.Sig sig;
+  /** Rooms the app asked signalling for (viewerConnectSig), kept until the signalling address is known. */
+  private List<String> sigRooms;
 
   /** By play target key. */
   final Map<String, PeerPlayer> players = new ConcurrentHashMap<>();
@@ -279,6 +281,9 @@ public class RoomPeer implements SigMessageListener {
     }
     if (result.sig() != null) {
       sig = result.sig();
+      if (sdkSignaling == null && sigRooms != null) {
+        startSdkSignaling(sigRooms);
+      }
     }
     if (result.acth() != null && transcoder != null) {
       transcoder.handleAudioCaptureThresholds(result.acth());
@@ -439,18 +444,18 @@ public class RoomPeer implements SigMessageListener {
 
   /**
    * Signalling for rooms joined without it (a viewer answered from the preload cache), allowed
-   * when enableSdkSigWhenRSCache.
+   * when enableSdkSigWhenRSCache. Asked before the join's answer came, it starts with that answer.
    */
   void updateCmdSpecs(List<CmdSpec> cmds, String extraParams) {
     executor.execute(() -> {
       if (destroyed || !config.enableSdkSigWhenRSCache()) {
         return;
       }
-      List<String> rooms = new ArrayList<>();
+      sigRooms = new ArrayList<>();
       for (CmdSpec cmd : cmds) {
-        rooms.add(cmd.getSrid());
+        sigRooms.add(cmd.getSrid());
       }
-      startSdkSignaling(rooms);
+      startSdkSignaling(sigRooms);
     });
   }
 
@@ -459,6 +464,7 @@ public class RoomPeer implements SigMessageListener {
   }
 
   private void disconnectSignaling() {
+    sigRooms = null;
     if (sdkSignaling != null) {
       sdkSignaling.disconnect();
       sdkSignaling = null;

@@ -96,13 +96,13 @@ public class Tools {
         if (!TextUtils.isEmpty(live_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("live_id", live_id);
-            PanelManage.getInstance().PushView(29, bundle);
+            PanelManage.getInstance().PushView(28, bundle);
         }
     }
 
     /**
      * status must not be null. A status containing 预约 or 预告 opens panel 68 and anything else opens
-     * panel 29. follow_id is passed through even when null.
+     * panel 28. follow_id is passed through even when null.
      */
     public static void gotoLiveDetailCelebrityPlay(String live_id, String follow_id, String status) {
         if (!TextUtils.isEmpty(live_id)) {
@@ -112,7 +112,7 @@ public class Tools {
             if (status.contains("预约") || status.contains("预告")) {
                 PanelManage.getInstance().PushView(68, bundle);
             } else {
-                PanelManage.getInstance().PushView(29, bundle);
+                PanelManage.getInstance().PushView(28, bundle);
             }
         }
     }

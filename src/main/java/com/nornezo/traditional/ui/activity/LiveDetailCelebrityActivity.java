@@ -812,7 +812,10 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
 
         @Override
         public void onLeftAlliRoom() {
-            PanelManage.getInstance().PopView(null);
+            // A screen already closed (back, then leaveRoom from onDestroy) must not close the one below it.
+            if (!isFinishing()) {
+                PanelManage.getInstance().PopView(null);
+            }
         }
 
         @Override
@@ -853,7 +856,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
      * Lays out one window per peer in a grid ordered by each uid's slot from the SDK, so the
      * screen order follows the room's slot order rather than HashMap order. One window fills width
      * by window-plus-status-bar height. Two windows sit side by side 130dp from the top, each half
-     * the width. With more windows, col = ceil(sqrt(count)) and row = (count + 1) / col. For
+     * the width. With more windows, col = ceil(sqrt(count)) and row = ceil(count / col). For
      * example, 5 windows give col 3 and row 2. Each tile is W/3 wide and H/3 tall (width times the
      * H/W ratio). Tile 4 lands at top H/2 and left W/3.
      */
@@ -892,7 +895,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
             //列数为根号count
             int col = (int) Math.ceil(Math.sqrt(count));
             //行数由count/（((int) Math.ceil(Math.sqrt(count))）得出
-            int row = (count + 1) / col;
+            int row = (count + col - 1) / col;
             //大小高宽的一个等比
             double proportion = totalHeightD / totalWidthD;
             //每个frameLayouts的宽
@@ -1199,7 +1202,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
         InviteUserDialog inviteUserDialog = new InviteUserDialog.Builder(context, list, message, new InviteUserDialog.OnSelectListener() {
             @Override
             public void onItemClick(LiveInviteBean data) {
-                sendLianMaiMessage(data, "jion");
+                sendLianMaiMessage(data, "join");
             }
         }).build();
         inviteUserDialog.show();

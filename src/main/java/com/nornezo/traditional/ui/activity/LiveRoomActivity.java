@@ -334,10 +334,9 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
             setParams(views.get(0), 0, 0, (int) width, (int) height);
         } else {
             int total = mSdkViews.size();
-            // Grid size example: 5 streams give column = ceil(sqrt 5) = 3 and row = (5 + 1) / 3 =
-            // 2.
+            // Grid size example: 5 streams give column = ceil(sqrt 5) = 3 and row = ceil(5 / 3) = 2.
             int column = (int) Math.ceil(Math.sqrt(total));
-            int row = (total + 1) / column;
+            int row = (total + column - 1) / column;
             double w = width / column;
             // Cells keep the screen aspect ratio. On 1080x1920 with 3 columns, w = 360 and h =
             // 640.
