@@ -9,10 +9,14 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nornezo.traditional.AppTestSupport;
+import com.nornezo.traditional.LiveRoomTest;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.SplashActivity;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.ui.MainActivity;
+import com.nornezo.traditional.ui.activity.LiveDetailCelebrityActivity;
+import com.nornezo.traditional.ui.activity.LiveRoomActivity;
+import com.nornezo.traditional.ui.activity.LiveRoomEndActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
 
 import org.junit.Test;
@@ -50,6 +54,29 @@ public class StartApp extends AppTestSupport {
             waitFor(names[i], () -> true);
             waitFor(names[i], () -> texts(content).size() > 4);
             show(main, "main: " + names[i]);
+        }
+    }
+
+    /** The live room: a presenter goes live, a viewer watches and is invited up as co-host, the live ends. */
+    @Test
+    public void liveRoom() throws Exception {
+        LiveRoomTest live = new LiveRoomTest();
+        live.startLiveServers();
+        try {
+            LiveRoomActivity room = live.goLive();
+            show(room, "presenter on air");
+            LiveDetailCelebrityActivity viewer = live.watch(room);
+            waitFor("the presenter's window", () -> LiveRoomTest.windows(viewer).containsKey(LiveRoomTest.uid(room)));
+            show(viewer, "viewer watching");
+            View invite = live.invite(room, viewer, "合唱《游园》");
+            show(viewer, "invite received");
+            invite.findViewById(R.id.tv_accept).performClick();
+            waitFor("the co-host's window", () -> LiveRoomTest.windows(room).containsKey(LiveRoomTest.uid(viewer)));
+            show(room, "presenter with the co-host");
+            room.findViewById(R.id.btn_chat_back).performClick();
+            show(follow(room, LiveRoomEndActivity.class), "live ended");
+        } finally {
+            live.stopLiveServers();
         }
     }
 

@@ -95,6 +95,7 @@ public class CourseLiveTest extends AppTestSupport {
         tap(sheet(detail).findViewById(R.id.tv_pay));
         waitFor("bought", () -> detail.findViewById(R.id.layout_play).getVisibility() == View.VISIBLE);
         assertEquals("0", user("2001").get("ytb").getAsString());
+        forgetToast("收藏成功");
         tap(detail.findViewById(R.id.layout_coll));
         waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", row("collects", r -> "5001".equals(r.get("target_id").getAsString())).get("type").getAsString());
@@ -135,6 +136,7 @@ public class CourseLiveTest extends AppTestSupport {
         waitFor("comment", () -> texts(play.findViewById(R.id.layout_info)).contains("讲得真好"));
         tap(player.collButton);
         waitFor("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        forgetToast("收藏成功");
         tap(play.findViewById(R.id.layout_coll));
         waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", row("collects", r -> "5002".equals(r.get("target_id").getAsString())).get("type").getAsString());
@@ -374,5 +376,17 @@ public class CourseLiveTest extends AppTestSupport {
 
     private static JsonObject user(String id) {
         return row("users", r -> id.equals(r.get("user_id").getAsString()));
+    }
+
+    /** ToastUtil drops a text shown in the last 3 s of wall time, also by an earlier test; forgets that it was shown. */
+    @SuppressWarnings("unchecked")
+    private static void forgetToast(String text) {
+        try {
+            java.lang.reflect.Field shown = com.nornezo.traditional.common.ToastUtil.class.getDeclaredField("map");
+            shown.setAccessible(true);
+            ((com.nornezo.traditional.common.SoftHashMap<String, Long>) shown.get(null)).remove(text);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -107,7 +107,7 @@ public class LiveRoomTest extends AppTestSupport {
     }
 
     /** Title and an album cover filled in, then start pressed; waits until the live is published. */
-    private LiveRoomActivity goLive() throws Exception {
+    public LiveRoomActivity goLive() throws Exception {
         login("1001");
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
         peers.add(room);
@@ -144,7 +144,7 @@ public class LiveRoomTest extends AppTestSupport {
     }
 
     /** A viewer (user 2001, on another phone) opens the on-air live from the live square's celebrity tab. */
-    private LiveDetailCelebrityActivity watch(LiveRoomActivity room) throws Exception {
+    public LiveDetailCelebrityActivity watch(LiveRoomActivity room) throws Exception {
         login("2001");
         otherPhone();
         PanelManage.getInstance().PushView(27, null);
@@ -176,7 +176,7 @@ public class LiveRoomTest extends AppTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, FrameLayout> windows(Activity a) {
+    public static Map<String, FrameLayout> windows(Activity a) {
         return (Map<String, FrameLayout>) field(a, "mSdkViews");
     }
 
@@ -212,22 +212,27 @@ public class LiveRoomTest extends AppTestSupport {
         assertTrue("the screen below stays", !square.isFinishing());
     }
 
+    /** The presenter invites viewer 2001 (戏迷小李) with a reason; returns the invite's row on the viewer's screen. */
+    public View invite(LiveRoomActivity room, LiveDetailCelebrityActivity viewer, String why) {
+        room.findViewById(R.id.img_live_lanmai).performClick();
+        waitFor("reason asked", () -> room.findViewById(R.id.tvReason) != null);
+        ((EditText) room.findViewById(R.id.tvReason)).setText(why);
+        room.findViewById(R.id.tv_invite).performClick();
+        View[] name = new View[1];
+        waitFor("viewer offered", () -> (name[0] = find(room.getWindow().getDecorView(), "戏迷小李")) != null);
+        ((View) name[0].getParent()).findViewById(R.id.tv_invite).performClick();
+        View[] reason = new View[1];
+        waitFor("invite received", () -> (reason[0] = find(viewer.getWindow().getDecorView(), why)) != null);
+        return (View) reason[0].getParent();
+    }
+
     @Test
     public void inviteReachesTheViewerWhoJoinsAsCoHost() throws Exception {
         LiveRoomActivity room = goLive();
         LiveDetailCelebrityActivity viewer = watch(room);
         String presenter = uid(room);
         waitFor("watching", () -> windows(viewer).containsKey(presenter));
-        room.findViewById(R.id.img_live_lanmai).performClick();
-        waitFor("reason asked", () -> room.findViewById(R.id.tvReason) != null);
-        ((EditText) room.findViewById(R.id.tvReason)).setText("合唱《游园》");
-        room.findViewById(R.id.tv_invite).performClick();
-        View[] name = new View[1];
-        waitFor("viewer offered", () -> (name[0] = find(room.getWindow().getDecorView(), "戏迷小李")) != null);
-        ((View) name[0].getParent()).findViewById(R.id.tv_invite).performClick();
-        View[] reason = new View[1];
-        waitFor("invite received", () -> (reason[0] = find(viewer.getWindow().getDecorView(), "合唱《游园》")) != null);
-        ((View) reason[0].getParent()).findViewById(R.id.tv_accept).performClick();
+        invite(room, viewer, "合唱《游园》").findViewById(R.id.tv_accept).performClick();
         String coHost = uid(viewer);
         waitFor("co-host's window at the presenter", () -> windows(room).containsKey(coHost));
         assertEquals(Arrays.asList(presenter, coHost), roomServer.pushers((String) field(room, "mRoomId")));
@@ -328,7 +333,7 @@ public class LiveRoomTest extends AppTestSupport {
         goLive();
     }
 
-    private static String uid(Activity a) {
+    public static String uid(Activity a) {
         return ((SimpleChatPresenter) field(a, "mPresenter")).getUid();
     }
 }

@@ -299,6 +299,7 @@ public class PeopleAndMyListsTest extends AppTestSupport {
         assertEquals(Arrays.asList("5002"), keys(tab(pager, 3), CourseBean::getVideoset_id));
         RecyclerView longs = tab(pager, 1);
         assertEquals(Arrays.asList("3005"), keys(longs, LongVideoBean::getVideo_id));
+        forgetToast("删除成功");
         delete(longs, 0);
         waitFor("deleted", () -> data(longs).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -374,5 +375,17 @@ public class PeopleAndMyListsTest extends AppTestSupport {
         RecyclerView empty = messages.findViewById(R.id.recyclerView);
         waitFor("empty view", () -> ((BaseQuickAdapter<?, ?>) empty.getAdapter()).getEmptyView() != null);
         assertTrue(data(empty).isEmpty());
+    }
+
+    /** ToastUtil drops a text shown in the last 3 s of wall time, also by an earlier test; forgets that it was shown. */
+    @SuppressWarnings("unchecked")
+    private static void forgetToast(String text) {
+        try {
+            java.lang.reflect.Field shown = com.nornezo.traditional.common.ToastUtil.class.getDeclaredField("map");
+            shown.setAccessible(true);
+            ((com.nornezo.traditional.common.SoftHashMap<String, Long>) shown.get(null)).remove(text);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
