@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -62,6 +64,10 @@ public class LiveRoomTest extends AppTestSupport {
     private SignalServer signals;
     private RoomServer roomServer;
     private StorageServer storage;
+    /** Screens with a room peer, shut down after each test as leaving does (their threads outlive the test otherwise). */
+    private final List<Activity> peers = new ArrayList<>();
+    private LiveSquareActivity square;
+    private ActivityController<LiveDetailCelebrityActivity> viewerScreen;
 
     @Before
     public void startLiveServers() throws Exception {
@@ -76,9 +82,6 @@ public class LiveRoomTest extends AppTestSupport {
         System.setProperty("cos.endpoint", storage.getBaseUrl());
     }
 
-    /** Screens with a room peer, shut down after each test as leaving does (their threads outlive the test otherwise). */
-    private final List<Activity> peers = new ArrayList<>();
-
     @After
     public void stopLiveServers() throws Exception {
         for (Activity a : peers) {
@@ -86,7 +89,8 @@ public class LiveRoomTest extends AppTestSupport {
                 // left already
             } else if (a instanceof LiveRoomActivity && Boolean.TRUE.equals(field(a, "isStartLive"))) {
                 // ended as the presenter ends it, up to the end screen (its answer must not reach the next test)
-                a.findViewById(R.id.btn_chat_back).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                tap(a.findViewById(R.id.btn_chat_back));
                 waitFor("the end screen", () -> {
                     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     return next != null && next.getComponent().getClassName().equals(LiveRoomEndActivity.class.getName());
@@ -106,8 +110,16 @@ public class LiveRoomTest extends AppTestSupport {
         Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"" + userId + "\"}", UserInfoBean.class);
     }
 
-    /** Title and an album cover filled in, then start pressed; waits until the live is published. */
+    /** A public live (one-to-one switched off): see goLive(price). */
     public LiveRoomActivity goLive() throws Exception {
+        return goLive(null);
+    }
+
+    /**
+     * Title and an album cover filled in, and a one-to-one price (or, for null, one-to-one switched off), then start
+     * pressed; waits until the live is published.
+     */
+    public LiveRoomActivity goLive(String price) throws Exception {
         login("1001");
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
         peers.add(room);
@@ -121,8 +133,12 @@ public class LiveRoomTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         waitFor("cover uploaded", () -> room.findViewById(R.id.layout_create).getVisibility() == View.VISIBLE
                 && !TextUtils.isEmpty((String) field(room, "cover")));
-        ((EditText) room.findViewById(R.id.et_one_pirce)).setText("30");
-        room.findViewById(R.id.tv_begin).performClick();
+        if (price == null) {
+            tap(room.findViewById(R.id.ll_one));
+        } else {
+            ((EditText) room.findViewById(R.id.et_one_pirce)).setText(price);
+        }
+        tap(room.findViewById(R.id.tv_begin));
         waitFor("live published", () -> Boolean.TRUE.equals(field(room, "isStartLive")));
         return room;
     }
@@ -167,9 +183,6 @@ public class LiveRoomTest extends AppTestSupport {
         return viewer;
     }
 
-    private LiveSquareActivity square;
-    private ActivityController<LiveDetailCelebrityActivity> viewerScreen;
-
     /** The one-streaming-peer guard of the SDK is per phone; the viewer's phone has none running. */
     private static void otherPhone() throws Exception {
         setStatic(AbstractPeer.class, "streamingActive", false);
@@ -203,8 +216,13 @@ public class LiveRoomTest extends AppTestSupport {
         assertEquals(Arrays.asList(presenter, uid(viewer)),
                 roomServer.members((String) field(room, "mRoomId")));
         viewer.findViewById(R.id.img_zan).performClick();
-        assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.ll_love)).getChildCount());
-        viewer.findViewById(R.id.img_back).performClick();
+        assertEquals("a heart floats up", 1, ((ViewGroup) viewer.findViewById(R.id.ll_love)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(viewer.findViewById(R.id.layout_new));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_contact)).setText("好嗓子");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send));
+        waitFor("the comment in the presenter's feed", () -> texts(room.findViewById(R.id.interaction_recyclerView)).contains("好嗓子"));
+        tap(viewer.findViewById(R.id.img_back));
         viewerScreen.pause().stop().destroy();
         waitFor("the viewer left the room", () -> worker(viewer).isTerminated());
         assertEquals(Arrays.asList(presenter), roomServer.members((String) field(room, "mRoomId")));
@@ -262,6 +280,12 @@ public class LiveRoomTest extends AppTestSupport {
         waitFor("the viewer left on the presenter's leave", () -> worker(viewer).isTerminated());
     }
 
+    /** A user's tap; the main looper runs after it, as between two taps (ButterKnife drops a tap until it has). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The room peer's worker thread of a screen; it ends when the peer has left. */
     static ExecutorService worker(Activity a) {
         return (ExecutorService) field(field(field(a, "mPeer"), "core"), "executor");
@@ -273,15 +297,16 @@ public class LiveRoomTest extends AppTestSupport {
 
     @Test
     public void presenterGoesLiveAndIsPublished() throws Exception {
-        LiveRoomActivity room = goLive();
+        LiveRoomActivity room = goLive("30");
         String roomId = (String) field(room, "mRoomId");
         String presenter = uid(room);
         assertEquals(presenter, appServer.room(roomId).get("creator_uid").getAsString());
         assertEquals(Arrays.asList(presenter), roomServer.pushers(roomId));
         JsonObject live = backend.rows("lives").stream().filter(l -> l.get("live_id").getAsString().equals(presenter)).findFirst().get();
-        assertEquals(Arrays.asList(roomId, Config.cdnPlayUrl + roomId + Config.Urlpbsize, "1", "昆曲夜课", "1001"),
+        assertEquals(Arrays.asList(roomId, Config.cdnPlayUrl + roomId + Config.Urlpbsize, "1", "昆曲夜课", "1001", "3", "300"),
                 Arrays.asList(live.get("room_id").getAsString(), live.get("live_url").getAsString(), live.get("state").getAsString(),
-                        live.get("live_title").getAsString(), live.get("user_id").getAsString()));
+                        live.get("live_title").getAsString(), live.get("user_id").getAsString(), live.get("live_type").getAsString(),
+                        live.get("ytb").getAsString()));
         assertEquals(View.INVISIBLE, room.findViewById(R.id.layout_create).getVisibility());
         assertEquals(Arrays.asList(presenter), new ArrayList<>(windows(room).keySet()));
         waitFor("the live's timer", () -> "00:02".equals(text(room, R.id.tv_time)));
