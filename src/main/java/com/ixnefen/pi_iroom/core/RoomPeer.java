@@ -407,6 +407,10 @@ public class RoomPeer implements SigMessageListener {
       return;
     }
     players.put(key, created[0]);
+    if (mode4G >= 0) {
+      // a 4G usage limit set earlier applies to players added later too
+      created[0].update4GUsageLimit("?rcvmd=" + mode4G);
+    }
     created[0].startPlayer();
     transcoder.updatePushPlayStatus(!pushTargets.isEmpty());
   }
