@@ -2,6 +2,8 @@ package com.nornezo.traditional;
 
 import android.app.Application;
 
+import com.amap.api.services.core.ServiceSettings;
+
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.common.ContextHolder;
 
@@ -23,5 +25,8 @@ public class MyApplication extends Application {
         super.onCreate();
         app = this;
         ContextHolder.initial(this);
+        // The map search SDK works only once the user has been shown and has agreed to its privacy terms.
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
     }
 }

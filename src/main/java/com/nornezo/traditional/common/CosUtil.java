@@ -33,6 +33,9 @@ public class CosUtil {
     public static final String pic_bucket = "ytwh-pic-"+Appid;
     public static final String audio_bucket = "ytwh-audio-"+Appid;
     public static final String region = "ap-guangzhou";
+    /** Where the pic and video buckets' files are served from (their CDN addresses). */
+    public static String pic_cdn = "http://pic.cdn.example/";
+    public static String video_cdn = "http://media.cdn.example/";
     public static final String SecretId = "YOUR_SECRET_ID";
     public static final String SecretKey = "YOUR_SECRET_KEY";
 

@@ -419,9 +419,11 @@ public class Tools {
 
                 @Override
                 public void onEndTask(boolean result) {
-                    // The flag is written whatever result is, so a failed load is not retried on
-                    // later calls.
-                    SharedPreferencesUtils.getInstance().put("resource", "0");
+                    // The flag is written only after a successful load, so a failed one is retried
+                    // on the next call.
+                    if (result) {
+                        SharedPreferencesUtils.getInstance().put("resource", "0");
+                    }
                     if (mProcessingDialog != null) {
                         mProcessingDialog.dismiss();
                     }

@@ -14,6 +14,11 @@ public class Config {
     public static final String PIC_PATH = APP_DIR + "pic/";
     public static final String AUDIO_PATH = APP_DIR + "audio/";
     public static final String CAPTURED_FRAME_FILE_PATH = PIC_PATH + "captured_frame.jpg";
+    private static final String VIDEO_PATH = APP_DIR + "video/";
+    /** The recorder's, the trimmer's and the editor's output clips. */
+    public static final String RECORD_FILE_PATH = VIDEO_PATH + "recorded.mp4";
+    public static final String TRIM_FILE_PATH = VIDEO_PATH + "trimmed.mp4";
+    public static final String EDITED_FILE_PATH = VIDEO_PATH + "edited.mp4";
 
     static {
         // Callers create only the last folder level (File.mkdir), so the parents must exist.

@@ -86,8 +86,8 @@ public class MusicActivity extends BaseActivity {
      */
     private ShortVideoBean data;
     /**
-     * Chooses what the next img_cur_music click does: true starts the video, false pauses it. It
-     * flips after each click and is reset to false by setCurPlayMusic.
+     * Whether the video plays: the next img_cur_music click pauses it when true and starts it when
+     * false. It flips after each click and is reset to false by setCurPlayMusic.
      */
     private boolean isPlayer = false;
     private View footView;
@@ -178,28 +178,34 @@ public class MusicActivity extends BaseActivity {
                         mProcessingDialog.show();
                         // On success, the url passed back by the callback is used as music_url,
                         // not the cache path.
-                        CosUtil.getInstance().download("example-audio-YOUR_APPID", FileUtil.getSuffix(data.getMusic_url()),
+                        CosUtil.getInstance().download(CosUtil.audio_bucket, FileUtil.getSuffix(data.getMusic_url()),
                                 Config.AUDIO_PATH, new ICosListener() {
                                     @Override
                                     public void onProgress(long currentSize, long totalSize) {
 
                                     }
 
+                                    // COS reports on its worker thread; the recorder is opened
+                                    // from the main thread.
                                     @Override
-                                    public void onSuccess(String url) {
-                                        mProcessingDialog.dismiss();
-                                        Bundle bundle = new Bundle();
-                                        bundle.putString("music_id", data.getMusic_id());
-                                        bundle.putString("music_url", url);
-                                        Tools.LoadResources(MusicActivity.this, bundle);
+                                    public void onSuccess(final String url) {
+                                        runOnUiThread(() -> {
+                                            mProcessingDialog.dismiss();
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("music_id", data.getMusic_id());
+                                            bundle.putString("music_url", url);
+                                            Tools.LoadResources(MusicActivity.this, bundle);
+                                        });
                                     }
 
                                     @Override
                                     public void onFail(String errorMsg) {
                                         // Tools.LoadResources is still called on failure, with a
                                         // null bundle, the same as the catch path.
-                                        mProcessingDialog.dismiss();
-                                        Tools.LoadResources(MusicActivity.this, null);
+                                        runOnUiThread(() -> {
+                                            mProcessingDialog.dismiss();
+                                            Tools.LoadResources(MusicActivity.this, null);
+                                        });
                                     }
                                 });
                     }
@@ -209,7 +215,7 @@ public class MusicActivity extends BaseActivity {
             } else if (id == R.id.img_cur_music){
                 // With an empty video URL the click does nothing, and isPlayer is left unchanged.
                 if (!TextUtils.isEmpty(data.getVideo_url())){
-                    if (isPlayer){
+                    if (!isPlayer){
                         play_music.setImageResource(R.mipmap.ico_pause);
                         videoplayer.startVideo();
                     }else{

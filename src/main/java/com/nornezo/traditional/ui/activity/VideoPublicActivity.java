@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -219,6 +220,10 @@ public class VideoPublicActivity extends BaseActivity {
                     // Clearing first lets a repeated search replace the list rather than append to
                     // it.
                     layout_place.removeAllViews();
+                    // A failed search (e.g. no network) brings no result: no places are offered.
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                        return;
+                    }
                     for (PoiItem mpoi : poiResult.getPois()) {
                         final String string = mpoi.getTitle();
                         TextView tv = new TextView(VideoPublicActivity.this);
@@ -381,28 +386,34 @@ public class VideoPublicActivity extends BaseActivity {
                     // The timestamp keeps each upload name distinct, e.g.
                     // "captured_frame-1700000000000.jpg".
                     String filname = "captured_frame-" + System.currentTimeMillis() + ".jpg";
-                    CosUtil.getInstance().upload(Config.CAPTURED_FRAME_FILE_PATH, filname, "ytwh-pic-YOUR_APPID", new ICosListener() {
+                    // COS reports on its worker thread; the screen is updated on the main thread.
+                    CosUtil.getInstance().upload(Config.CAPTURED_FRAME_FILE_PATH, filname, CosUtil.pic_bucket, new ICosListener() {
                         @Override
-                        public void onProgress(long max, long progress) {
+                        public void onProgress(final long progress, final long total) {
                             // Computing in double keeps small fractions from rounding to 0 before
                             // scaling. For example, 512 of 2048 gives 25.
-                            mProcessingDialog.setProgress((int) (100.0 * progress / max));
+                            runOnUiThread(() -> mProcessingDialog.setProgress((int) (100.0 * progress / total)));
                         }
 
                         @Override
-                        public void onSuccess(String img_path) {
+                        public void onSuccess(final String img_path) {
                             // The video upload starts only after the cover upload succeeds and
                             // receives its returned path.
-                            uploadVideo(img_path);
+                            runOnUiThread(() -> uploadVideo(img_path));
                         }
 
                         @Override
-                        public void onFail(String str) {
-                            ToastUtil.toast("头像上传失败：" + str);
-                            mProcessingDialog.dismiss();
+                        public void onFail(final String str) {
+                            runOnUiThread(() -> {
+                                ToastUtil.toast("封面上传失败：" + str);
+                                mProcessingDialog.dismiss();
+                            });
                         }
                     });
 
+                } else {
+                    ToastUtil.toast("封面保存失败");
+                    mProcessingDialog.dismiss();
                 }
             } else {
                 mProcessingDialog.show();
@@ -420,24 +431,28 @@ public class VideoPublicActivity extends BaseActivity {
     private void uploadVideo(final String pic_path) {
         try {
             String filname = "edited-" + System.currentTimeMillis() + ".mp4";
-            CosUtil.getInstance().upload(path, filname, "ytwh-video-YOUR_APPID", new ICosListener() {
+            CosUtil.getInstance().upload(path, filname, CosUtil.video_bucket, new ICosListener() {
                 @Override
-                public void onProgress(long max, long progress) {
-                    mProcessingDialog.setProgress((int) (100.0 * progress / max));
+                public void onProgress(final long progress, final long total) {
+                    runOnUiThread(() -> mProcessingDialog.setProgress((int) (100.0 * progress / total)));
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(final String str) {
                     // The dialog closes right after the request is sent. The publish result
                     // arrives later in apiListener.
-                    publishShortVideo(pic_path, str);
-                    mProcessingDialog.dismiss();
+                    runOnUiThread(() -> {
+                        publishShortVideo(pic_path, str);
+                        mProcessingDialog.dismiss();
+                    });
                 }
 
                 @Override
-                public void onFail(String str) {
-                    ToastUtil.toast("视频上传失败：" + str);
-                    mProcessingDialog.dismiss();
+                public void onFail(final String str) {
+                    runOnUiThread(() -> {
+                        ToastUtil.toast("视频上传失败：" + str);
+                        mProcessingDialog.dismiss();
+                    });
                 }
             });
 
@@ -459,12 +474,12 @@ public class VideoPublicActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tv_place.getText().toString()))
             place = tv_place.getText().toString();
         if (!TextUtils.isEmpty(pic_path)) {
-            // Keeps the part from the last '/' on, e.g. "dir/x.jpg" becomes "/x.jpg" after the
-            // prefix. A non-empty path with no '/' would make substring(-1) throw.
-            pic_path = "http://pic.cdn.example/" + pic_path.substring(pic_path.lastIndexOf("/"));
+            // Keeps the file name after the last '/', e.g. "dir/x.jpg" becomes "x.jpg" after the
+            // prefix.
+            pic_path = CosUtil.pic_cdn + pic_path.substring(pic_path.lastIndexOf("/") + 1);
         }
         if (!TextUtils.isEmpty(media_path)) {
-            media_path = "http://media.cdn.example/" + media_path.substring(media_path.lastIndexOf("/"));
+            media_path = CosUtil.video_cdn + media_path.substring(media_path.lastIndexOf("/") + 1);
         }
         mApiService.publishShortVideo(Constants.userInfoBean.getUser_id(),
                 pic_type, title, pic_path, media_path, music_id, place, isPprivate, apiListener);

@@ -200,7 +200,7 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
                         PanelManage.getInstance().PopView(null);
                     } else {
                         mProcessingDialog.show();
-                        CosUtil.getInstance().download("<COS_BUCKET_NAME>", FileUtil.getSuffix(item.getFile_path()), Config.AUDIO_PATH, new ICosListener() {
+                        CosUtil.getInstance().download(CosUtil.audio_bucket, FileUtil.getSuffix(item.getFile_path()), Config.AUDIO_PATH, new ICosListener() {
                             @Override
                             public void onSuccess(final String accessUrl) {
                                 mProcessingDialog.dismiss();
@@ -218,7 +218,11 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
                             @Override
                             public void onFail(String message) {
                                 mProcessingDialog.dismiss();
-                                ToastUtil.toast("音乐下载失败");
+                                mainThreadHandler.post(new Runnable() {
+                                    public void run() {
+                                        ToastUtil.toast("音乐下载失败");
+                                    }
+                                });
                             }
 
                             @Override
@@ -286,10 +290,11 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
                     footView = null;
                 }
                 // Page 1 hands the shared itemBeans list to the adapter again. On later pages the
-                // items are already in that list and only the footer is added back.
+                // items are already in that list: the adapter is told, and the footer is added back.
                 if (page == 1) {
                     mAdapter.setNewData(itemBeans);
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     addFooterView();
                 }
                 if (mPtrClassicFrame.isRefreshing())
