@@ -1,26 +1,45 @@
 // The start command (README): launches the app as Android would, under Robolectric, against the backend stand-in.
 package stub;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nornezo.traditional.AppTestSupport;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.SplashActivity;
+import com.nornezo.traditional.common.CosUtil;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.model.bean.ShortVideoBean;
+import com.nornezo.traditional.model.resp.ShortVideoListResp;
+import com.nornezo.traditional.network.IWasuDataApiService;
+import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
+import com.nornezo.traditional.ui.activity.VideoEditActivity;
+import com.nornezo.traditional.ui.activity.VideoPublicActivity;
+import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
+import com.tencent.cos.xml.CosXmlServiceConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +70,62 @@ public class StartApp extends AppTestSupport {
             waitFor(names[i], () -> texts(content).size() > 4);
             show(main, "main: " + names[i]);
         }
+    }
+
+    /** A celebrity makes a short video: centre button, record, edit, cover and title, publish to the storage stand-in. */
+    @Test
+    public void createShortVideo() throws Exception {
+        StorageServer storage = new StorageServer();
+        storage.start();
+        CosXmlServiceConfig.endpoint = storage.getBaseUrl();
+        CosUtil.pic_cdn = storage.getBaseUrl() + "/" + CosUtil.region + "/" + CosUtil.pic_bucket + "/";
+        CosUtil.video_cdn = storage.getBaseUrl() + "/" + CosUtil.region + "/" + CosUtil.video_bucket + "/";
+        // the camera stand-in's clip as the device's decoder sees it: 2 s, upright, a frame every 0.1 s
+        for (String path : new String[]{Config.RECORD_FILE_PATH, Config.EDITED_FILE_PATH}) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+            for (int i = 0; i < 20; i++) {
+                Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(0xff202020 + i * 0x080808);
+                ShadowMediaMetadataRetriever.addFrame(path, i * 100000L, frame);
+            }
+        }
+        SharedPreferencesUtils.getInstance().put("isFirst", "1");
+        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"1001\",\"mobile\":\"13800000001\"}");
+        MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        waitFor("centre button", () -> main.findViewById(R.id.ll_tab5).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.ll_tab5).performClick();
+        VideoRecordProActivity rec = follow(main, VideoRecordProActivity.class);
+        rec.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(rec, "recording");
+        rec.findViewById(R.id.btn_concat).performClick();
+        VideoEditActivity edit = follow(rec, VideoEditActivity.class);
+        edit.findViewById(R.id.btn_filter).performClick();
+        waitFor("filters", () -> true);
+        show(edit, "editor: filters");
+        edit.findViewById(R.id.tb_ok).performClick();
+        VideoPublicActivity pub = follow(edit, VideoPublicActivity.class);
+        pub.findViewById(R.id.img_cover).performClick();
+        RecyclerView frames = pub.findViewById(R.id.comp_thumb_list);
+        waitFor("cover frames", () -> frames.getAdapter().getItemCount() == 20);
+        pub.findViewById(R.id.comp_thumb_confirm).performClick();
+        ((EditText) pub.findViewById(R.id.et_title)).setText("后台勾脸又一遍");
+        show(pub, "publish");
+        pub.findViewById(R.id.tb_public).performClick();
+        waitFor("published", pub::isFinishing);
+        System.out.println("   " + ShadowToast.getTextOfLatestToast() + ", recorder and editor closed: " + (rec.isFinishing() && edit.isFinishing()));
+        ShortVideoListResp[] mine = new ShortVideoListResp[1];
+        IWasuDataApiService.getInstance().getMyShortVideo("1001", 1, 20, new IWasuDataListener() {
+            @Override
+            public void getMyShortVideo(ShortVideoListResp resp) {
+                mine[0] = resp;
+            }
+        });
+        waitFor("my short videos", () -> mine[0] != null);
+        for (ShortVideoBean v : mine[0].getShortVideoList()) {
+            System.out.println("   my short video: " + v.getVideo_title() + " " + v.getVideo_url());
+        }
+        storage.stop();
     }
 
     private static int shot;

@@ -15,6 +15,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nornezo.traditional.common.CosUtil;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.components.sticker.StickerViewGroup;
@@ -45,7 +48,9 @@ import com.nornezo.traditional.network.IWasuDataApiService;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.MainActivity;
+import com.nornezo.traditional.player.LivePlayer;
 import com.nornezo.traditional.ui.activity.LocalVideoActivity;
+import com.nornezo.traditional.ui.activity.MusicActivity;
 import com.nornezo.traditional.ui.activity.VideoEditActivity;
 import com.nornezo.traditional.ui.activity.VideoPrivateActivity;
 import com.nornezo.traditional.ui.activity.VideoPublicActivity;
@@ -56,17 +61,22 @@ import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
 import com.nornezo.traditional.ui.activity.VideoTrimActivity;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 
+import cn.jzvd.Jzvd;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -177,6 +187,36 @@ public class ShortVideoTest extends AppTestSupport {
         assertEquals("0", SharedPreferencesUtils.getInstance().get("resource"));
         click(main, R.id.ll_tab5);
         follow(main, VideoRecordProActivity.class);
+    }
+
+    @Test
+    public void musicPageShowsItsVideosPlaysAndFilmsWithTheMusic() throws Exception {
+        putObject(CosUtil.audio_bucket, "media/yeshenchen.mp3", new byte[]{7});
+        new File(Config.AUDIO_PATH + "yeshenchen.mp3").delete();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShortVideoListResp[] all = new ShortVideoListResp[1];
+        IWasuDataApiService.getInstance().getShortVideoList("1001", 1, 50, new IWasuDataListener() {
+            @Override
+            public void getShortVideoList(ShortVideoListResp resp) {
+                all[0] = resp;
+            }
+        });
+        waitFor("short videos", () -> all[0] != null);
+        Intent intent = new Intent().putExtra("data", all[0].getShortVideoList().stream()
+                .filter(v -> "4001".equals(v.getVideo_id())).findFirst().get());
+        MusicActivity page = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+        assertEquals("夜深沉", text(page, R.id.tv_cur_music_name));
+        List<?> videos = ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.music_recycler)).getAdapter()).getData();
+        waitFor("videos with this music", () -> videos.size() == 2);
+        click(page, R.id.img_cur_music);
+        assertEquals(Jzvd.STATE_PREPARING, ((LivePlayer) page.findViewById(R.id.videoplayer)).state);
+        click(page, R.id.brn_film);
+        VideoRecordProActivity rec = follow(page, VideoRecordProActivity.class);
+        assertEquals("7001", rec.getIntent().getStringExtra("music_id"));
+        assertEquals(1, new File(rec.getIntent().getStringExtra("music_url")).length());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import cn.jzvd.JzvdStd;
 
 import com.nornezo.traditional.Constants;
 import com.nornezo.traditional.R;
