@@ -2,6 +2,7 @@ package com.nornezo.traditional;
 
 import android.app.Application;
 
+import com.amap.api.services.core.ServiceSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lljjcoder.bean.ProvinceBean;
@@ -30,6 +31,9 @@ public class MyApplication extends Application {
         super.onCreate();
         app = this;
         ContextHolder.initial(this);
+        // The map search SDK works only once the user has been shown and has agreed to its privacy terms.
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         loadProvinces();
     }
 
