@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.nornezo.traditional.network.WasuDataHttpUtils;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.common.SoftHashMap;
+import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +55,12 @@ public abstract class AppTestSupport {
         setStatic(PanelManage.class, "panelmgr", null);
         setStatic(SharedPreferencesUtils.class, "mInstance", null);
         MyApplication.activities.clear();
+        // ToastUtil drops a text shown within the last 3 s of real time, also one shown by an earlier test
+        Field shown = ToastUtil.class.getDeclaredField("map");
+        shown.setAccessible(true);
+        Field inner = SoftHashMap.class.getDeclaredField("innerMap");
+        inner.setAccessible(true);
+        inner.set(shown.get(null), new SoftReference<>(null));
         Constants.userInfoBean = null;
     }
 
