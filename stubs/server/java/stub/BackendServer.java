@@ -1391,8 +1391,10 @@ public class BackendServer {
                 }
                 u.addProperty("ytb", num(d(s(u, "ytb")) - price));
                 ledger(u, "vcoinUseList", title, "-" + num(price) + "一通币");
-            } else {
+            } else if (paidOrder(d(s(c, "rmb")))) {
                 ledger(u, "consumeList", title, "¥" + s(c, "rmb"));
+            } else {
+                return fail("4", "未支付");
             }
             String bid = id();
             int days = "4".equals(s(q, "type")) ? n(c, "buy_day") : 3650;
@@ -1434,6 +1436,12 @@ public class BackendServer {
             double ytb = pack == null ? d(s(q, "rmb")) * d(s(cfg, "exchange_ratio")) : d(s(pack, "ytb"));
             if (u == null || ytb <= 0) {
                 return fail("1", "充值失败");
+            }
+            if (!paidOrder(d(s(q, "rmb")))) {
+                if (d(s(u, "rmb")) < d(s(q, "rmb"))) {
+                    return fail("2", "未支付");
+                }
+                u.addProperty("rmb", money(d(s(u, "rmb")) - d(s(q, "rmb"))));
             }
             u.addProperty("ytb", num(d(s(u, "ytb")) + ytb));
             ledger(u, "consumeList", "充值" + num(ytb) + "一通币", "¥" + num(d(s(q, "rmb"))));
@@ -1628,6 +1636,16 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** Uses up a paid order of this amount (only the payment service, played by tests, marks orders paid). */
+    private boolean paidOrder(double amount) {
+        JsonObject o = t("orders").stream().filter(x -> "1".equals(s(x, "paid")) && !"1".equals(s(x, "used"))
+                && Math.abs(d(s(x, "rmb")) - amount) < 0.005).findFirst().orElse(null);
+        if (o != null) {
+            o.addProperty("used", "1");
+        }
+        return o != null;
     }
 
     private JsonObject newOrder(String price, String channel) {

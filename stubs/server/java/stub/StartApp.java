@@ -14,10 +14,13 @@ import com.nornezo.traditional.SplashActivity;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
+import com.nornezo.traditional.ui.activity.PayActivity;
+import com.nornezo.traditional.ui.activity.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +54,18 @@ public class StartApp extends AppTestSupport {
             waitFor(names[i], () -> texts(content).size() > 4);
             show(main, "main: " + names[i]);
         }
+
+        // the wallet from the me tab; a recharge through Alipay stays unpaid (no Alipay app here)
+        main.findViewById(R.id.rl_qb).performClick();
+        WalletActivity wallet = follow(main, WalletActivity.class);
+        show(wallet, "wallet");
+        wallet.findViewById(R.id.tv_etc).performClick();
+        PayActivity pay = follow(wallet, PayActivity.class);
+        pay.findViewById(R.id.rl_ali).performClick();
+        waitFor("Alipay chosen", () -> true);
+        pay.findViewById(R.id.tv_pay).performClick();
+        waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        show(pay, "recharge, toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static int shot;

@@ -307,13 +307,13 @@ public class PeopleAndMyListsTest extends AppTestSupport {
     @Test
     public void myCoursesOpenTheLiveAndTheVideoCourse() {
         MainActivity main = me("2001");
-        before("a live course bought", l -> IWasuDataApiService.getInstance().buy("2001", "6004", "3", "30.00", "2", l));
+        before("a live course bought", l -> IWasuDataApiService.getInstance().buy("2001", "6002", "3", "60", "1", l));
         UserCourseActivity courses = open(main, R.id.rl_kc, UserCourseActivity.class);
         ViewPager pager = courses.findViewById(R.id.viewPager);
         RecyclerView lives = tab(pager, 0);
-        assertEquals(Arrays.asList("6004"), keys(lives, CourseBean::getLive_id));
+        assertEquals(Arrays.asList("6002"), keys(lives, CourseBean::getLive_id));
         row(lives, 0).performClick();
-        pushes.assertLast(68, "live_id", "6004");
+        pushes.assertLast(68, "live_id", "6002");
         RecyclerView sets = tab(pager, 1);
         assertEquals(Arrays.asList("5003"), keys(sets, CourseBean::getVideoset_id));
         row(sets, 0).performClick();

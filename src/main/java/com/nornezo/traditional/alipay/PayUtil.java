@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
+import com.nornezo.traditional.common.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -110,8 +111,10 @@ public class PayUtil {
                 request.timeStamp = payResult.getTimestamp();
                 request.sign = payResult.getSign();
                 // sendReq only hands the request to WeChat; the pay result does not come back
-                // through this method.
-                msgApi.sendReq(request);
+                // through this method. It fails when no WeChat app is there to take it.
+                if (!msgApi.sendReq(request)) {
+                    activity.runOnUiThread(() -> ToastUtil.toast("请安装微信APP"));
+                }
 
             }
         };

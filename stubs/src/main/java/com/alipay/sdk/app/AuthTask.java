@@ -10,6 +10,6 @@ public class AuthTask {
     }
 
     public Map<String, String> authV2(String authInfo, boolean showLoading) {
-        return PayTask.cancelled();
+        return PayTask.app == null ? PayTask.cancelled() : PayTask.app.apply(authInfo);
     }
 }

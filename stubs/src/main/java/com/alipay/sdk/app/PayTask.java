@@ -6,13 +6,17 @@ import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class PayTask {
+    /** The Alipay app: none here (null), so nothing is paid; only tests set it, by reflection, to play one. */
+    static Function<String, Map<String, String>> app;
+
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        return cancelled();
+        return app == null ? cancelled() : app.apply(orderInfo);
     }
 
     static Map<String, String> cancelled() {
