@@ -26,12 +26,16 @@ import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
+import com.nornezo.traditional.ui.activity.PayActivity;
 import com.nornezo.traditional.ui.activity.VideoEditActivity;
 import com.nornezo.traditional.ui.activity.VideoPublicActivity;
 import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
+import com.nornezo.traditional.ui.activity.WalletActivity;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -43,10 +47,11 @@ import java.time.Duration;
 
 /** Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApp extends AppTestSupport {
 
     @Test
-    public void start() throws Exception {
+    public void step1Start() throws Exception {
         System.out.println("backend stand-in at " + backend.getBaseUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash, "splash");
@@ -70,11 +75,23 @@ public class StartApp extends AppTestSupport {
             waitFor(names[i], () -> texts(content).size() > 4);
             show(main, "main: " + names[i]);
         }
+
+        // the wallet from the me tab; a recharge through Alipay stays unpaid (no Alipay app here)
+        main.findViewById(R.id.rl_qb).performClick();
+        WalletActivity wallet = follow(main, WalletActivity.class);
+        show(wallet, "wallet");
+        wallet.findViewById(R.id.tv_etc).performClick();
+        PayActivity pay = follow(wallet, PayActivity.class);
+        pay.findViewById(R.id.rl_ali).performClick();
+        waitFor("Alipay chosen", () -> true);
+        pay.findViewById(R.id.tv_pay).performClick();
+        waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        show(pay, "recharge, toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** A celebrity makes a short video: centre button, record, edit, cover and title, publish to the storage stand-in. */
     @Test
-    public void createShortVideo() throws Exception {
+    public void step2CreateShortVideo() throws Exception {
         StorageServer storage = new StorageServer();
         storage.start();
         CosXmlServiceConfig.endpoint = storage.getBaseUrl();
