@@ -87,6 +87,7 @@ public class TvDialog extends BasePickerView {
      */
     public void clearMenuItem(){
         mMenuItems.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

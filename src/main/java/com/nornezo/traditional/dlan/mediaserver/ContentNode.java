@@ -1,0 +1,45 @@
+package com.nornezo.traditional.dlan.mediaserver;
+
+import org.teleal.cling.support.model.container.Container;
+import org.teleal.cling.support.model.item.Item;
+
+/**
+ * One entry of the ContentTree: a container, or an item with the path of its local file.
+ */
+public class ContentNode {
+    private final String id;
+    private final Container container;
+    private final Item item;
+    private final String fullPath;
+
+    public ContentNode(String id, Container container) {
+        this.id = id;
+        this.container = container;
+        this.item = null;
+        this.fullPath = null;
+    }
+
+    public ContentNode(String id, Item item, String fullPath) {
+        this.id = id;
+        this.container = null;
+        this.item = item;
+        this.fullPath = fullPath;
+    }
+
+    public Container getContainer() {
+        return container;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public boolean isItem() {
+        return item != null;
+    }
+
+    @Override
+    public String toString() {
+        return id + (isItem() ? " -> " + fullPath : "");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Cling 1.x (org.teleal.cling, not served): calls AVTransport Pause.
+package org.teleal.cling.support.avtransport.callback;
+
+import org.teleal.cling.controlpoint.ActionCallback;
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+
+public abstract class Pause extends ActionCallback {
+    public Pause(UnsignedIntegerFourBytes instanceId, Service service) {
+        super(new ActionInvocation(service.getAction("Pause")));
+        getActionInvocation().setInput("InstanceID", instanceId);
+    }
+}
