@@ -1,6 +1,6 @@
 // Stand-in for a TV on the network: a UPnP MediaRenderer made with org.jupnp on DefaultUpnpServiceConfiguration.ADDRESS
 // (127.0.0.1). Its AVTransport and RenderingControl answer from its own state (instance 0 only) and event the changes
-// (LastChange, sent every 250 ms as the spec moderates it). It announces itself every second; stop says byebye.
+// (LastChange). It announces itself every second; stop says byebye.
 package stub;
 
 import org.jupnp.UpnpServiceImpl;
@@ -22,6 +22,7 @@ import org.jupnp.support.avtransport.AVTransportException;
 import org.jupnp.support.avtransport.AbstractAVTransportService;
 import org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser;
 import org.jupnp.support.avtransport.lastchange.AVTransportVariable;
+import org.jupnp.support.lastchange.LastChange;
 import org.jupnp.support.lastchange.LastChangeAwareServiceManager;
 import org.jupnp.support.model.Channel;
 import org.jupnp.support.model.DeviceCapabilities;
@@ -33,9 +34,11 @@ import org.jupnp.support.model.TransportAction;
 import org.jupnp.support.model.TransportInfo;
 import org.jupnp.support.model.TransportSettings;
 import org.jupnp.support.model.TransportState;
+import org.jupnp.support.model.TransportStatus;
 import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
 import org.jupnp.support.renderingcontrol.RenderingControlErrorCode;
 import org.jupnp.support.renderingcontrol.RenderingControlException;
+import org.jupnp.support.renderingcontrol.lastchange.ChannelMute;
 import org.jupnp.support.renderingcontrol.lastchange.ChannelVolume;
 import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
 import org.jupnp.support.renderingcontrol.lastchange.RenderingControlVariable;
@@ -46,6 +49,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class TvRenderer {
     private static final UnsignedIntegerFourBytes INSTANCE = new UnsignedIntegerFourBytes(0);
@@ -55,6 +59,9 @@ public class TvRenderer {
     private LastChangeAwareServiceManager<Transport> transport;
     private LastChangeAwareServiceManager<Rendering> rendering;
     private ScheduledExecutorService events;
+    // ticks left on which the current transport / volume state is evented
+    private final AtomicInteger transportTicks = new AtomicInteger();
+    private final AtomicInteger volumeTicks = new AtomicInteger();
 
     private volatile String uri = "";
     private volatile String metadata = "";
@@ -98,10 +105,29 @@ public class TvRenderer {
         });
         upnp.startup();
         upnp.getRegistry().addDevice(device);
+        // org.jupnp drops a LastChange sent to a subscriber within 200 ms of the last one (UPnP's moderation) and one
+        // equal to the previous: each change is evented on two ticks 250 ms apart, the second with one value more
         events = Executors.newSingleThreadScheduledExecutor();
         events.scheduleWithFixedDelay(() -> {
-            transport.fireLastChange();
-            rendering.fireLastChange();
+            int ticks = transportTicks.getAndUpdate(n -> Math.max(0, n - 1));
+            if (ticks > 0) {
+                LastChange lastChange = transport.getImplementation().getLastChange();
+                lastChange.setEventedValue(INSTANCE, new AVTransportVariable.TransportState(state),
+                        new AVTransportVariable.CurrentTrackURI(URI.create(uri)));
+                if (ticks == 1) {
+                    lastChange.setEventedValue(INSTANCE, new AVTransportVariable.TransportStatus(TransportStatus.OK));
+                }
+                transport.fireLastChange();
+            }
+            ticks = volumeTicks.getAndUpdate(n -> Math.max(0, n - 1));
+            if (ticks > 0) {
+                LastChange lastChange = rendering.getImplementation().getLastChange();
+                lastChange.setEventedValue(INSTANCE, new RenderingControlVariable.Volume(new ChannelVolume(Channel.Master, volume)));
+                if (ticks == 1) {
+                    lastChange.setEventedValue(INSTANCE, new RenderingControlVariable.Mute(new ChannelMute(Channel.Master, mute)));
+                }
+                rendering.fireLastChange();
+            }
         }, 250, 250, TimeUnit.MILLISECONDS);
     }
 
@@ -139,8 +165,7 @@ public class TvRenderer {
 
     public class Transport extends AbstractAVTransportService {
         private void changed() {
-            getLastChange().setEventedValue(INSTANCE, new AVTransportVariable.TransportState(state),
-                    new AVTransportVariable.CurrentTrackURI(URI.create(uri)));
+            transportTicks.set(2);
         }
 
         private void requireMedia() throws AVTransportException {
@@ -311,9 +336,9 @@ public class TvRenderer {
         public void setVolume(UnsignedIntegerFourBytes instanceId, String channelName, UnsignedIntegerTwoBytes desiredVolume)
                 throws RenderingControlException {
             checkInstance(instanceId);
-            Channel channel = getChannel(channelName);
+            getChannel(channelName);
             volume = desiredVolume.getValue().intValue();
-            getLastChange().setEventedValue(INSTANCE, new RenderingControlVariable.Volume(new ChannelVolume(channel, volume)));
+            volumeTicks.set(2);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.nornezo.traditional;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,15 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import stub.TvRenderer;
 
 /** TV casting: the TV dialog opened the way the long-video page opens it, a stand-in TV on 127.0.0.1, playing on it. */
 public class TvCastTest extends AppTestSupport {
     private static final String URL = "http://127.0.0.1:9/video/1001_fhd.mp4";
+    // other runs on this host may have TVs on 127.0.0.1 too: this run's TV is told apart by name
+    private static final String NAME = "客厅电视 " + ProcessHandle.current().pid();
     private TvRenderer tv;
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
@@ -86,31 +90,44 @@ public class TvCastTest extends AppTestSupport {
         assertTrue(page.tvDialog.isShowing());
         page.tvDialog.findViewById(R.id.btnSearchTv).performClick();
         RecyclerView list = (RecyclerView) page.tvDialog.findViewById(R.id.listview_menu);
-        waitFor("the TV in the dialog", () -> texts(list).contains("客厅电视"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("playing on the TV", () -> tv.getState() == TransportState.PLAYING && results.contains("1:ok"));
+        waitFor("the TV in the dialog", () -> texts(list).contains(NAME));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(NAME)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        until("playing on the TV", () -> tv.getState() == TransportState.PLAYING && results.contains("1:ok"));
         assertFalse(page.tvDialog.isShowing());
         assertEquals(URL, tv.getUri());
         assertTrue(tv.getMetadata(), tv.getMetadata().contains("<dc:title>贵妃醉酒</dc:title>")
                 && tv.getMetadata().contains("object.item.videoItem") && tv.getMetadata().contains(URL));
-        waitFor("the TV's event", () -> results.contains("7:ok:PLAYING"));
+        until("the TV's event", () -> results.contains("7:ok:PLAYING"));
 
         TVProjectionPlayer player = TVProjectionPlayer.getInstance();
         player.pause();
-        waitFor("paused", () -> tv.getState() == TransportState.PAUSED_PLAYBACK && results.contains("2:ok"));
+        until("paused", () -> tv.getState() == TransportState.PAUSED_PLAYBACK && results.contains("2:ok"));
         player.seek(90500);
-        waitFor("seeked", () -> tv.getPositionSeconds() == 90 && results.contains("4:ok"));
+        until("seeked", () -> tv.getPositionSeconds() == 90 && results.contains("4:ok"));
         player.setVolume(30);
-        waitFor("volume", () -> tv.getVolume() == 30 && results.contains("11:ok:30"));
+        until("volume", () -> tv.getVolume() == 30 && results.contains("11:ok:30"));
         player.getPositionInfo();
         player.getVolume();
-        waitFor("position and volume read back", () -> has("6:ok", "00:01:30") && results.contains("10:ok:30"));
+        until("position and volume read back", () -> has("6:ok", "00:01:30") && results.contains("10:ok:30"));
         player.stop();
-        waitFor("stopped", () -> tv.getState() == TransportState.STOPPED && results.contains("3:ok"));
+        until("stopped", () -> tv.getState() == TransportState.STOPPED && results.contains("3:ok"));
 
         // the TV refuses what its state does not allow, and the reason comes back
         player.pause();
-        waitFor("refused pause", () -> results.stream().anyMatch(r -> r.startsWith("2:") && !r.startsWith("2:ok")));
+        until("refused pause", () -> results.stream().anyMatch(r -> r.startsWith("2:") && !r.startsWith("2:ok")));
+    }
+
+    /** waitFor that tells, on failure, what the player reported and where the TV is. */
+    private void until(String what, BooleanSupplier cond) {
+        try {
+            waitFor(what, cond);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": player said " + results + ", TV " + tv.getState(), e);
+        }
     }
 
     private boolean has(String prefix, String part) {
@@ -122,8 +139,8 @@ public class TvCastTest extends AppTestSupport {
         startTv();
         Page page = openPage(true);
         page.mDeviceMgr.startUpnpService();
-        waitFor("the TV found", () -> page.mDeviceMgr.getCount() == 1);
-        page.mDeviceMgr.setProjectionDevice(page.mDeviceMgr.getItem(0));
+        waitFor("the TV found", () -> page.tvItem() != null);
+        page.mDeviceMgr.setProjectionDevice(page.tvItem());
         TVProjectionPlayer player = TVProjectionPlayer.getInstance();
         player.setCallBack(page.callBack);
         player.setTVMode(true);
@@ -140,14 +157,14 @@ public class TvCastTest extends AppTestSupport {
         Page page = openPage(false);
         page.onTv("贵妃醉酒", URL);
         assertTrue("the page reports no Wi-Fi", statuses.contains(DeviceManage.STATUS_NOWIFI));
-        assertTrue(page.tvDialog == null);
+        assertNull(page.tvDialog);
         page.mDeviceMgr.startUpnpService();
-        assertTrue(page.mDeviceMgr.getUpnpService() == null);
+        assertNull(page.mDeviceMgr.getUpnpService());
 
         wifi(true);
-        waitFor("search started by Wi-Fi", () -> page.mDeviceMgr.getCount() == 1);
+        waitFor("search started by Wi-Fi", () -> page.tvItem() != null);
         org.jupnp.transport.Router router = (org.jupnp.transport.Router) page.mDeviceMgr.getUpnpService().get().getRouter();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the scan times out
         statuses.clear();
         wifi(false);
         assertEquals(0, page.mDeviceMgr.getCount());
@@ -155,7 +172,7 @@ public class TvCastTest extends AppTestSupport {
         assertFalse("router off without Wi-Fi", router.isEnabled());
         wifi(true);
         assertTrue(router.isEnabled());
-        waitFor("found again", () -> page.mDeviceMgr.getCount() == 1);
+        waitFor("found again", () -> page.tvItem() != null);
     }
 
     @Test
@@ -163,17 +180,15 @@ public class TvCastTest extends AppTestSupport {
         startTv();
         Page page = openPage(true);
         page.mDeviceMgr.startUpnpService();
-        waitFor("the TV found", () -> page.mDeviceMgr.getCount() == 1);
-        DeviceItem item = page.mDeviceMgr.getItem(0);
-        assertEquals("客厅电视", item.toString());
-        page.mDeviceMgr.setProjectionDevice(item);
+        waitFor("the TV found", () -> page.tvItem() != null);
+        page.mDeviceMgr.setProjectionDevice(page.tvItem());
         page.mDeviceMgr.setScanStatus(false);
         tv.stop();
         tv = null;
-        waitFor("the TV gone", () -> page.mDeviceMgr.getCount() == 0);
+        waitFor("the TV gone", () -> page.tvItem() == null);
         assertTrue(statuses.contains(DeviceManage.STATUS_PROJECTION_DISCONNECTED));
         assertTrue(statuses.contains(DeviceManage.STATUS_REMOVE_TV));
-        assertTrue(page.mDeviceMgr.getProjectionDevice() == null);
+        assertNull(page.mDeviceMgr.getProjectionDevice());
     }
 
     @Test
@@ -187,7 +202,7 @@ public class TvCastTest extends AppTestSupport {
     }
 
     private void startTv() throws Exception {
-        tv = new TvRenderer("客厅电视");
+        tv = new TvRenderer(NAME);
         tv.start();
     }
 
@@ -249,6 +264,16 @@ public class TvCastTest extends AppTestSupport {
             mDeviceMgr = profile.getInstance().getDeviceManage();
             mDeviceMgr.init(new Handler(), context.getApplicationContext());
             mDeviceMgr.registerObserver(observer);
+        }
+
+        /** This run's TV in the device list, or null. */
+        DeviceItem tvItem() {
+            for (int i = 0; i < mDeviceMgr.getCount(); i++) {
+                if (NAME.equals(mDeviceMgr.getItem(i).toString())) {
+                    return mDeviceMgr.getItem(i);
+                }
+            }
+            return null;
         }
 
         void addDevices() {

@@ -2,6 +2,7 @@
 // its events are reported on a UPnP thread.
 package org.teleal.cling.controlpoint;
 
+import org.jupnp.model.gena.RemoteGENASubscription;
 import org.teleal.cling.model.gena.CancelReason;
 import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.message.UpnpResponse;
@@ -15,10 +16,15 @@ public abstract class SubscriptionCallback {
         this.service = service;
     }
 
-    /** Unsubscribes once the control point has run this callback. */
+    /**
+     * Unsubscribes and waits for the device's answer, so the registry no longer holds the subscription when this
+     * returns (org.jupnp's own end() only queues the request). Before the subscription is established it does nothing.
+     */
     public synchronized void end() {
-        if (running != null) {
-            running.end();
+        org.jupnp.model.gena.GENASubscription<?> subscription = running == null ? null : running.getSubscription();
+        if (subscription instanceof RemoteGENASubscription) {
+            running.getControlPoint().getProtocolFactory().createSendingUnsubscribe((RemoteGENASubscription) subscription).run();
+            running = null;
         }
     }
 
