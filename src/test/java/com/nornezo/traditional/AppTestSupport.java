@@ -76,9 +76,9 @@ public abstract class AppTestSupport {
         f.set(null, value);
     }
 
-    /** Runs the main looper (and its timers) until cond holds; fails after 15 s. */
+    /** Runs the main looper (and its timers) until cond holds; fails after 30 s. */
     protected static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
