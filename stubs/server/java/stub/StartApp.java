@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,15 +19,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.nornezo.traditional.AppTestSupport;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.SplashActivity;
+import com.nornezo.traditional.TvCastTest;
 import com.nornezo.traditional.common.CosUtil;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.dlan.tool.TVProjectionPlayer;
+import com.nornezo.traditional.dlan.tool.profile;
 import com.nornezo.traditional.model.bean.ShortVideoBean;
 import com.nornezo.traditional.model.resp.ShortVideoListResp;
 import com.nornezo.traditional.network.IWasuDataApiService;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.player.LongPlayer;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
+import com.nornezo.traditional.ui.activity.LongVideoDetailActivity;
 import com.nornezo.traditional.ui.activity.PayActivity;
 import com.nornezo.traditional.ui.activity.VideoEditActivity;
 import com.nornezo.traditional.ui.activity.VideoPublicActivity;
@@ -33,6 +40,7 @@ import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
 import com.nornezo.traditional.ui.activity.WalletActivity;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 
+import org.jupnp.support.model.TransportState;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -143,6 +151,53 @@ public class StartApp extends AppTestSupport {
             System.out.println("   my short video: " + v.getVideo_title() + " " + v.getVideo_url());
         }
         storage.stop();
+    }
+
+    /** A long video of the home feed cast to the TV in the living room (a stand-in renderer on 127.0.0.1). */
+    @Test
+    public void step3CastToTv() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        TvRenderer tv = new TvRenderer(TvCastTest.NAME);
+        tv.start();
+        TvCastTest.wifi(true);
+        SharedPreferencesUtils.getInstance().put("isFirst", "1");
+        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"2001\",\"mobile\":\"13900000001\"}");
+        MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        RecyclerView feed = main.findViewById(R.id.content).findViewById(R.id.recyclerView);
+        View[] cell = new View[1];
+        waitFor("a long video in the home feed", () -> {
+            feed.scrollBy(0, 300);
+            return (cell[0] = find(feed, "贵妃醉酒·海岛冰轮")) != null;
+        });
+        View tap = cell[0];
+        while (tap.findViewById(R.id.imgItem) == null) {
+            tap = (View) tap.getParent();
+        }
+        tap.findViewById(R.id.imgItem).performClick();
+        LongVideoDetailActivity page = follow(main, LongVideoDetailActivity.class);
+        waitFor("the page's video", () -> ((LongPlayer) page.findViewById(R.id.videoplayer)).jzDataSource != null);
+        show(page, "long video");
+        TvCastTest.pick(page);
+        waitFor("playing on the TV", () -> tv.getState() == TransportState.PLAYING);
+        show(page, "cast to " + TvCastTest.NAME);
+        System.out.println("   TV " + tv.getState() + " " + tv.getUri());
+        TVProjectionPlayer.getInstance().destroy();
+        profile.releaseInstance();
+        tv.stop();
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static int shot;

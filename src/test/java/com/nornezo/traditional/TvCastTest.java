@@ -13,22 +13,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.google.gson.Gson;
 import com.nornezo.traditional.dlan.PrepareMediaServerTask;
 import com.nornezo.traditional.dlan.mediaserver.ContentDirectoryService;
 import com.nornezo.traditional.dlan.mediaserver.ContentTree;
 import com.nornezo.traditional.dlan.tool.DeviceItem;
 import com.nornezo.traditional.dlan.tool.DeviceManage;
 import com.nornezo.traditional.dlan.tool.TVProjectionPlayer;
-import com.nornezo.traditional.dlan.tool.TvDialog;
 import com.nornezo.traditional.dlan.tool.profile;
-import com.nornezo.traditional.ui.MainActivity;
+import com.nornezo.traditional.model.bean.UserInfoBean;
+import com.nornezo.traditional.player.LongPlayer;
+import com.nornezo.traditional.ui.activity.CourseDetailPlayActivity;
+import com.nornezo.traditional.ui.activity.LiveDetailBookProActivity;
+import com.nornezo.traditional.ui.activity.LongVideoDetailActivity;
 
 import org.jupnp.support.model.TransportState;
 import org.junit.After;
@@ -36,15 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.teleal.cling.support.contentdirectory.DIDLParser;
 import org.teleal.cling.support.model.BrowseFlag;
-import org.teleal.cling.support.model.DIDLContent;
-import org.teleal.cling.support.model.ProtocolInfo;
-import org.teleal.cling.support.model.Res;
-import org.teleal.cling.support.model.item.VideoItem;
-import org.teleal.common.util.MimeType;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -54,14 +52,20 @@ import java.util.function.BooleanSupplier;
 
 import stub.TvRenderer;
 
-/** TV casting: the TV dialog opened the way the long-video page opens it, a stand-in TV on 127.0.0.1, playing on it. */
+/** TV casting: the TV button of the long-video, course-play and booking pages, a stand-in TV on 127.0.0.1, playing on it. */
 public class TvCastTest extends AppTestSupport {
-    private static final String URL = "http://127.0.0.1:9/video/1001_fhd.mp4";
     // other runs on this host may have TVs on 127.0.0.1 too: this run's TV is told apart by name
-    private static final String NAME = "客厅电视 " + ProcessHandle.current().pid();
+    public static final String NAME = "客厅电视 " + ProcessHandle.current().pid();
     private TvRenderer tv;
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
+    /** Takes the player's answers in the pages' stead (a set URI is played, as the pages do) and records them. */
+    private final TVProjectionPlayer.TVProjectionPlayerCallBack recorder = (action, result, error, content) -> {
+        results.add(action + (result ? ":ok" : ":" + error) + (content == null ? "" : ":" + content));
+        if (action == 0 && result) {
+            TVProjectionPlayer.getInstance().play();
+        }
+    };
 
     @Before
     public void freshProjection() throws Exception {
@@ -83,29 +87,31 @@ public class TvCastTest extends AppTestSupport {
     }
 
     @Test
-    public void pagePicksTheTvAndPlaysPausesSeeksSetsVolumeAndStopsOnIt() throws Exception {
+    public void longVideoTvButtonListsTheTvAndPickingItPlaysTheVideoThere() throws Exception {
         startTv();
-        Page page = openPage(true);
-        page.onTv("贵妃醉酒", URL);
-        assertTrue(page.tvDialog.isShowing());
-        page.tvDialog.findViewById(R.id.btnSearchTv).performClick();
-        RecyclerView list = (RecyclerView) page.tvDialog.findViewById(R.id.listview_menu);
-        waitFor("the TV in the dialog", () -> texts(list).contains(NAME));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(NAME)) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        until("playing on the TV", () -> tv.getState() == TransportState.PLAYING && results.contains("1:ok"));
-        assertFalse(page.tvDialog.isShowing());
-        assertEquals(URL, tv.getUri());
-        assertTrue(tv.getMetadata(), tv.getMetadata().contains("<dc:title>贵妃醉酒</dc:title>")
-                && tv.getMetadata().contains("object.item.videoItem") && tv.getMetadata().contains(URL));
-        until("the TV's event", () -> results.contains("7:ok:PLAYING"));
+        LongVideoDetailActivity page = open(LongVideoDetailActivity.class, "video_id", "3001", true);
+        LongPlayer local = page.findViewById(R.id.videoplayer);
+        assertTrue(local.isPlay());
+        pick(page);
+        waitFor("playing on the TV", () -> tv.getState() == TransportState.PLAYING);
+        assertTrue(tv.getUri(), tv.getUri().endsWith("/media/guifei_fhd.mp4"));
+        assertTrue(tv.getMetadata(), tv.getMetadata().contains("<dc:title>贵妃醉酒·海岛冰轮</dc:title>")
+                && tv.getMetadata().contains("object.item.videoItem") && tv.getMetadata().contains(tv.getUri()));
+        assertNull("dialog closed", page.findViewById(R.id.listview_menu));
+        assertFalse("local player held", local.isPlay());
+        waitFor("the page's play answer", () -> ShadowLog.getLogsForTag(profile.TAG).stream().anyMatch(l -> l.msg.startsWith("PLAY_ACTION success")));
+    }
 
+    @Test
+    public void longVideoOnTheTvPausesSeeksSetsVolumeAndStops() throws Exception {
+        startTv();
+        pick(open(LongVideoDetailActivity.class, "video_id", "3001", true));
+        waitFor("playing on the TV", () -> tv.getState() == TransportState.PLAYING);
         TVProjectionPlayer player = TVProjectionPlayer.getInstance();
+        player.setCallBack(recorder);
         player.pause();
         until("paused", () -> tv.getState() == TransportState.PAUSED_PLAYBACK && results.contains("2:ok"));
+        until("the TV's event", () -> results.contains("7:ok:PAUSED_PLAYBACK"));
         player.seek(90500);
         until("seeked", () -> tv.getPositionSeconds() == 90 && results.contains("4:ok"));
         player.setVolume(30);
@@ -119,6 +125,15 @@ public class TvCastTest extends AppTestSupport {
         // the TV refuses what its state does not allow, and the reason comes back
         player.pause();
         until("refused pause", () -> results.stream().anyMatch(r -> r.startsWith("2:") && !r.startsWith("2:ok")));
+    }
+
+    @Test
+    public void coursePlayAndBookingPagesProjectTheirVideosToo() throws Exception {
+        startTv();
+        pick(open(CourseDetailPlayActivity.class, "videoset_id", "5002", true));
+        waitFor("the episode on the TV", () -> tv.getUri().endsWith("/media/course2-1_fhd.mp4") && tv.getState() == TransportState.PLAYING);
+        pick(open(LiveDetailBookProActivity.class, "live_id", "6001", true));
+        waitFor("the live on the TV", () -> tv.getUri().equals("rtmp://127.0.0.1/live/r6001") && tv.getState() == TransportState.PLAYING);
     }
 
     /** waitFor that tells, on failure, what the player reported and where the TV is. */
@@ -137,58 +152,61 @@ public class TvCastTest extends AppTestSupport {
     @Test
     public void quickSecondPickSendsOnlyTheLastVideo() throws Exception {
         startTv();
-        Page page = openPage(true);
-        page.mDeviceMgr.startUpnpService();
-        waitFor("the TV found", () -> page.tvItem() != null);
-        page.mDeviceMgr.setProjectionDevice(page.tvItem());
+        open(LongVideoDetailActivity.class, "video_id", "3001", true);
+        DeviceManage devices = profile.getInstance().getDeviceManage();
+        devices.startUpnpService();
+        waitFor("the TV found", () -> tvItem() != null);
+        devices.setProjectionDevice(tvItem());
         TVProjectionPlayer player = TVProjectionPlayer.getInstance();
-        player.setCallBack(page.callBack);
+        player.setCallBack(recorder);
         player.setTVMode(true);
         assertTrue(player.setMultimediaURI("http://127.0.0.1:9/a.mp4", "", 0));
-        assertTrue(player.setMultimediaURI(URL, "", 0));
+        assertTrue(player.setMultimediaURI("http://127.0.0.1:9/b.mp4", "", 0));
         waitFor("playing", () -> tv.getState() == TransportState.PLAYING);
-        assertEquals(URL, tv.getUri());
+        assertEquals("http://127.0.0.1:9/b.mp4", tv.getUri());
         assertEquals(1, results.stream().filter("0:ok"::equals).count());
     }
 
     @Test
-    public void withoutWifiThereIsNoSearchAndLosingWifiEmptiesTheList() throws Exception {
+    public void withoutWifiTheButtonSaysSoAndLosingWifiEmptiesTheList() throws Exception {
         startTv();
-        Page page = openPage(false);
-        page.onTv("贵妃醉酒", URL);
-        assertTrue("the page reports no Wi-Fi", statuses.contains(DeviceManage.STATUS_NOWIFI));
-        assertNull(page.tvDialog);
-        page.mDeviceMgr.startUpnpService();
-        assertNull(page.mDeviceMgr.getUpnpService());
+        LongVideoDetailActivity page = open(LongVideoDetailActivity.class, "video_id", "3001", false);
+        DeviceManage devices = profile.getInstance().getDeviceManage();
+        devices.registerObserver((status, extra) -> statuses.add(status));
+        page.findViewById(R.id.player_tv).performClick();
+        assertEquals("未连接WiFi，无法投屏", ShadowToast.getTextOfLatestToast());
+        assertNull("no dialog", page.findViewById(R.id.listview_menu));
+        devices.startUpnpService();
+        assertNull(devices.getUpnpService());
 
         wifi(true);
-        waitFor("search started by Wi-Fi", () -> page.tvItem() != null);
-        org.jupnp.transport.Router router = (org.jupnp.transport.Router) page.mDeviceMgr.getUpnpService().get().getRouter();
+        waitFor("search started by Wi-Fi", () -> tvItem() != null);
+        org.jupnp.transport.Router router = (org.jupnp.transport.Router) devices.getUpnpService().get().getRouter();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the scan times out
         statuses.clear();
         wifi(false);
-        assertEquals(0, page.mDeviceMgr.getCount());
+        assertEquals(0, devices.getCount());
         assertTrue(statuses.contains(DeviceManage.STATUS_NOWIFI));
         assertFalse("router off without Wi-Fi", router.isEnabled());
         wifi(true);
         assertTrue(router.isEnabled());
-        waitFor("found again", () -> page.tvItem() != null);
+        waitFor("found again", () -> tvItem() != null);
     }
 
     @Test
-    public void aTvThatLeavesIsTakenOffTheList() throws Exception {
+    public void aTvThatLeavesIsTakenOffTheDialog() throws Exception {
         startTv();
-        Page page = openPage(true);
-        page.mDeviceMgr.startUpnpService();
-        waitFor("the TV found", () -> page.tvItem() != null);
-        page.mDeviceMgr.setProjectionDevice(page.tvItem());
-        page.mDeviceMgr.setScanStatus(false);
+        LongVideoDetailActivity page = open(LongVideoDetailActivity.class, "video_id", "3001", true);
+        profile.getInstance().getDeviceManage().registerObserver((status, extra) -> statuses.add(status));
+        pick(page);
+        page.findViewById(R.id.player_tv).performClick();
+        RecyclerView list = page.findViewById(R.id.listview_menu);
+        assertTrue(texts(list).contains(NAME));
         tv.stop();
         tv = null;
-        waitFor("the TV gone", () -> page.tvItem() == null);
+        waitFor("the TV gone from the dialog", () -> !texts(list).contains(NAME));
         assertTrue(statuses.contains(DeviceManage.STATUS_PROJECTION_DISCONNECTED));
-        assertTrue(statuses.contains(DeviceManage.STATUS_REMOVE_TV));
-        assertNull(page.mDeviceMgr.getProjectionDevice());
+        assertNull(profile.getInstance().getDeviceManage().getProjectionDevice());
     }
 
     @Test
@@ -206,12 +224,24 @@ public class TvCastTest extends AppTestSupport {
         tv.start();
     }
 
-    /** Turns Wi-Fi on or off as Android reports it, and broadcasts the change. */
-    private static void wifi(boolean on) throws Exception {
+    /** This run's TV in the device list, or null. */
+    private static DeviceItem tvItem() {
+        DeviceManage devices = profile.getInstance().getDeviceManage();
+        for (int i = 0; i < devices.getCount(); i++) {
+            if (NAME.equals(devices.getItem(i).toString())) {
+                return devices.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** Turns Wi-Fi on or off (mobile data off) as Android reports it, and broadcasts the change. */
+    public static void wifi(boolean on) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(on ? info : null);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
@@ -223,112 +253,27 @@ public class TvCastTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Page openPage(boolean wifiOn) throws Exception {
+    /** A page of user 2001 with its video set up. */
+    private static <T extends Activity> T open(Class<T> page, String key, String id, boolean wifiOn) throws Exception {
         wifi(wifiOn);
-        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"2001\",\"mobile\":\"13900000001\"}");
-        return new Page(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"mobile\":\"13900000001\"}", UserInfoBean.class);
+        T a = Robolectric.buildActivity(page, new Intent().putExtra(key, id)).setup().get();
+        LongPlayer local = a.findViewById(R.id.videoplayer);
+        waitFor("the page's video", () -> local.jzDataSource != null);
+        return a;
     }
 
-    /** The TV code of LongVideoDetailActivity (onStart, showTvDialog and its listeners), run on a screen of this build. */
-    private class Page {
-        final Activity context;
-        DeviceManage mDeviceMgr;
-        TvDialog tvDialog;
-        final TVProjectionPlayer.TVProjectionPlayerCallBack callBack = (action, result, error, content) -> {
-            results.add(action + (result ? ":ok" : ":" + error) + (content == null ? "" : ":" + content));
-            if (action == 0 && result) {
-                TVProjectionPlayer.getInstance().play();
+    /** The page's TV button, the dialog's search; picks this run's TV once listed (the search spinner then gone). */
+    public static void pick(Activity page) {
+        page.findViewById(R.id.player_tv).performClick();
+        RecyclerView list = page.findViewById(R.id.listview_menu);
+        View sheet = (View) list.getParent();
+        sheet.findViewById(R.id.btnSearchTv).performClick();
+        waitFor("the TV in the dialog", () -> texts(list).contains(NAME) && sheet.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(NAME)) {
+                list.getChildAt(i).performClick();
             }
-        };
-        final DeviceManage.statusChangeObserver observer = (newState, content) -> {
-            statuses.add(newState);
-            switch (newState) {
-                case 3:
-                    if (tvDialog != null) {
-                        tvDialog.showProgress(false);
-                    }
-                    break;
-                case 4:
-                case 10:
-                case 11:
-                    if (tvDialog != null) {
-                        tvDialog.clearMenuItem();
-                        addDevices();
-                    }
-                    break;
-            }
-        };
-
-        Page(Activity context) {
-            this.context = context;
-            mDeviceMgr = profile.getInstance().getDeviceManage();
-            mDeviceMgr.init(new Handler(), context.getApplicationContext());
-            mDeviceMgr.registerObserver(observer);
-        }
-
-        /** This run's TV in the device list, or null. */
-        DeviceItem tvItem() {
-            for (int i = 0; i < mDeviceMgr.getCount(); i++) {
-                if (NAME.equals(mDeviceMgr.getItem(i).toString())) {
-                    return mDeviceMgr.getItem(i);
-                }
-            }
-            return null;
-        }
-
-        void addDevices() {
-            for (int i = 0; i < profile.getInstance().getDeviceManage().getCount(); i++) {
-                DeviceItem deviceItem = profile.getInstance().getDeviceManage().getItem(i);
-                if (profile.getInstance().getDeviceManage().getRemoteControlDevice() != deviceItem) {
-                    tvDialog.add(i, deviceItem.toString());
-                }
-            }
-        }
-
-        void onTv(String title, String url) {
-            if (!profile.getInstance().getWifiMgr(context).isEnableWifiNetwork()) {
-                observer.notify(0, null);
-                return;
-            }
-            if (tvDialog == null) {
-                tvDialog = new TvDialog.Builder(context, new TvDialog.OnSelectListener() {
-                    @Override
-                    public void onItemClick(TvDialog.MenuItem item) {
-                        tvDialog.dismiss();
-                        DeviceItem deviceItem = profile.getInstance().getDeviceManage().getItem(item.mItemID);
-                        profile.getInstance().getDeviceManage().setProjectionDevice(deviceItem);
-                        TVProjectionPlayer.getInstance().setCallBack(callBack);
-                        VideoItem vitem = new VideoItem();
-                        vitem.setTitle(title);
-                        vitem.setId(title);
-                        vitem.setParentID("1");
-                        Res res = new Res();
-                        res.setValue(url);
-                        res.setProtocolInfo(new ProtocolInfo(new MimeType()));
-                        vitem.addResource(res);
-                        DIDLContent d = new DIDLContent();
-                        d.addItem(vitem);
-                        String content;
-                        try {
-                            content = new DIDLParser().generate(d);
-                        } catch (Exception e) {
-                            throw new AssertionError(e);
-                        }
-                        TVProjectionPlayer.getInstance().setTVMode(true);
-                        if (!TVProjectionPlayer.getInstance().setMultimediaURI(vitem.getFirstResource().getValue(), content, 0)) {
-                            TVProjectionPlayer.getInstance().setTVMode(false);
-                            TVProjectionPlayer.getInstance().setCallBack(null);
-                        }
-                    }
-
-                    @Override
-                    public void onSearchClick() {
-                        mDeviceMgr.startUpnpService();
-                    }
-                }).build();
-            }
-            addDevices();
-            tvDialog.show();
         }
     }
 }

@@ -45,6 +45,11 @@ import com.nornezo.traditional.components.dialog.InputDialog;
 import com.nornezo.traditional.components.dialog.ReportDialog;
 import com.nornezo.traditional.components.dialog.ShareDialog;
 import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
+import com.nornezo.traditional.dlan.tool.DeviceItem;
+import com.nornezo.traditional.dlan.tool.DeviceManage;
+import com.nornezo.traditional.dlan.tool.TVProjectionPlayer;
+import com.nornezo.traditional.dlan.tool.TvDialog;
+import com.nornezo.traditional.dlan.tool.profile;
 import com.nornezo.traditional.interfaces.ICommentAdapterListener;
 import com.nornezo.traditional.interfaces.IInputDialogListener;
 import com.nornezo.traditional.interfaces.IReportDialogListener;
@@ -72,6 +77,12 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import org.teleal.cling.support.contentdirectory.DIDLParser;
+import org.teleal.cling.support.model.DIDLContent;
+import org.teleal.cling.support.model.ProtocolInfo;
+import org.teleal.cling.support.model.Res;
+import org.teleal.cling.support.model.item.VideoItem;
+import org.teleal.common.util.MimeType;
 
 /**
  * @描述 课程详情
@@ -132,6 +143,8 @@ public class CourseDetailPlayActivity extends BaseActivity {
     private boolean hasMore = true;
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
+    private DeviceManage mDeviceMgr = null;
+    private TvDialog tvDialog;
     private boolean isExpend = false;
     private int maxHight = 0;
     private boolean initHtml = false;
@@ -145,6 +158,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
         // The maxHight value is only read by the layout listener in initView, which runs after the
         // detail response.
         maxHight = DeviceUtil.dp2px(CourseDetailPlayActivity.this, 100.0F);
+        videoplayer.setTvVisibility(View.VISIBLE);
 
     }
 
@@ -157,6 +171,16 @@ public class CourseDetailPlayActivity extends BaseActivity {
         initCommentRecyclerView();
         initRecomRecyclerView();
         getData();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Runs on every onStart. The manager is re-initialised and this activity's observer
+        // registered each time.
+        mDeviceMgr = profile.getInstance().getDeviceManage();
+        mDeviceMgr.init(new Handler(), getApplicationContext());
+        mDeviceMgr.registerObserver(mScanTVStatusChangeObserver);
     }
 
     @Override
@@ -176,6 +200,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDeviceMgr.unRegisterObserver(mScanTVStatusChangeObserver);
         // Releases all player instances when this screen is destroyed.
         LongPlayer.releaseAllVideos();
     }
@@ -348,6 +373,10 @@ public class CourseDetailPlayActivity extends BaseActivity {
 
             @Override
             public void onTv() {
+                if (videoplayer.screen == JzvdStd.SCREEN_FULLSCREEN) { //全屏时先切换竖屏
+                    videoplayer.fullscreenButton.performClick();
+                }
+                showTvDialog();
             }
 
             @Override
@@ -447,6 +476,154 @@ public class CourseDetailPlayActivity extends BaseActivity {
             }
         }).show();
     }
+
+    private void showTvDialog() {
+        // Casting is offered only when the current episode has a 超清 URL, because only that URL is
+        // sent to the device.
+        if (curCourseVideo != null && !TextUtils.isEmpty(curCourseVideo.getVideo_url_fhd())) {
+            // Without Wi-Fi the method returns without showing the dialog; message 0 tells the user.
+            boolean mIsWifiMode = profile.getInstance().getWifiMgr(context).isEnableWifiNetwork();
+            if (!mIsWifiMode) {
+                mScanTVStatusChangeObserver.notify(0, null);
+                return;
+            }
+            // The dialog is built once and reused. Its listener reads curCourseVideo when an item
+            // is clicked, so it casts whichever episode is current at that moment.
+            if (tvDialog == null) {
+                tvDialog = new TvDialog.Builder(context, new TvDialog.OnSelectListener() {
+                    @Override
+                    public void onItemClick(TvDialog.MenuItem item) {
+                        tvDialog.dismiss();
+                        // Local playback is paused before the cast starts. It stays paused even if
+                        // the metadata step below fails and returns.
+                        LongPlayer.goOnPlayOnPause();
+                        DeviceItem selectDevice = profile.getInstance().getDeviceManage().getItem(item.mItemID);
+                        profile.getInstance().getDeviceManage().setProjectionDevice(selectDevice);
+                        TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+                        VideoItem videoItem = new VideoItem();
+                        videoItem.setTitle(curCourseVideo.getVideo_title());
+                        // The video title also serves as the DIDL item id.
+                        videoItem.setId(curCourseVideo.getVideo_title());
+                        videoItem.setParentID("1");
+                        Res res = new Res();
+                        res.setValue(curCourseVideo.getVideo_url_fhd());
+                        res.setProtocolInfo(new ProtocolInfo(new MimeType()));
+                        videoItem.addResource(res);
+                        DIDLContent mDIDLContentmContent = new DIDLContent();
+                        mDIDLContentmContent.addItem(videoItem);
+
+                        String metadata;
+                        try {
+                            DIDLParser mDidlParser = new DIDLParser();
+                            metadata = mDidlParser.generate(mDIDLContentmContent);
+                        } catch (Exception e) {
+                            Log.e(profile.TAG, "video get DIDLContent failed:" + e.toString());
+                            e.printStackTrace();
+                            return;
+                        }
+
+                        // TV mode is switched on before the URI is sent. It is turned off again,
+                        // and the callback cleared, when setMultimediaURI reports failure.
+                        TVProjectionPlayer.getInstance().setTVMode(true);
+                        boolean bRet = TVProjectionPlayer.getInstance()
+                                .setMultimediaURI(videoItem.getFirstResource().getValue(), metadata, 0);
+                        if (bRet) {
+                            TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+                        } else {
+                            TVProjectionPlayer.getInstance().setTVMode(false);
+                            TVProjectionPlayer.getInstance().setCallBack(null);
+                        }
+                    }
+
+                    @Override
+                    public void onSearchClick() {
+                        mDeviceMgr.startUpnpService();
+                    }
+                }).build();
+            }
+            // Each device index is passed along with its label. onItemClick later resolves the
+            // device through getItem(item.mItemID), so indices stay aligned even when an entry is
+            // skipped.
+            int itemCount = profile.getInstance().getDeviceManage().getCount();
+            for (int i = 0; i < itemCount; i++) {
+                DeviceItem item = profile.getInstance().getDeviceManage().getItem(i);
+                String itemInfo = item.toString();
+                // A reference comparison leaves out the device currently used as the remote
+                // control.
+                if (profile.getInstance().getDeviceManage().getRemoteControlDevice() != item) {
+                    tvDialog.add(i, itemInfo);
+                }
+            }
+            tvDialog.show();
+        } else {
+            ToastUtil.toast("当前视频不支持投屏");
+        }
+    }
+
+    TVProjectionPlayer.TVProjectionPlayerCallBack myTVProjectionPlayerCallBack = new TVProjectionPlayer.TVProjectionPlayerCallBack() {
+        @Override
+        public void actionResult(int state, boolean result, String msg, Object object) {
+            // Casting is a two-step sequence: a successful state 0 (URI set) triggers play(). The
+            // state 1 result is only logged.
+            switch (state) {
+                case 0: //设置播放地址
+                    if (result) {
+                        Log.d(profile.TAG, "SET_MULTIMEDIAURI_ACTION success");
+                        TVProjectionPlayer.getInstance().play();
+                    } else {
+                        Log.e(profile.TAG, "SET_MULTIMEDIAURI_ACTION failed :" + msg);
+                    }
+                    break;
+                case 1: //播放
+                    if (result) {
+                        Log.d(profile.TAG, "PLAY_ACTION success ");
+                    } else {
+                        Log.e(profile.TAG, "PLAY_ACTION failed :" + msg);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    DeviceManage.statusChangeObserver mScanTVStatusChangeObserver = new DeviceManage.statusChangeObserver() {
+        @Override
+        public void notify(final int msg, final Object msg_obj) {
+            switch (msg) {
+                case 0:
+                    ToastUtil.toast("未连接WiFi，无法投屏");
+                    break;
+                case 4:
+                case 10:
+                case 12:
+                case 11: //刷新设备列表
+                    if (tvDialog != null) {
+                        tvDialog.showProgress(false);
+                        // The menu is cleared first so the rebuilt list holds each current device
+                        // once.
+                        tvDialog.clearMenuItem();
+                        for (int i = 0; i < profile.getInstance().getDeviceManage().getCount(); i++) {
+                            DeviceItem item = profile.getInstance().getDeviceManage().getItem(i);
+                            String itemInfo = item.toString();
+                            if (profile.getInstance().getDeviceManage().getRemoteControlDevice() != item) {
+                                tvDialog.add(i, itemInfo);
+                            }
+                        }
+                    }
+                    break;
+
+                case 3:
+                    if (tvDialog != null) {
+                        tvDialog.showProgress(false);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
 
 
     //接口回调

@@ -41,6 +41,11 @@ import com.nornezo.traditional.components.dialog.InputDialog;
 import com.nornezo.traditional.components.dialog.LiveBookDialog;
 import com.nornezo.traditional.components.dialog.ReportDialog;
 import com.nornezo.traditional.components.dialog.ShareDialog;
+import com.nornezo.traditional.dlan.tool.DeviceItem;
+import com.nornezo.traditional.dlan.tool.DeviceManage;
+import com.nornezo.traditional.dlan.tool.TVProjectionPlayer;
+import com.nornezo.traditional.dlan.tool.TvDialog;
+import com.nornezo.traditional.dlan.tool.profile;
 import com.nornezo.traditional.interfaces.IInputDialogListener;
 import com.nornezo.traditional.interfaces.IReportDialogListener;
 import com.nornezo.traditional.interfaces.IShareDialogListener;
@@ -64,6 +69,12 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import org.teleal.cling.support.contentdirectory.DIDLParser;
+import org.teleal.cling.support.model.DIDLContent;
+import org.teleal.cling.support.model.ProtocolInfo;
+import org.teleal.cling.support.model.Res;
+import org.teleal.cling.support.model.item.VideoItem;
+import org.teleal.common.util.MimeType;
 
 /**
  * Detail panel for a live broadcast that can be booked: countdown to start, HTML description, a
@@ -114,11 +125,13 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
     @BindView(R.id.recyclerView)
     RecyclerView interactionRecyclerView;
 
+    private TvDialog tvDialog;
 
     private String live_id;
     private String follow_id;
     private boolean isCollect = false;
     private LiveDetailBean liveDetailBean;
+    private DeviceManage mDeviceMgr = null;
     private LinearLayoutManager linearLayoutManager;
 
     private InteractionLiveBookAdapter mInteractionLiveAdapter;
@@ -141,6 +154,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         ButterKnife.bind(this);
         // live_id must be read before getData and initView, which both send it to the API.
         getBundle(getIntent());
+        videoplayer.setTvVisibility(View.VISIBLE);
         // The handler must exist before getData and initView: initView starts polling through it
         // at once, and the detail callback starts the countdown through it.
         mHandler = new Handler(this);
@@ -158,6 +172,16 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mDeviceMgr = profile.getInstance().getDeviceManage();
+        // Runs on every start; the device manager gets a handler bound to the main thread.
+        mDeviceMgr.init(new Handler(), getApplicationContext());
+        mDeviceMgr.registerObserver( mScanTVStatusChangeObserver );
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (liveDetailBean != null && !TextUtils.isEmpty(liveDetailBean.getLive_video())) {
@@ -183,6 +207,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
         tv_live_info.destroy();
         videoplayer.releaseAllVideos();
+        mDeviceMgr.unRegisterObserver(mScanTVStatusChangeObserver);
         super.onDestroy();
     }
 
@@ -390,6 +415,10 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
 
             @Override
             public void onTv() {
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {
+                    videoplayer.fullscreenButton.performClick();
+                }
+                showTvDialog();
             }
 
             @Override
@@ -664,4 +693,164 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }).show();
     }
 
+
+    private void showTvDialog() {
+        // Casting needs a video URL and Wi-Fi. Without Wi-Fi it reports state 0 to the scan
+        // observer, which tells the user.
+        if (liveDetailBean != null && !TextUtils.isEmpty(liveDetailBean.getLive_video())) {
+            if ( ! profile.getInstance().getWifiMgr(context).isEnableWifiNetwork() ) {
+                mScanTVStatusChangeObserver.notify(0, null);
+                return;
+            }
+
+            // The dialog is built once and reused; the device list is added again on every show.
+            if(tvDialog == null){
+                tvDialog = new TvDialog.Builder(context, new TvDialog.OnSelectListener() {
+                    @Override
+                    public void onItemClick(TvDialog.MenuItem menuItem) {
+
+                        tvDialog.dismiss();
+
+                        // Local playback is paused before the video is handed to the TV.
+                        videoplayer.goOnPlayOnPause();
+                        DeviceItem item = profile.getInstance().getDeviceManage().getItem(menuItem.mItemID);
+                        profile.getInstance().getDeviceManage().setProjectionDevice(item);
+                        TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+
+                        VideoItem video = new VideoItem();
+                        video.setTitle(liveDetailBean.getLive_title());
+                        // The title serves as both title and item id in the DIDL metadata.
+                        video.setId(liveDetailBean.getLive_title());
+                        video.setParentID("1");
+
+                        Res itemres = new Res();
+                        itemres.setValue(liveDetailBean.getLive_video());
+                        itemres.setProtocolInfo(new ProtocolInfo(new MimeType()) );
+                        video.addResource(itemres);
+
+                        DIDLContent didl = new DIDLContent();
+                        didl.addItem(video);
+
+                        String metadata = null;
+                        try {
+                            // If the metadata cannot be built, the selection is abandoned before
+                            // TV mode is switched on.
+                            metadata = new DIDLParser().generate(didl);
+                        } catch (Exception ex) {
+                            Log.e(profile.TAG, "video get DIDLContent failed:" + ex.toString());
+                            ex.printStackTrace();
+                            return;
+                        }
+
+                        // TV mode is set before the URI is sent; if sending fails it is switched
+                        // off again and the callback cleared.
+                        TVProjectionPlayer.getInstance().setTVMode(true);
+
+                        if( TVProjectionPlayer.getInstance().setMultimediaURI(video.getFirstResource().getValue(), metadata, 0) )
+                            TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+                        else {
+                            TVProjectionPlayer.getInstance().setTVMode(false);
+                            TVProjectionPlayer.getInstance().setCallBack(null);
+                        }
+
+                    }
+
+                    @Override
+                    public void onSearchClick() {
+                        mDeviceMgr.startUpnpService();
+                    }
+                })
+                        .build();
+            }
+
+            // The menu id is the device index so onItemClick can look the device up with getItem;
+            // the remote control device is left out.
+            for(int index = 0; index < profile.getInstance().getDeviceManage().getCount(); index++){
+                DeviceItem item = profile.getInstance().getDeviceManage().getItem(index);
+                String strTVName =  item.toString();
+                if( profile.getInstance().getDeviceManage().getRemoteControlDevice() != item)
+                    tvDialog.add(index, strTVName);
+            }
+
+            tvDialog.show();
+        }else {
+            ToastUtil.toast("当前视频不支持投屏");
+        }
+    }
+    TVProjectionPlayer.TVProjectionPlayerCallBack myTVProjectionPlayerCallBack = new TVProjectionPlayer.TVProjectionPlayerCallBack() {
+        @Override
+        public void actionResult(int action, boolean success, String info,
+                                 Object out) {
+            // 0: set multimedia URI, 1: play
+            if (action == 0) {
+                // Playback on the TV starts only after the URI was set successfully; a failed set
+                // is logged and nothing plays.
+                if (!success) {
+                    Log.e(profile.TAG, "SET_MULTIMEDIAURI_ACTION failed :"
+                            + info);
+
+                } else {
+                    Log.d(profile.TAG, "SET_MULTIMEDIAURI_ACTION success");
+                    TVProjectionPlayer.getInstance().play();
+                }
+            } else if (action == 1) {
+                if (!success)
+                    Log.e(profile.TAG, "PLAY_ACTION failed :" + info);
+                else
+                    Log.d(profile.TAG, "PLAY_ACTION success ");
+            }
+        }
+    };
+
+    /**
+     * Call back for profile.getInstance().getDeviceManage().startUpnpService
+     */
+    DeviceManage.statusChangeObserver mScanTVStatusChangeObserver = new DeviceManage.statusChangeObserver(){
+        @Override
+        public void notify(int state, Object object) {
+            final int STATUS_CONNECTING_FAILED = 0;
+            final int STATUS_DISCONNECT_TV = 2;
+            final int STATUS_CONNECTING = 3;
+            final int STATUS_FOUNDED_TV = 4;
+            final int STATUS_DEV_ADDED = 10;
+            final int STATUS_DEV_UPDATE = 11;
+
+            // No Wi-Fi is told; the connecting state and device-list changes touch the dialog; the
+            // disconnected state is ignored.
+            switch (state) {
+                case STATUS_CONNECTING_FAILED: {
+                    ToastUtil.toast("未连接WiFi，无法投屏");
+                    break;
+                }
+                case STATUS_DISCONNECT_TV:
+                    break;
+                case STATUS_CONNECTING:{
+                    if(tvDialog!=null)
+                        tvDialog.showProgress(false);
+                    break;
+                }
+                case STATUS_FOUNDED_TV:
+                case STATUS_DEV_ADDED:
+                case STATUS_DEV_UPDATE:
+                case DeviceManage.STATUS_REMOVE_TV:
+                {
+                    if(tvDialog!=null)
+                    {
+                        tvDialog.showProgress(false);
+                        // The menu is rebuilt from the current device list with the same index ids
+                        // and the same exclusion as showTvDialog.
+                        tvDialog.clearMenuItem();
+                        for(int index = 0; index < profile.getInstance().getDeviceManage().getCount(); index++)
+                        {
+                            DeviceItem item = profile.getInstance().getDeviceManage().getItem(index);
+                            String strTVName =  item.toString();
+                            if( profile.getInstance().getDeviceManage().getRemoteControlDevice() != item)
+                                tvDialog.add(index, strTVName);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    };
 }

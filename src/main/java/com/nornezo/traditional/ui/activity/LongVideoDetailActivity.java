@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +46,11 @@ import com.nornezo.traditional.components.dialog.InputDialog;
 import com.nornezo.traditional.components.dialog.ReportDialog;
 import com.nornezo.traditional.components.dialog.ShareDialog;
 import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
+import com.nornezo.traditional.dlan.tool.DeviceItem;
+import com.nornezo.traditional.dlan.tool.DeviceManage;
+import com.nornezo.traditional.dlan.tool.TVProjectionPlayer;
 import com.nornezo.traditional.dlan.tool.TvDialog;
+import com.nornezo.traditional.dlan.tool.profile;
 import com.nornezo.traditional.interfaces.ICommentAdapterListener;
 import com.nornezo.traditional.interfaces.IInputDialogListener;
 import com.nornezo.traditional.interfaces.IReportDialogListener;
@@ -72,6 +78,12 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import org.teleal.cling.support.contentdirectory.DIDLParser;
+import org.teleal.cling.support.model.DIDLContent;
+import org.teleal.cling.support.model.ProtocolInfo;
+import org.teleal.cling.support.model.Res;
+import org.teleal.cling.support.model.item.VideoItem;
+import org.teleal.common.util.MimeType;
 
 /**
  * Detail screen for one long video: player with quality choice, collapsible HTML description,
@@ -157,6 +169,18 @@ public class LongVideoDetailActivity extends BaseActivity {
         getData();
     }
 
+    private DeviceManage mDeviceMgr = null;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The device manager is fetched and initialised on every onStart. The observer registered
+        // here keeps the TV dialog's device list current.
+        mDeviceMgr = profile.getInstance().getDeviceManage();
+        mDeviceMgr.init(new Handler(), getApplicationContext());
+        mDeviceMgr.registerObserver(mScanTVStatusChangeObserver);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -182,6 +206,7 @@ public class LongVideoDetailActivity extends BaseActivity {
         // position.
         mApiService.playEnd(Constants.userInfoBean.getUser_id(), video_id, TimeUtil.stringForTime(time), apiListener);
         super.onDestroy();
+        mDeviceMgr.unRegisterObserver(mScanTVStatusChangeObserver);
         LongPlayer.releaseAllVideos();
     }
 
@@ -490,23 +515,142 @@ public class LongVideoDetailActivity extends BaseActivity {
             ToastUtil.toast("当前视频不支持投屏");
             return;
         }
-        // Finding TVs and projecting (dlan.tool over cling) are not in this build yet: the dialog lists no device.
+        boolean enableWifiNetwork = profile.getInstance().getWifiMgr(context).isEnableWifiNetwork();
+        if (!enableWifiNetwork) {
+            mScanTVStatusChangeObserver.notify(0, null);
+            return;
+        }
         // The dialog is built once and reused on later opens.
         if (tvDialog == null) {
             tvDialog = new TvDialog.Builder(context, new TvDialog.OnSelectListener() {
                 @Override
                 public void onItemClick(TvDialog.MenuItem item) {
                     tvDialog.dismiss();
+                    // Local playback is paused before handing the video to the TV.
+                    LongPlayer.goOnPlayOnPause();
+
+                    // item.mItemID is a device manager index, set where the menu is filled.
+                    DeviceItem DeviceItem = profile.getInstance().getDeviceManage().getItem(item.mItemID);
+                    profile.getInstance().getDeviceManage().setProjectionDevice(DeviceItem);
+
+                    // The callback is set before setMultimediaURI so its action 0 result can start
+                    // playback on the TV.
+                    TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+                    //gen meta
+                    VideoItem vitem = new VideoItem();
+                    vitem.setTitle(longVideoBean.getVideo_title());
+                    vitem.setId(longVideoBean.getVideo_title());
+                    vitem.setParentID("1");
+                    Res res = new Res();
+                    res.setValue(longVideoBean.getVideo_url_fhd());
+                    res.setProtocolInfo(new ProtocolInfo(new MimeType()));
+                    vitem.addResource(res);
+                    //gen DIDLContent string
+                    DIDLContent d = new DIDLContent();
+                    d.addItem(vitem);
+                    String content = "";
+                    try {
+                        DIDLParser parser = new DIDLParser();
+                        // Builds the DIDL-Lite metadata sent along with the URI. If generation
+                        // fails, the method returns before TV mode is set, and local playback
+                        // stays paused.
+                        content = parser.generate(d);
+                    } catch (Exception e) {
+                        Log.e(profile.TAG, "video get DIDLContent failed:" + e.toString());
+                        e.printStackTrace();
+                        return;
+                    }
+                    TVProjectionPlayer.getInstance().setTVMode(true);
+                    // begin play
+                    if (TVProjectionPlayer.getInstance().setMultimediaURI(vitem.getFirstResource().getValue(), content, 0)) {
+                        TVProjectionPlayer.getInstance().setCallBack(myTVProjectionPlayerCallBack);
+                    } else {
+                        // If the URI request is not accepted, TV mode is turned off and the
+                        // callback cleared, so later action results are not handled here.
+                        TVProjectionPlayer.getInstance().setTVMode(false);
+                        TVProjectionPlayer.getInstance().setCallBack(null);
+                    }
                 }
 
                 @Override
                 public void onSearchClick() {
-                    tvDialog.showProgress(false);
+                    mDeviceMgr.startUpnpService();
                 }
             }).build();
         }
+        // Each menu item's id is the device manager index i, which onItemClick maps back through
+        // getItem(item.mItemID). The remote-control device is skipped, so ids can have gaps.
+        for (int i = 0; i < profile.getInstance().getDeviceManage().getCount(); i++) {
+            DeviceItem DeviceItem = profile.getInstance().getDeviceManage().getItem(i);
+            String deviceName = DeviceItem.toString();
+            if (profile.getInstance().getDeviceManage().getRemoteControlDevice() == DeviceItem)
+                continue;
+            tvDialog.add(i, deviceName);
+        }
         tvDialog.show();
     }
+
+    TVProjectionPlayer.TVProjectionPlayerCallBack myTVProjectionPlayerCallBack = new TVProjectionPlayer.TVProjectionPlayerCallBack() {
+        @Override
+        public void actionResult(int action, boolean result, String error, Object content) {
+            switch (action) {
+                // Per the log text, action 0 is the set-URI result and only its success starts TV
+                // playback. Action 1, the play result, is only logged.
+                case 0:
+                    if (!result) {
+                        Log.e(profile.TAG, "SET_MULTIMEDIAURI_ACTION failed :" + error);
+                    } else {
+                        Log.d(profile.TAG, "SET_MULTIMEDIAURI_ACTION success");
+                        TVProjectionPlayer.getInstance().play();
+                    }
+                    break;
+                case 1:
+                    if (!result) {
+                        Log.e(profile.TAG, "PLAY_ACTION failed :" + error);
+                    } else {
+                        Log.d(profile.TAG, "PLAY_ACTION success ");
+                    }
+                    break;
+            }
+        }
+    };
+
+    private boolean isStartPlay = false;
+
+    DeviceManage.statusChangeObserver mScanTVStatusChangeObserver = new DeviceManage.statusChangeObserver() {
+        @Override
+        public void notify(int newState, Object content) {
+            switch (newState) {
+                // State 0 (no Wi-Fi) tells the user. State 3 only hides the dialog's progress
+                // indicator. States 4, 10, 11 and 12 rebuild the device list from scratch with the
+                // same skip rule used in showTvDialog.
+                case 0:
+                    ToastUtil.toast("未连接WiFi，无法投屏");
+                    break;
+                case 3:
+                    if (tvDialog != null) {
+                        tvDialog.showProgress(false);
+                    }
+                    break;
+                case 4:
+                case 10:
+                case 11:
+                case 12:
+                    if (tvDialog != null) {
+                        tvDialog.showProgress(false);
+                        tvDialog.clearMenuItem();
+                        for (int i = 0; i < profile.getInstance().getDeviceManage().getCount(); i++) {
+                            DeviceItem DeviceItem = profile.getInstance().getDeviceManage().getItem(i);
+                            String deviceName = DeviceItem.toString();
+                            if (profile.getInstance().getDeviceManage().getRemoteControlDevice() == DeviceItem)
+                                continue;
+                            tvDialog.add(i, deviceName);
+                        }
+                    }
+                    break;
+            }
+        }
+    };
 
     private void doGiftClick() {
         new GiftDialog.Builder(context, video_id).build().show();
