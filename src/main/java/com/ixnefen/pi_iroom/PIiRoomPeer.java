@@ -27,6 +27,9 @@ import com.ixnefen.pi_iroom.utils.WeakUiPeerCallback;
 import com.ixnefen.transcoder.BuildConfig;
 import com.ixnefen.transcoder.CaptureParam;
 import com.ixnefen.transcoder.StreamingParam;
+import com.ixnefen.transcoder.TranscoderCallbacks;
+import com.ixnefen.transcoder.TranscoderConfigV2;
+import com.ixnefen.transcoder.preprocessor.FramePreprocessor;
 import com.ixnefen.utils.DeviceUtil;
 
 import net.powerinfo.player.PIMediaPlayer;
@@ -117,13 +120,51 @@ public class PIiRoomPeer extends PIiRoomPeerShared {
    */
   public void configure(PIiRoomConfig config, PIiRoom.LayoutConfig layoutConfig, int tcsMode,
       CaptureParam captureParam, StreamingParam streamingParam) {
-    logger.s(TAG, "configure " + config + ", " + layoutConfig + ", tcsMode " + tcsMode);
-    AndroidTranscoderApi transcoder = new AndroidTranscoderApi(LOGGER, config,
-        TranscoderConfig.builder()
-            .setWorkingMode(tcsMode)
-            .setCaptureParam(captureParam)
-            .setStreamingParam(streamingParam)
-            .build(),
+    configure(config, layoutConfig, TranscoderConfig.builder()
+        .setWorkingMode(tcsMode)
+        .setCaptureParam(captureParam)
+        .setStreamingParam(streamingParam)
+        .build());
+  }
+
+  /**
+   * Sets the peer up from transcoder formats: the source format gives the camera and microphone
+   * settings, the sink format those of the pushed stream; the preview callback and the frame
+   * preprocessor may be null.
+   */
+  public void configure(PIiRoomConfig config, PIiRoom.LayoutConfig layoutConfig, int tcsMode,
+      TranscoderConfigV2.SourceFormat sourceFormat, TranscoderConfigV2.SinkFormat sinkFormat,
+      TranscoderCallbacks.PreviewCallback previewCallback, FramePreprocessor preprocessor) {
+    CaptureParam.Builder capture = CaptureParam.builder()
+        .audioSampleRate(sourceFormat.audioSampleRate())
+        .audioChannelNum(sourceFormat.audioChannelNum())
+        .cameraDirection(sourceFormat.defaultCamera())
+        .videoCaptureType(sourceFormat.videoType())
+        .videoCaptureWidth(sourceFormat.previewWidth())
+        .videoCaptureHeight(sourceFormat.previewHeight())
+        .enableAudioAmplitude(sourceFormat.enableAudioAmplitude())
+        .useTextureViewForPreview(sourceFormat.useTextureView())
+        .forceLandscape(sourceFormat.forceLandscape())
+        .fixedGain(sourceFormat.fixedGain())
+        .mediaProjectionPermissionResultData(sourceFormat.mediaProjectionPermissionResultData())
+        .useSurfaceTextureHelperForScreenShare(sourceFormat.useSurfaceTextureHelper());
+    if (sourceFormat.fps() != null) {
+      capture.videoCaptureFps(sourceFormat.fps());
+    }
+    configure(config, layoutConfig, TranscoderConfig.builder()
+        .setWorkingMode(tcsMode)
+        .setCaptureParam(capture.build())
+        .setStreamingParam(sinkFormat.toStreamingParam())
+        .setPreviewCallback(previewCallback)
+        .setFramePreprocessor(preprocessor)
+        .build());
+  }
+
+  private void configure(PIiRoomConfig config, PIiRoom.LayoutConfig layoutConfig,
+      TranscoderConfig transcoderConfig) {
+    logger.s(TAG, "configure " + config + ", " + layoutConfig + ", tcsMode "
+        + transcoderConfig.workingMode());
+    AndroidTranscoderApi transcoder = new AndroidTranscoderApi(LOGGER, config, transcoderConfig,
         core, context);
     windows = new GuiWrapper(LOGGER, config, layoutConfig, transcoder, errorReporter,
         peerCallback, null, context);

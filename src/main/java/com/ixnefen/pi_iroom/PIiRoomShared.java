@@ -72,7 +72,8 @@ public class PIiRoomShared {
 
   /**
    * Events of a peer. Each arrives on the UI thread, except createWindowContainer, which the SDK
-   * calls on its own thread to get the FrameLayout for a user's window (layout type 2).
+   * calls on its own thread to get the FrameLayout for a user's window (layout type 2). The
+   * events with a default body are optional: a callback may ignore them.
    */
   public interface PeerCallback {
     void onReceivePeerVideoSuccess2(String rid, String uid);
@@ -109,7 +110,8 @@ public class PIiRoomShared {
 
     void onTranscoderCreated();
 
-    void onTranscoderDestroyed();
+    default void onTranscoderDestroyed() {
+    }
 
     void onReceiveAppPrivateData(String cfgStr);
 
@@ -147,7 +149,8 @@ public class PIiRoomShared {
 
     void onPushStatusChange(int status);
 
-    void onPushDelayTooLarge(int avgDelay, int maxDelay);
+    default void onPushDelayTooLarge(int avgDelay, int maxDelay) {
+    }
 
     Object createWindowContainer(String configStr, String uId, String veNameFromSei);
 
@@ -163,17 +166,22 @@ public class PIiRoomShared {
 
     void onPlayerVolumeChange(String rid, String uid, String veName, int volume);
 
-    void onAudioCaptureVolumeChange(int captureVolume, int streamingVolume);
+    default void onAudioCaptureVolumeChange(int captureVolume, int streamingVolume) {
+    }
 
     void onCameraStart();
 
-    void onPeerPushStatusChanged(String rid, String uid, String veName, boolean pushAudio, boolean pushVideo);
+    default void onPeerPushStatusChanged(String rid, String uid, String veName, boolean pushAudio, boolean pushVideo) {
+    }
 
-    void onOthersMicStateChange(List<MicState> micStateList);
+    default void onOthersMicStateChange(List<MicState> micStateList) {
+    }
 
-    void onMicStateChange(boolean bySelf, int micVolume, boolean isMuted);
+    default void onMicStateChange(boolean bySelf, int micVolume, boolean isMuted) {
+    }
 
-    void onReceivePeerBufferEvent(String roomId, String uid, String veName, int leftSide, int delay);
+    default void onReceivePeerBufferEvent(String roomId, String uid, String veName, int leftSide, int delay) {
+    }
 
     void onReceivePeerVideoSuccess(long rid, String uid);
 

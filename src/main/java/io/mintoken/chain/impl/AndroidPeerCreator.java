@@ -6,6 +6,7 @@ import com.ixnefen.pi_iroom.PIiRoom;
 import com.ixnefen.pi_iroom.PIiRoomPeer;
 import com.ixnefen.pi_iroom.PIiRoomPeerShared;
 import com.ixnefen.pi_iroom.PIiRoomShared;
+import com.ixnefen.pi_iroom.data.PIiRoomConfig;
 import com.ixnefen.transcoder.TranscoderCallbacks;
 import com.ixnefen.transcoder.TranscoderConfigV2;
 import com.ixnefen.transcoder.preprocessor.FramePreprocessor;
@@ -19,7 +20,7 @@ public class AndroidPeerCreator implements PeerCreatorApi
 {
     private FramePreprocessor mFramePreprocessor;
     private final Context mAppContext;
-    private PIiRoomShared.Config mRoomConfig;
+    private PIiRoomConfig mRoomConfig;
     private PIiRoom.LayoutConfig mLayoutConfig;
     private TranscoderCallbacks.PreviewCallback mPreviewCallback;
     private int mPreviewTcsMode;
@@ -44,7 +45,7 @@ public class AndroidPeerCreator implements PeerCreatorApi
      * @param defaultSinkFormat   Format of preview and default transcoder sink.
      * @param previewCallback     Preview callback.
      */
-    public void setConfigs(PIiRoomShared.Config roomConfig, PIiRoom.LayoutConfig layoutConfig,
+    public void setConfigs(PIiRoomConfig roomConfig, PIiRoom.LayoutConfig layoutConfig,
                            int previewTcsMode, TranscoderConfigV2.SourceFormat previewSourceFormat,
                            TranscoderConfigV2.SinkFormat defaultSinkFormat,
                            TranscoderCallbacks.PreviewCallback previewCallback)
@@ -64,7 +65,7 @@ public class AndroidPeerCreator implements PeerCreatorApi
 
     /**
      * Create and configure a PeerShared object.
-     * <br/><b>Note</b>: it is mandatory to call {@link #setConfigs(PIiRoomShared.Config,
+     * <br/><b>Note</b>: it is mandatory to call {@link #setConfigs(PIiRoomConfig,
      * PIiRoom.LayoutConfig, int, TranscoderConfigV2.SourceFormat, TranscoderConfigV2.SinkFormat ,TranscoderCallbacks.PreviewCallback)}
      * first to set necessary parameters provided in <u>configure()</u> routine before creating any peer.
      */

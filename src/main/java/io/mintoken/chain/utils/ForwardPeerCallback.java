@@ -3,6 +3,7 @@ package io.mintoken.chain.utils;
 import com.ixnefen.pi_iroom.PIiRoomShared;
 import com.ixnefen.pi_iroom.api.AudioDeviceManager;
 import com.ixnefen.pi_iroom.data.Cap;
+import com.ixnefen.pi_iroom.data.User;
 import com.ixnefen.pi_iroom.data.UserAxMode;
 
 import java.util.List;
@@ -180,7 +181,7 @@ public class ForwardPeerCallback implements PIiRoomShared.PeerCallback
     }
 
     @Override
-    public void onUserCapResult(Map<Cap.User, Map<Cap.User, List<Cap>>> userCapInfo)
+    public void onUserCapResult(Map<User, Map<User, List<Cap>>> userCapInfo)
     {
 
     }
