@@ -16,10 +16,16 @@ public abstract class ExternalVideoSource extends VideoSource {
     super(mode, 1, StreamingParam.allocDataSourceId(), captureParam);
   }
 
-  /** Puts the preview into container before the transcoder starts. */
-  public abstract void preparePreview(ViewGroup container, Runnable prepared);
+  protected ExternalVideoSource(int mode, int type, CaptureParam captureParam) {
+    super(mode, type, StreamingParam.allocDataSourceId(), captureParam);
+  }
 
-  public abstract void setPreviewCallback(TranscoderCallbacks.PreviewCallback callback);
+  /** Puts the preview into container before the transcoder starts. */
+  public void preparePreview(ViewGroup container, Runnable prepared) {
+  }
+
+  public void setPreviewCallback(TranscoderCallbacks.PreviewCallback callback) {
+  }
 
   /** The encoder is about to restart; its old surface stops being valid. */
   public void onEncoderPreRestart(VideoEncoder encoder, Surface surface) {
