@@ -19,6 +19,18 @@ public final class RendererCommon {
     void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
   }
 
+  /** Draws a texture frame into the viewport of the current GL surface. */
+  public interface GlDrawer {
+    void drawOes(int oesTextureId, float[] texMatrix, int frameWidth, int frameHeight,
+        int viewportX, int viewportY, int viewportWidth, int viewportHeight);
+
+    void drawRgb(int textureId, float[] texMatrix, int frameWidth, int frameHeight,
+        int viewportX, int viewportY, int viewportWidth, int viewportHeight);
+
+    void drawYuv(int[] yuvTextures, float[] texMatrix, int frameWidth, int frameHeight,
+        int viewportX, int viewportY, int viewportWidth, int viewportHeight);
+  }
+
   /** Makes the drawers frames are drawn with. */
   public interface DrawerFactory {
   }

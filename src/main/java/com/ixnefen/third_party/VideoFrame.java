@@ -19,6 +19,23 @@ public class VideoFrame {
     }
 
     int getTextureId();
+
+    a getType();
+  }
+
+  /** Pixels in three planes: Y, then U and V at half size. */
+  public interface I420Buffer extends Buffer {
+    java.nio.ByteBuffer getDataY();
+
+    java.nio.ByteBuffer getDataU();
+
+    java.nio.ByteBuffer getDataV();
+
+    int getStrideY();
+
+    int getStrideU();
+
+    int getStrideV();
   }
 
   private Buffer buffer;
@@ -40,6 +57,14 @@ public class VideoFrame {
 
   public Buffer getBuffer() {
     return buffer;
+  }
+
+  public int getRotatedWidth() {
+    return rotation % 180 == 0 ? buffer.getWidth() : buffer.getHeight();
+  }
+
+  public int getRotatedHeight() {
+    return rotation % 180 == 0 ? buffer.getHeight() : buffer.getWidth();
   }
 
   public long getTimestampNs() {

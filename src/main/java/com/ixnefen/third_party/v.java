@@ -28,6 +28,11 @@ public class v implements VideoFrame.TextureBuffer {
   }
 
   @Override
+  public VideoFrame.TextureBuffer.a getType() {
+    return type;
+  }
+
+  @Override
   public int getWidth() {
     return width;
   }

@@ -50,6 +50,11 @@ public final class LogUtil {
     return reason == 1 ? "EOS" : "OTHER";
   }
 
+  /** MediaCodec's bitrate modes: 0 CQ, 1 VBR, 2 CBR. */
+  public static String bitrateMode(int mode) {
+    return mode == 0 ? "CQ" : mode == 1 ? "VBR" : mode == 2 ? "CBR" : "BITRATE_MODE_" + mode;
+  }
+
   public static String uacErr(int err) {
     return "UAC_ERR_" + err;
   }
