@@ -70,4 +70,20 @@ public class VideoFrame {
   public long getTimestampNs() {
     return timestampNs;
   }
+
+  public int getRotation() {
+    return rotation;
+  }
+
+  /** Frames here carry no camera face: 0, the back camera. */
+  public int getCameraFace() {
+    return 0;
+  }
+
+  /** Buffers here are plain Java memory with no pool to go back to, so holding needs no count. */
+  public void retain() {
+  }
+
+  public void release() {
+  }
 }

@@ -8,6 +8,15 @@ public final class TranscoderCallbacks {
     private TranscoderCallbacks() {
     }
 
+    /** Requests for an encoder that runs outside the transcoder. */
+    public interface EncoderCallbacks {
+        void requestKeyFrame();
+
+        void changeBitRate(int bitRate);
+
+        void changeFps(int fps);
+    }
+
     /** The camera preview got a (new) size, in pixels. */
     public interface PreviewCallback {
         void onPreviewSizeChanged(int width, int height);

@@ -618,5 +618,8 @@ public abstract class BaseHwVideoEncoder {
     void onSizeChanged(int width, int height);
 
     void onStatistics(int bitrateKbps, float fps, int lastFrameSize);
+
+    default void onFormatChanged(android.media.MediaFormat newFormat) {
+    }
   }
 }

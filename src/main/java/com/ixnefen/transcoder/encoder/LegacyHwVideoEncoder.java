@@ -39,6 +39,11 @@ public abstract class LegacyHwVideoEncoder extends BaseHwVideoEncoder {
     }
   }
 
+  /** What the frame consumers call onFrame by. */
+  public void drainEncoder() {
+    onFrame();
+  }
+
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   private void drainOutputBuffers() {
     ByteBuffer[] outputBuffers;

@@ -82,12 +82,12 @@ public class MediaCodecConsumerV16 extends SecondaryFrameConsumer {
 
 	private void handleStart() {
 		PSLog.s(TAG, hashCode() + " handleStart");
-		frameRateLimiter.reset();
-		dropLogger.reset();
+		frameLimiter.reset();
+		frameLogger.reset();
 		// The key frame interval is rounded up to whole milliseconds, e.g. 1.5 s gives 1500 and
 		// 0.0004 s gives 1.
 		HwVideoEncoderV16 hwVideoEncoderV16 = HwVideoEncoderV16.create(
-				callbacks,
+				outputCallback,
 				width,
 				height,
 				config.getColorFormat(),
@@ -126,9 +126,9 @@ public class MediaCodecConsumerV16 extends SecondaryFrameConsumer {
 		long startTimestamp = System.currentTimeMillis();
 		// Frames over the limit are dropped before any timing or encoding work, and the drops are
 		// logged in throttled batches.
-		if (!frameRateLimiter.shouldAllow(startTimestamp)) {
-			if (dropLogger.log()) {
-				PSLog.s(TAG, hashCode() + " VideoEncoder drop " + dropLogger.occurs() + " frames(fps limit)");
+		if (!frameLimiter.shouldAllow(startTimestamp)) {
+			if (frameLogger.log()) {
+				PSLog.s(TAG, hashCode() + " VideoEncoder drop " + frameLogger.occurs() + " frames(fps limit)");
 			}
 			return;
 		}

@@ -7,6 +7,11 @@ public final class LogUtil {
   private LogUtil() {
   }
 
+  /** value with the given number of decimals, '.' as separator. */
+  public static String string(float value, int decimals) {
+    return String.format(java.util.Locale.ENGLISH, "%." + decimals + "f", value);
+  }
+
   public static String tcsMode(int mode) {
     switch (mode) {
       case 1:
