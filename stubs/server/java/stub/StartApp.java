@@ -206,7 +206,7 @@ public class StartApp extends AppTestSupport {
 
     /** The live room: a presenter goes live, a viewer watches and is invited up as co-host, the live ends. */
     @Test
-    public void liveRoom() throws Exception {
+    public void step4LiveRoom() throws Exception {
         LiveRoomTest live = new LiveRoomTest();
         live.startLiveServers();
         try {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
+import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.nornezo.traditional.liveroom.Config;
 import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.ui.activity.LiveRoomActivity;
@@ -79,7 +80,7 @@ public class LiveRoomTest extends AppTestSupport {
         AndroidLiveBaseApi.roomServerUrl = roomServer.start();
         storage = new StorageServer();
         storage.start();
-        System.setProperty("cos.endpoint", storage.getBaseUrl());
+        CosXmlServiceConfig.endpoint = storage.getBaseUrl();
     }
 
     @After
