@@ -19,6 +19,23 @@ public class VideoFrame {
     }
 
     int getTextureId();
+
+    a getType();
+  }
+
+  /** Pixels in three planes: Y, then U and V at half size. */
+  public interface I420Buffer extends Buffer {
+    java.nio.ByteBuffer getDataY();
+
+    java.nio.ByteBuffer getDataU();
+
+    java.nio.ByteBuffer getDataV();
+
+    int getStrideY();
+
+    int getStrideU();
+
+    int getStrideV();
   }
 
   private Buffer buffer;
@@ -42,7 +59,31 @@ public class VideoFrame {
     return buffer;
   }
 
+  public int getRotatedWidth() {
+    return rotation % 180 == 0 ? buffer.getWidth() : buffer.getHeight();
+  }
+
+  public int getRotatedHeight() {
+    return rotation % 180 == 0 ? buffer.getHeight() : buffer.getWidth();
+  }
+
   public long getTimestampNs() {
     return timestampNs;
+  }
+
+  public int getRotation() {
+    return rotation;
+  }
+
+  /** Frames here carry no camera face: 0, the back camera. */
+  public int getCameraFace() {
+    return 0;
+  }
+
+  /** Buffers here are plain Java memory with no pool to go back to, so holding needs no count. */
+  public void retain() {
+  }
+
+  public void release() {
   }
 }

@@ -7,6 +7,11 @@ public final class LogUtil {
   private LogUtil() {
   }
 
+  /** value with the given number of decimals, '.' as separator. */
+  public static String string(float value, int decimals) {
+    return String.format(java.util.Locale.ENGLISH, "%." + decimals + "f", value);
+  }
+
   public static String tcsMode(int mode) {
     switch (mode) {
       case 1:
@@ -48,6 +53,11 @@ public final class LogUtil {
 
   public static String stopReason(int reason) {
     return reason == 1 ? "EOS" : "OTHER";
+  }
+
+  /** MediaCodec's bitrate modes: 0 CQ, 1 VBR, 2 CBR. */
+  public static String bitrateMode(int mode) {
+    return mode == 0 ? "CQ" : mode == 1 ? "VBR" : mode == 2 ? "CBR" : "BITRATE_MODE_" + mode;
   }
 
   public static String uacErr(int err) {
