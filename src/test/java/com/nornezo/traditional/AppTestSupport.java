@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.nornezo.traditional.network.IWasuDataApiService;
 import com.nornezo.traditional.network.WasuDataHttpUtils;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.common.SoftHashMap;
@@ -30,8 +31,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.disposables.CompositeDisposable;
 import stub.BackendServer;
 
 /** Runs the app under Robolectric against the backend stand-in; helpers to drive screens. */
@@ -43,6 +46,12 @@ public abstract class AppTestSupport {
     public void startBackend() throws Exception {
         if (backend != null) {
             backend.stop();
+        }
+        // calls still in flight for an earlier test's screens would answer into this one
+        Field calls = IWasuDataApiService.class.getDeclaredField("calls");
+        calls.setAccessible(true);
+        for (Object group : ((Map<?, ?>) calls.get(IWasuDataApiService.getInstance())).values()) {
+            ((CompositeDisposable) group).clear();
         }
         backend = new BackendServer();
         pointAt(backend.start());
