@@ -441,7 +441,7 @@ public class BackendServer {
                 "user_sex", s(u, "user_sex"), "age", s(u, "age"), "area", s(u, "area"), "is_celebrity", s(u, "is_celebrity").isEmpty() ? "0" : s(u, "is_celebrity"),
                 "ytb", num(d(s(u, "ytb"))), "rmb", money(d(s(u, "rmb"))), "wxid", s(u, "wxid"), "wechart", s(u, "wechart"), "qq", s(u, "qq"),
                 "blog", s(u, "blog"), "is_auto_play", s(u, "is_auto_play").isEmpty() ? "1" : s(u, "is_auto_play"),
-                "is_bind", s(u, "inviter").isEmpty() ? "0" : "1", "is_first", s(u, "is_first").isEmpty() ? "0" : s(u, "is_first"), "user_pwd", "",
+                "is_bind", s(u, "inviter").isEmpty() ? "0" : "1", "is_first", s(u, "is_first").isEmpty() ? "0" : s(u, "is_first"), "user_pwd", s(u, "pwd"),
                 "follow", where("follows", f -> s(f, "user_id").equals(uid)).size(), "fans", fans(uid), "praise", praisesOf(uid));
     }
 
@@ -881,7 +881,8 @@ public class BackendServer {
             List<JsonObject> out = new ArrayList<>();
             out.add(section("1", "1", "推荐", "", t("home_banner").stream().map(b -> {
                 JsonObject o = cell(s(b, "video_type"), s(b, "video_id"), s(b, "slide_title"), s(b, "slide_pic"), "", "");
-                o.addProperty("band_type", "1");
+                o.addProperty("band_type", b.has("band_type") ? s(b, "band_type") : "1");
+                o.addProperty("bind_url", s(b, "bind_url"));
                 return o;
             }).collect(Collectors.toList())));
             List<JsonObject> arts = new ArrayList<>(t("articles"));
@@ -915,7 +916,7 @@ public class BackendServer {
             String uid = s(q, "user_id");
             List<JsonObject> out = new ArrayList<>();
             out.add(section("1", "1", "课程推荐", "", t("course_banner").stream().map(b -> obj("video_type", s(b, "video_type"),
-                    "video_id", s(b, "video_id"), "slide_title", s(b, "slide_title"), "slide_pic", s(b, "slide_pic"), "band_type", "1", "bind_url", ""))
+                    "video_id", s(b, "video_id"), "slide_title", s(b, "slide_title"), "slide_pic", s(b, "slide_pic"), "band_type", b.has("band_type") ? s(b, "band_type") : "1", "bind_url", s(b, "bind_url")))
                     .collect(Collectors.toList())));
             out.add(section("4", "4", "精彩直播", "", where("lives", l -> !"2".equals(s(l, "state"))).stream().map(l -> obj("live_id", s(l, "live_id"),
                     "live_pic", s(l, "live_pic"), "live_title", s(l, "live_title"), "status", liveStatus(l, uid, false), "time", s(l, "live_time"),

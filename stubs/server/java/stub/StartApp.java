@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,18 +33,21 @@ import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.player.LongPlayer;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.MainActivity;
+import com.nornezo.traditional.ui.activity.H5Activity;
 import com.nornezo.traditional.ui.activity.LiveDetailCelebrityActivity;
 import com.nornezo.traditional.ui.activity.LiveRoomActivity;
 import com.nornezo.traditional.ui.activity.LiveRoomEndActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
 import com.nornezo.traditional.ui.activity.LongVideoDetailActivity;
 import com.nornezo.traditional.ui.activity.PayActivity;
+import com.nornezo.traditional.ui.activity.SetActivity;
 import com.nornezo.traditional.ui.activity.VideoEditActivity;
 import com.nornezo.traditional.ui.activity.VideoPublicActivity;
 import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
 import com.nornezo.traditional.ui.activity.WalletActivity;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 
+import org.jsoup.Jsoup;
 import org.jupnp.support.model.TransportState;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 
 /** Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false */
@@ -87,6 +92,15 @@ public class StartApp extends AppTestSupport {
             waitFor(names[i], () -> texts(content).size() > 4);
             show(main, "main: " + names[i]);
         }
+
+        // settings -> privacy policy: the web page at the backend stand-in (the page's text as the web view would get it)
+        main.findViewById(R.id.img_set).performClick();
+        SetActivity set = follow(main, SetActivity.class);
+        set.findViewById(R.id.rl_policy).performClick();
+        H5Activity privacy = follow(set, H5Activity.class);
+        String url = shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl();
+        show(privacy, "privacy policy: " + url);
+        System.out.println("   " + Jsoup.parse(new URL(url), 5000).text());
 
         // the wallet from the me tab; a recharge through Alipay stays unpaid (no Alipay app here)
         main.findViewById(R.id.rl_qb).performClick();
@@ -204,13 +218,13 @@ public class StartApp extends AppTestSupport {
         return null;
     }
 
-    /** The live room: a presenter goes live, a viewer watches and is invited up as co-host, the live ends. */
+    /** The live room: a celebrity goes live from the centre button's screen (开直播), a viewer watches and is invited up as co-host, the live ends. */
     @Test
     public void step4LiveRoom() throws Exception {
         LiveRoomTest live = new LiveRoomTest();
         live.startLiveServers();
         try {
-            LiveRoomActivity room = live.goLive();
+            LiveRoomActivity room = live.goLive(null, LiveRoomTest.openFromTheApp());
             show(room, "presenter on air");
             LiveDetailCelebrityActivity viewer = live.watch(room);
             waitFor("the presenter's window", () -> LiveRoomTest.windows(viewer).containsKey(LiveRoomTest.uid(room)));

@@ -1,5 +1,10 @@
-// Stand-in for the Tencent COS cloud storage server: PUT stores a body under its path, GET returns it (404 if absent).
+// Stand-in for the Tencent COS cloud storage server: PUT stores a body under its path, GET returns it (404 if absent),
+// DELETE removes it. It starts holding the music that the backend stand-in lists (its data file's "music").
 package stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.nornezo.traditional.common.CosUtil;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -8,6 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +24,12 @@ public class StorageServer {
     private HttpServer server;
 
     public void start() throws IOException {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8);
+        for (JsonElement m : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("music")) {
+            String name = m.getAsJsonObject().get("media").getAsString();
+            objects.put("/" + CosUtil.region + "/" + CosUtil.audio_bucket + "/media/" + name + ".mp3",
+                    ("stand-in music " + name).getBytes(StandardCharsets.UTF_8));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -47,6 +61,9 @@ public class StorageServer {
                     out.write(body);
                 }
             }
+        } else if ("DELETE".equals(method)) {
+            objects.remove(path);
+            exchange.sendResponseHeaders(204, -1);
         } else {
             exchange.sendResponseHeaders(405, -1);
         }

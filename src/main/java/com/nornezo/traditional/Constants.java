@@ -59,18 +59,28 @@ public class Constants {
     /** 安装包下载目录 */
     public static String mAppDir = Environment.getExternalStorageDirectory().getPath() + "/traditional/app/";
 
-    private static final String H5 = WasuDataHttpUtils.BASEURL + "h5/";
-    /** 1 用户协议 2 公约 3 隐私政策 4 关于我们 5 帮助 */
-    public static String H5_configInfo = H5 + "configInfo.html?type=%s";
-    public static String H5_liveVideo = H5 + "liveVideo.html?live_id=%s";
-    public static String H5_videoCollection = H5 + "videoCollection.html?videoset_id=%s";
-    public static String H5_vcoinList = H5 + "vcoinList.html?user_id=%s";
-    public static String H5_shartVideo = H5 + "shortVideo.html?video_id=%s";
-    public static String H5_article = H5 + "article.html?article_id=%s";
-    public static String H5_withdrawList = H5 + "withdrawList.html?user_id=%s";
-    public static String H5_vcoinUseList = H5 + "vcoinUseList.html?user_id=%s";
-    public static String H5_longVideo = H5 + "longVideo.html?video_id=%s";
-    public static String H5_consumeList = H5 + "consumeList.html?user_id=%s";
+    /** H5 页面地址，随服务地址而定（setH5）。configInfo: 1 用户协议 2 公约 3 隐私政策 4 关于我们 5 帮助 */
+    public static String H5_configInfo, H5_liveVideo, H5_videoCollection, H5_vcoinList, H5_shartVideo, H5_article,
+            H5_withdrawList, H5_vcoinUseList, H5_longVideo, H5_consumeList;
+
+    static {
+        setH5(WasuDataHttpUtils.BASEURL);
+    }
+
+    /** 由服务地址 baseUrl 生成各 H5 页面地址 */
+    public static void setH5(String baseUrl) {
+        String H5 = baseUrl + "h5/";
+        H5_configInfo = H5 + "configInfo.html?type=%s";
+        H5_liveVideo = H5 + "liveVideo.html?live_id=%s";
+        H5_videoCollection = H5 + "videoCollection.html?videoset_id=%s";
+        H5_vcoinList = H5 + "vcoinList.html?user_id=%s";
+        H5_shartVideo = H5 + "shortVideo.html?video_id=%s";
+        H5_article = H5 + "article.html?article_id=%s";
+        H5_withdrawList = H5 + "withdrawList.html?user_id=%s";
+        H5_vcoinUseList = H5 + "vcoinUseList.html?user_id=%s";
+        H5_longVideo = H5 + "longVideo.html?video_id=%s";
+        H5_consumeList = H5 + "consumeList.html?user_id=%s";
+    }
 
     /**
      * 读取广告图的宽高（在子线程中下载图片头），得到 advertScale

@@ -81,6 +81,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Pattern;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Iterator;
@@ -119,6 +120,7 @@ public class AccountTest extends AppTestSupport {
         storage = new StorageServer();
         storage.start();
         CosXmlServiceConfig.endpoint = storage.getBaseUrl();
+        CosUtil.pic_cdn = storage.getBaseUrl() + "/" + CosUtil.region + "/" + CosUtil.pic_bucket + "/";
         // Config's folders were fixed when it was first loaded
         Path sdcard = new File(Config.PIC_PATH).getParentFile().getParentFile().toPath();
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
@@ -348,7 +350,8 @@ public class AccountTest extends AppTestSupport {
         Files.write(new File(Config.PIC_PATH, "head_camera.jpg").toPath(), new byte[1000]);
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         crop(info, 200);
-        await("avatar", () -> user("2002", "avatar").matches("http://pic\\.example/Avatar2002\\d+\\.jpg"));
+        await("avatar", () -> user("2002", "avatar").matches(Pattern.quote(CosUtil.pic_cdn) + "Avatar2002\\d+\\.jpg"));
+        assertEquals(1000, get(user("2002", "avatar")).length);
 
         click(info, R.id.img_bg);
         click(info, R.id.tv_picture);
@@ -357,10 +360,10 @@ public class AccountTest extends AppTestSupport {
         Files.write(picked.toPath(), new byte[2000]);
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(info, 1242);
-        await("background", () -> user("2002", "background_pic").matches("http://pic\\.example/background2002\\d+\\.jpg"));
+        await("background", () -> user("2002", "background_pic").startsWith(CosUtil.pic_cdn + "background2002"));
         String bg = user("2002", "background_pic");
         assertEquals(bg, Constants.userInfoBean.getBackground_pic());
-        assertEquals(2000, stored("ytwh-pic-YOUR_APPID" + bg.substring(bg.lastIndexOf('/'))).length);
+        assertEquals(2000, get(bg).length);
     }
 
     @Test
@@ -446,8 +449,8 @@ public class AccountTest extends AppTestSupport {
         assertEquals("3", row.get("type").getAsString());
         assertEquals("直播卡顿", row.get("content").getAsString());
         String pic = row.get("pic_url").getAsString();
-        assertTrue(pic.matches("http://pic\\.example/question-2002\\d+\\.jpg"));
-        assertEquals(3000, stored("YOUR_COS_BUCKET" + pic.substring(pic.lastIndexOf('/'))).length);
+        assertTrue(pic.matches(Pattern.quote(CosUtil.pic_cdn) + "question-2002\\d+\\.jpg"));
+        assertEquals(3000, get(pic).length);
     }
 
     @Test
@@ -637,9 +640,8 @@ public class AccountTest extends AppTestSupport {
         shadowOf(app()).clearNextStartedActivities();
     }
 
-    private byte[] stored(String path) throws Exception {
-        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(storage.getBaseUrl() + "/ap-guangzhou/" + path).build()).execute();
+    private static byte[] get(String url) throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
         return r.body().bytes();
     }
 

@@ -73,10 +73,9 @@ public abstract class AppTestSupport {
         Constants.userInfoBean = null;
     }
 
-    /** Points the app's service bridge at url (Retrofit is built once, so the cached api is dropped). */
+    /** Points the app at the backend at url. */
     protected static void pointAt(String url) throws Exception {
-        WasuDataHttpUtils.BASEURL = url;
-        setStatic(WasuDataHttpUtils.class, "mWasuDataApi", null);
+        WasuDataHttpUtils.setBaseUrl(url);
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {

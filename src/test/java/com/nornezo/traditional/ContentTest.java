@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
+import com.nornezo.traditional.components.bannerView.BannerView;
 import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.*;
@@ -29,6 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -269,12 +274,53 @@ public class ContentTest extends AppTestSupport {
     }
 
     @Test
-    public void webPageShowsItsTitleAndLoadsItsUrl() {
+    public void webPageShowsItsTitleAndLoadsItsUrl() throws Exception {
         MainActivity main = home();
         click(main.findViewById(R.id.ll_tab4));
         click(main.findViewById(R.id.rl_about));
         H5Activity h5 = follow(main, H5Activity.class);
         assertTrue(texts(root(h5)).contains("关于一通文化"));
-        assertEquals(String.format(Constants.H5_configInfo, "4"), shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(backend.getBaseUrl() + "h5/configInfo.html?type=4", url);
+        assertTrue(get(url).contains("一通文化，传统戏曲的线上剧场。"));
+    }
+
+    /** A home banner entry that links outside (band_type "2") opens its address in the app's web page. */
+    @Test
+    public void homeBannerLinkOpensInTheWebPage() throws Exception {
+        MainActivity main = home();
+        View[] banner = new View[1];
+        waitFor("home banner", () -> (banner[0] = first(root(main), BannerView.class)) != null);
+        ViewPager pager = ((BannerView) banner[0]).mViewPager.getViewPager();
+        pager.setCurrentItem(pager.getCurrentItem() + 3);
+        waitFor("page shown", () -> true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Integer.valueOf(3).equals(pager.getChildAt(i).getTag())) {
+                click(pager.getChildAt(i));
+            }
+        }
+        H5Activity h5 = follow(main, H5Activity.class);
+        String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(backend.getBaseUrl() + "media/xiqu-festival.html", url);
+        assertTrue(get(url).contains("xiqu-festival.html"));
+    }
+
+    static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static String get(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().string();
+        }
     }
 }

@@ -19,9 +19,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
 import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.nornezo.traditional.common.CosUtil;
+import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.liveroom.Config;
 import com.nornezo.traditional.model.bean.UserInfoBean;
+import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LiveRoomActivity;
+import com.nornezo.traditional.ui.activity.VideoRecordProActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -81,6 +85,7 @@ public class LiveRoomTest extends AppTestSupport {
         storage = new StorageServer();
         storage.start();
         CosXmlServiceConfig.endpoint = storage.getBaseUrl();
+        CosUtil.pic_cdn = storage.getBaseUrl() + "/" + CosUtil.region + "/" + CosUtil.pic_bucket + "/";
     }
 
     @After
@@ -122,7 +127,23 @@ public class LiveRoomTest extends AppTestSupport {
      */
     public LiveRoomActivity goLive(String price) throws Exception {
         login("1001");
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        return goLive(price, Robolectric.buildActivity(LiveRoomActivity.class).setup().get());
+    }
+
+    /** A celebrity (user 1001) starts the app, taps the centre button, then 开直播. */
+    public static LiveRoomActivity openFromTheApp() {
+        SharedPreferencesUtils.getInstance().put("isFirst", "1");
+        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"1001\",\"mobile\":\"13800000001\"}");
+        MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        waitFor("centre button", () -> main.findViewById(R.id.ll_tab5).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.ll_tab5).performClick();
+        VideoRecordProActivity rec = follow(main, VideoRecordProActivity.class);
+        rec.findViewById(R.id.btn_live).performClick();
+        return follow(rec, LiveRoomActivity.class);
+    }
+
+    /** On room: see goLive(price). */
+    public LiveRoomActivity goLive(String price, LiveRoomActivity room) throws Exception {
         peers.add(room);
         ((EditText) room.findViewById(R.id.et_title)).setText("昆曲夜课");
         room.findViewById(R.id.btns_cover).performClick();
@@ -298,7 +319,7 @@ public class LiveRoomTest extends AppTestSupport {
 
     @Test
     public void presenterGoesLiveAndIsPublished() throws Exception {
-        LiveRoomActivity room = goLive("30");
+        LiveRoomActivity room = goLive("30", openFromTheApp());
         String roomId = (String) field(room, "mRoomId");
         String presenter = uid(room);
         assertEquals(presenter, appServer.room(roomId).get("creator_uid").getAsString());
@@ -308,6 +329,8 @@ public class LiveRoomTest extends AppTestSupport {
                 Arrays.asList(live.get("room_id").getAsString(), live.get("live_url").getAsString(), live.get("state").getAsString(),
                         live.get("live_title").getAsString(), live.get("user_id").getAsString(), live.get("live_type").getAsString(),
                         live.get("ytb").getAsString()));
+        assertTrue(live.get("live_pic").getAsString().startsWith(CosUtil.pic_cdn + "live_cover-1001"));
+        assertEquals(3, ContentTest.get(live.get("live_pic").getAsString()).length());
         assertEquals(View.INVISIBLE, room.findViewById(R.id.layout_create).getVisibility());
         assertEquals(Arrays.asList(presenter), new ArrayList<>(windows(room).keySet()));
         waitFor("the live's timer", () -> "00:02".equals(text(room, R.id.tv_time)));

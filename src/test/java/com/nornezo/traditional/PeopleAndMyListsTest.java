@@ -324,8 +324,7 @@ public class PeopleAndMyListsTest extends AppTestSupport {
     @Test
     public void presenterLivesShowIncomeAudienceAndLikes() {
         MainActivity main = me("1002");
-        PanelManage.getInstance().PushView(9, null);
-        UserLiveActivity lives = follow(main, UserLiveActivity.class);
+        UserLiveActivity lives = open(main, R.id.rl_live, UserLiveActivity.class);
         RecyclerView rv = lives.findViewById(R.id.recyclerView);
         waitFor("lives", () -> texts(rv).contains("观众：905"));
         assertTrue(texts(rv).containsAll(Arrays.asList("2024-04-20 20:00:00", "收益：0", "点赞：0")));
@@ -337,8 +336,7 @@ public class PeopleAndMyListsTest extends AppTestSupport {
     public void myShortVideosAndLikesDeleteAfterConfirming() {
         MainActivity main = me("2001");
         before("a live liked", l -> IWasuDataApiService.getInstance().praise("2001", "6001", "3", l));
-        PanelManage.getInstance().PushView(7, null);
-        UserShortVideoActivity mine = follow(main, UserShortVideoActivity.class);
+        UserShortVideoActivity mine = open(main, R.id.rl_short_video, UserShortVideoActivity.class);
         ViewPager pager = mine.findViewById(R.id.viewPager);
         RecyclerView own = tab(pager, 0);
         assertEquals(Arrays.asList("4003"), keys(own, ShortVideoBean::getVideo_id));
@@ -354,6 +352,10 @@ public class PeopleAndMyListsTest extends AppTestSupport {
     @Test
     public void messagesNewestFirst() {
         MainActivity main = me("2001");
+        com.nornezo.traditional.components.message.BannerView banner = main.findViewById(R.id.message_banner);
+        waitFor("the me tab's message banner", () -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("直播提醒", "系统通知"), banner.getData().stream().map(MessageBean::getMessage_name)
+                .collect(java.util.stream.Collectors.toList()));
         MessageListActivity messages = open(main, R.id.img_new, MessageListActivity.class);
         RecyclerView rv = messages.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("直播提醒", "系统通知"), keys(rv, MessageBean::getMessage_name));

@@ -165,12 +165,6 @@ public class ShortVideoTest extends AppTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void putObject(String bucket, String key, byte[] body) throws Exception {
-        try (Response r = http.newCall(new Request.Builder().url(bucketUrl(bucket) + key).put(RequestBody.create(null, body)).build()).execute()) {
-            assertEquals(200, r.code());
-        }
-    }
-
     private byte[] getObject(String url) throws Exception {
         try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
             return r.isSuccessful() ? r.body().bytes() : null;
@@ -191,7 +185,6 @@ public class ShortVideoTest extends AppTestSupport {
 
     @Test
     public void musicPageShowsItsVideosPlaysAndFilmsWithTheMusic() throws Exception {
-        putObject(CosUtil.audio_bucket, "media/yeshenchen.mp3", new byte[]{7});
         new File(Config.AUDIO_PATH + "yeshenchen.mp3").delete();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -216,7 +209,7 @@ public class ShortVideoTest extends AppTestSupport {
         click(page, R.id.brn_film);
         VideoRecordProActivity rec = follow(page, VideoRecordProActivity.class);
         assertEquals("7001", rec.getIntent().getStringExtra("music_id"));
-        assertEquals(1, new File(rec.getIntent().getStringExtra("music_url")).length());
+        assertEquals("stand-in music yeshenchen".length(), new File(rec.getIntent().getStringExtra("music_url")).length());
     }
 
     @Test
@@ -255,15 +248,13 @@ public class ShortVideoTest extends AppTestSupport {
 
     @Test
     public void musicIsDownloadedFromStorageThenChosenForTheRecorder() throws Exception {
-        putObject(CosUtil.audio_bucket, "media/yeshenchen.mp3", new byte[]{9, 9});
-        putObject(CosUtil.audio_bucket, "media/zaoluopao.mp3", new byte[]{8});
         VideoRecordProActivity rec = open(VideoRecordProActivity.class);
         click(rec, R.id.tv_music);
         VideoRecordMusicActivity music = follow(rec, VideoRecordMusicActivity.class);
         RecyclerView list = music.findViewById(R.id.recyclerView);
         row(list, "夜深沉").performClick();
         waitFor("download", () -> texts(row(list, "夜深沉")).contains("使用"));
-        assertEquals(2, new File(Constants.dowmLoadMusic.get(0).getLocal_path()).length());
+        assertEquals("stand-in music yeshenchen".length(), new File(Constants.dowmLoadMusic.get(0).getLocal_path()).length());
         assertTrue(SharedPreferencesUtils.getInstance().get(Constants.record_music_key).contains("7001"));
 
         row(list, "南曲丝竹").performClick();
@@ -279,7 +270,10 @@ public class ShortVideoTest extends AppTestSupport {
     }
 
     @Test
-    public void aMusicMissingFromStorageIsNotKept() {
+    public void aMusicMissingFromStorageIsNotKept() throws Exception {
+        try (Response r = http.newCall(new Request.Builder().url(bucketUrl(CosUtil.audio_bucket) + "media/yeshenchen.mp3").delete().build()).execute()) {
+            assertEquals(204, r.code());
+        }
         VideoRecordMusicActivity music = open(VideoRecordMusicActivity.class);
         RecyclerView list = music.findViewById(R.id.recyclerView);
         row(list, "夜深沉").performClick();

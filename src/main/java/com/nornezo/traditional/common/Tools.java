@@ -453,7 +453,13 @@ public class Tools {
         mDownloadManager.enqueue(request);
     }
 
+    /** 外部链接：在应用的网页页（32）打开 */
     public static void gotoWeb(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            PanelManage.getInstance().PushView(32, bundle);
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.nornezo.traditional.network;
 
+import com.nornezo.traditional.Constants;
 import com.nornezo.traditional.network.interceptor.HttpLoggingInterceptor;
 
 import java.io.IOException;
@@ -28,6 +29,13 @@ public class WasuDataHttpUtils {
      * has no effect on the cached mWasuDataApi. Retrofit requires the trailing slash.
      */
     public static String BASEURL = "https://www.media-service.example/";
+
+    /** Points the app at another backend: the api is built anew from url, and the H5 pages follow it. */
+    public static void setBaseUrl(String url) {
+        BASEURL = url;
+        mWasuDataApi = null;
+        Constants.setH5(url);
+    }
     /**
      * 30 * 1000 = 30000 ms, so 30 seconds for both connect and read.
      */

@@ -11,8 +11,8 @@ import org.json.JSONObject;
  */
 public class CourseBean extends BaseBean implements MultiItemEntity{
     /**
-     * The JSON constructor never reads these five fields. They stay null unless a caller assigns
-     * them directly, which it can because they are public.
+     * The JSON constructor reads only band_type of these five fields (a banner entry's link kind).
+     * The others stay null unless a caller assigns them directly, which it can because they are public.
      */
     public String element_id;
     public String element_type;
@@ -86,6 +86,9 @@ public class CourseBean extends BaseBean implements MultiItemEntity{
      */
     public CourseBean(JSONObject jsonObject) throws JSONException {
         if (jsonObject != null){
+            if (jsonObject.has("band_type")&&!jsonObject.isNull("band_type")){
+                this.band_type = jsonObject.getString("band_type");
+            }
             if (jsonObject.has("bind_url")&&!jsonObject.isNull("bind_url")){
                 this.bind_url = jsonObject.getString("bind_url");
             }

@@ -169,6 +169,9 @@ public class TradRecomBean extends BaseBean{
                     // bind_url has no setter, so it is assigned directly.
                     bind_url = json.getString("bind_url");
                 }
+                if(json.has("band_type") && !json.isNull("band_type")){
+                    band_type = json.getString("band_type");
+                }
                 if(json.has("article_id") && !json.isNull("article_id")){
                     setArticle_id(json.getString("article_id"));
                 }

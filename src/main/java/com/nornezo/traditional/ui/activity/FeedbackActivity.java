@@ -243,7 +243,7 @@ public class FeedbackActivity extends BaseActivity {
            // For user id "42" at 1700000000000 ms this gives "question-421700000000000.jpg". There
            // is no separator between the id and the time.
            String filename = "question-" +Constants.userInfoBean.getUser_id()+System.currentTimeMillis() +".jpg";
-           CosUtil.getInstance().upload(uploadfile,filename,"YOUR_COS_BUCKET",new ICosListener(){
+           CosUtil.getInstance().upload(uploadfile,filename,CosUtil.pic_bucket,new ICosListener(){
 
                 @Override
                 public void onProgress(long progress, long max) {
@@ -256,7 +256,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     pic_url = url;
                     if (!TextUtils.isEmpty(pic_url)){
-                        pic_url = "http://pic.example"+pic_url.substring(pic_url.lastIndexOf("/"));
+                        pic_url = CosUtil.pic_cdn + pic_url.substring(pic_url.lastIndexOf("/") + 1);
                     }
                     setPicView();
                     mProcessingDialog.dismiss();

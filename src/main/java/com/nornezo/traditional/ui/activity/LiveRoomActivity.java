@@ -1073,7 +1073,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
             // The name joins the user id and the current milliseconds, so repeated uploads get
             // distinct names.
             final String fileName = "live_cover-" + Constants.userInfoBean.getUser_id() + System.currentTimeMillis() + ".jpg";
-            CosUtil.getInstance().upload(path, fileName, "ytwh-pic-YOUR_APP_ID", new ICosListener() {
+            CosUtil.getInstance().upload(path, fileName, CosUtil.pic_bucket, new ICosListener() {
                 @Override
                 public void onProgress(long total, long current) {
                     // Percent of bytes sent; for example, 512 of 2048 gives 25.
@@ -1086,7 +1086,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
                     if(!TextUtils.isEmpty(cover)) {
                         // Only the file name after the last "/" is kept and appended to the image
                         // host.
-                        cover = "http://images.example/" + cover.substring(cover.lastIndexOf("/") + 1);
+                        cover = CosUtil.pic_cdn + cover.substring(cover.lastIndexOf("/") + 1);
                     }
                     // The preview loads the local file and is posted to the main-thread handler,
                     // so the ImageView is changed on the main thread.

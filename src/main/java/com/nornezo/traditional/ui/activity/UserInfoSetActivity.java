@@ -413,7 +413,7 @@ public class UserInfoSetActivity extends BaseActivity {
             }else{
                 fileName = "background"+Constants.userInfoBean.getUser_id()+System.currentTimeMillis()+".jpg";
             }
-            CosUtil.getInstance().upload(filePath, fileName, "ytwh-pic-YOUR_APPID", new ICosListener() {
+            CosUtil.getInstance().upload(filePath, fileName, CosUtil.pic_bucket, new ICosListener() {
                 @Override
                 public void onProgress(long currentSize, long totalSize) {
                     //上传进度
@@ -428,8 +428,8 @@ public class UserInfoSetActivity extends BaseActivity {
                         String tar = url;
                         if(!TextUtils.isEmpty(tar)){
                             // Only the last path segment of the returned url is kept, e.g.
-                            // "a/b/c.jpg" gives "http://pic.example/c.jpg".
-                            tar = "http://pic.example"+ tar.substring(tar.lastIndexOf("/"));
+                            // "a/b/c.jpg" gives CosUtil.pic_cdn + "c.jpg".
+                            tar = CosUtil.pic_cdn + tar.substring(tar.lastIndexOf("/") + 1);
                         }
                         Constants.userInfoBean.setAvatar(tar);
                         // The bean is saved locally as JSON before the server call. The new image
@@ -453,7 +453,7 @@ public class UserInfoSetActivity extends BaseActivity {
                     }else{
                         String tar = url;
                         if(!TextUtils.isEmpty(tar)){
-                            tar = "http://pic.example"+ tar.substring(tar.lastIndexOf("/"));
+                            tar = CosUtil.pic_cdn + tar.substring(tar.lastIndexOf("/") + 1);
                         }
                         Constants.userInfoBean.setBackground_pic(tar);
                         String userStr = new Gson().toJson(Constants.userInfoBean);

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and ends a section; sections add up to at most Constants.VideoDuration seconds, and reaching it
  * finishes the clip. The finished clip goes to the editor (5) with "path" and "music_id". Music
  * comes from panel 11 (VideoRecordMusicEvent), a local video from panel 13 (LocalEvent) and goes
- * to the trim screen (69). Publishing closes this screen (PublicSuccessEvent).
+ * to the trim screen (69). 开直播 opens the live room (31). Publishing closes this screen (PublicSuccessEvent).
  */
 public class VideoRecordProActivity extends BaseActivity implements PLRecordStateListener, PLVideoSaveListener {
 
@@ -64,7 +64,7 @@ public class VideoRecordProActivity extends BaseActivity implements PLRecordStat
                 VideoRecordProActivity.this.onClick(v);
             }
         };
-        for (int id : new int[]{R.id.btn_back, R.id.btn_record, R.id.btn_delete, R.id.btn_concat, R.id.tv_music, R.id.btn_local}) {
+        for (int id : new int[]{R.id.btn_back, R.id.btn_record, R.id.btn_delete, R.id.btn_concat, R.id.tv_music, R.id.btn_local, R.id.btn_live}) {
             findViewById(id).setOnClickListener(clicks);
         }
 
@@ -122,6 +122,9 @@ public class VideoRecordProActivity extends BaseActivity implements PLRecordStat
                 break;
             case R.id.btn_local:
                 PanelManage.getInstance().PushView(PanelInfo.ID_Video_Local, null);
+                break;
+            case R.id.btn_live:
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveRoom, null);
                 break;
         }
     }

@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment {
     };
     @OnClick({R.id.rl_qb, R.id.img_set, R.id.rl_set, R.id.rl_userinfo,
             R.id.ll_zan, R.id.ll_etc, R.id.ll_att, R.id.img_new,
-            R.id.rl_coll, R.id.rl_his, R.id.rl_kc, R.id.rl_bing, R.id.rl_join_friends,
+            R.id.rl_coll, R.id.rl_his, R.id.rl_short_video, R.id.rl_live, R.id.rl_kc, R.id.rl_bing, R.id.rl_join_friends,
             R.id.rl_help, R.id.rl_about, R.id.rl_updata})
     public void onClick(View v) {
         Bundle bun;
@@ -201,6 +201,12 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_his://历史记录
                 PanelManage.getInstance().PushView(6, null);
+                break;
+            case R.id.rl_short_video://短视频
+                PanelManage.getInstance().PushView(7, null);
+                break;
+            case R.id.rl_live://我的直播
+                PanelManage.getInstance().PushView(9, null);
                 break;
             case R.id.rl_kc://课程
                 PanelManage.getInstance().PushView(10, null);
@@ -331,6 +337,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getMessageList() {
+        if (Constants.userInfoBean != null && !TextUtils.isEmpty(Constants.userInfoBean.getUser_id()))
+            mApiService.getMessageList(Constants.userInfoBean.getUser_id(), 1, 20, apiListener);
     }
 
     /**

@@ -31,6 +31,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View imgNewView;
   private View rlCollView;
   private View rlHisView;
+  private View rlShortVideoView;
+  private View rlLiveView;
   private View rlKcView;
   private View rlBingView;
   private View rlJoinFriendsView;
@@ -53,7 +55,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_att_count = Utils.findRequiredViewAsType(source, R.id.tv_att_count, "field 'tv_att_count'", TextView.class);
     target.advert_banner = Utils.findRequiredViewAsType(source, R.id.advert_banner, "field 'advert_banner'", BannerView.class);
     target.message_banner = Utils.findRequiredViewAsType(source, R.id.message_banner, "field 'message_banner'", com.nornezo.traditional.components.message.BannerView.class);
-    // All sixteen click targets go to the single MineFragment.onClick, which branches on the view
+    // All eighteen click targets go to the single MineFragment.onClick, which branches on the view
     // id. Adding a target needs both a lookup here and a case there.
     View view;
     view = Utils.findRequiredView(source, R.id.rl_qb, "method 'onClick'");
@@ -132,6 +134,22 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_his, "method 'onClick'");
     rlHisView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_short_video, "method 'onClick'");
+    rlShortVideoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_live, "method 'onClick'");
+    rlLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -234,6 +252,10 @@ public class MineFragment_ViewBinding implements Unbinder {
     rlCollView = null;
     rlHisView.setOnClickListener(null);
     rlHisView = null;
+    rlShortVideoView.setOnClickListener(null);
+    rlShortVideoView = null;
+    rlLiveView.setOnClickListener(null);
+    rlLiveView = null;
     rlKcView.setOnClickListener(null);
     rlKcView = null;
     rlBingView.setOnClickListener(null);
