@@ -46,7 +46,8 @@ public abstract class MintFrameworkShared {
     private final Set<String> mSendingPeers; // peers in the current room
     private final Map<String, Integer> mReceivingPeers; // peers that are sending current cam to me
     /**
-     * uids whose incoming call request has been taken in; repeat requests from them are dropped.
+     * uids whose incoming call request has been taken in and not yet rejected or connected; repeat
+     * requests from them are dropped.
      */
     private final Set<String> mPendingRequests;
 
@@ -167,6 +168,7 @@ public abstract class MintFrameworkShared {
         if (!mReceivingPeers.containsKey(requester.uid())) {
             // The sid is stored so stopChat can later close this incoming connection.
             mReceivingPeers.put(requester.uid(), request.sid());
+            mPendingRequests.remove(requester.uid());
             PlayTargetSpec pt = playTargets.get(0);
             // The first URL is blanked and the connection index appended to the second, so
             // playback binds to this connection.
@@ -267,6 +269,7 @@ public abstract class MintFrameworkShared {
     public void rejectChat(CallRequest request) {
         if (request.sid() != null) {
             mLogger.s(TAG, "rejectChat " + request);
+            mPendingRequests.remove(request.from_uid());
             // Uses the sid from the incoming event to close that connection.
             stopChat(request.from_uid(), request.sid());
         } else {

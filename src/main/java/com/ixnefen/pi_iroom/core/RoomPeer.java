@@ -30,6 +30,7 @@ import com.ixnefen.pi_iroom.data.Statistics;
 import com.ixnefen.pi_iroom.data.StreamEventSpec;
 import com.ixnefen.pi_iroom.data.User;
 import com.ixnefen.pi_iroom.utils.Action;
+import com.ixnefen.pi_iroom.utils.CommonUtils;
 import com.ixnefen.pi_iroom.utils.ErrorReporter;
 import com.ixnefen.pi_iroom.utils.JsonConverter;
 import com.ixnefen.pi_iroom.utils.LoggingExecutor;
@@ -426,6 +427,11 @@ public class RoomPeer implements SigMessageListener {
     windowAllocator.releaseWindow(target.from_uid(), target.ve_name());
     if (notify) {
       peerCallback.onPeerLeft2(target.getSrid(), target.from_uid());
+      // and in the numeric form for a numeric room, as the other events
+      long rid = CommonUtils.parseLongSafe(target.getSrid());
+      if (rid > 0) {
+        peerCallback.onPeerLeft(rid, target.from_uid());
+      }
     }
   }
 
@@ -487,7 +493,8 @@ public class RoomPeer implements SigMessageListener {
 
   /**
    * A room message from signalling or the app: joins, leaves and refresh orders make the peer
-   * refresh its targets (a peer hook may hold back joins and leaves); a destroyed room is left.
+   * refresh its targets (a peer hook may hold back joins and leaves), or, in rooms joined by hand,
+   * apply the message's own (applyMessage).
    */
   void onMessageInput(String payload) {
     if (destroyed) {
@@ -524,7 +531,48 @@ public class RoomPeer implements SigMessageListener {
       default:
         break;
     }
-    refreshBehavior(false, 0);
+    if (srids.isEmpty()) {
+      // no room the server answers for
+      executor.execute(() -> applyMessage(message));
+    } else {
+      refreshBehavior(false, 0);
+    }
+  }
+
+  /**
+   * A message of a room joined by hand: a join adds its push and play targets, a leave drops those
+   * of its uid; a destroyed room is left, and the peer with it once no room is left.
+   */
+  private void applyMessage(PIiRoomMessage message) {
+    String rid = message.getRoomId();
+    int type = message.type();
+    if (type == PIiRoomMessage.PEER_JOINED || type == PIiRoomMessage.PEER_JOINED_RETRY) {
+      applyPushTargets(message.push_targets(), Collections.emptySet(), true);
+      applyPlayTargets(message.play_targets(), Collections.emptySet(), true);
+      return;
+    }
+    boolean all = type == PIiRoomMessage.IROOM_DESTROYED || type == PIiRoomMessage.IROOM_DESTROYED_RETRY;
+    if (!all && type != PIiRoomMessage.PEER_LEFT && type != PIiRoomMessage.PEER_LEFT_RETRY) {
+      return;
+    }
+    for (PushTargetSpec target : new ArrayList<>(pushTargets.values())) {
+      if (TextUtils.equals(target.getSrid(), rid) && (all || TextUtils.equals(target.to_uid(), message.uid()))) {
+        pushTargets.remove(target.getKeySafely());
+        transcoder.removeStreaming(target.getKeySafely());
+      }
+    }
+    for (PeerPlayer player : new ArrayList<>(players.values())) {
+      PlayTargetSpec target = player.getPlayTarget();
+      if (TextUtils.equals(target.getSrid(), rid) && (all || TextUtils.equals(target.from_uid(), message.uid()))) {
+        removePlayer(target.getKeySafely(), true);
+      }
+    }
+    if (all && joinedRooms.remove(rid)) {
+      peerCallback.onLeftiRoom2(rid);
+      if (joinedRooms.isEmpty()) {
+        forceShutdown(true);
+      }
+    }
   }
 
   private void scheduleTimers() {

@@ -27,6 +27,8 @@ public class AndroidNetworking implements Networking
 {
 
     private static final String TAG = "AndroidNetworking";
+    /** Base address of the chain server, read when an instance is made. */
+    public static volatile String chainServerUrl = "http://203.0.113.10:8348";
     private final ChainServerApi mChainServerApi;
 
     public AndroidNetworking()
@@ -34,7 +36,7 @@ public class AndroidNetworking implements Networking
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> PSLog.s(TAG, message));
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
-        mChainServerApi = new Retrofit.Builder().baseUrl("http://203.0.113.10:8348").client(httpClient).build().create(ChainServerApi.class);
+        mChainServerApi = new Retrofit.Builder().baseUrl(chainServerUrl).client(httpClient).build().create(ChainServerApi.class);
     }
 
     @Override
