@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import com.ixnefen.pi_iroom.PIiRoom;
+import com.nornezo.traditional.AppTestSupport;
 import com.ixnefen.pi_iroom.SimplePeerCallback;
 import com.ixnefen.pi_iroom.data.PIiRoomConfig;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -119,19 +118,7 @@ public class ChainCallExample {
 
     /** Runs the main looper (and its timers) until cond holds; fails after 60 s. */
     public static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.waitFor(what, cond, 60);
     }
 
     /** This process's peer, built as an app builds it, and what its callbacks heard. */

@@ -132,12 +132,7 @@ public class StartApp extends AppTestSupport {
                 ShadowMediaMetadataRetriever.addFrame(path, i * 100000L, frame);
             }
         }
-        SharedPreferencesUtils.getInstance().put("isFirst", "1");
-        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"1001\",\"mobile\":\"13800000001\"}");
-        MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
-        waitFor("centre button", () -> main.findViewById(R.id.ll_tab5).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.ll_tab5).performClick();
-        VideoRecordProActivity rec = follow(main, VideoRecordProActivity.class);
+        VideoRecordProActivity rec = LiveRoomTest.recorderFromTheApp();
         rec.findViewById(R.id.btn_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         show(rec, "recording");

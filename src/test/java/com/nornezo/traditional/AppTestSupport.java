@@ -86,7 +86,12 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper (and its timers) until cond holds; fails after 30 s. */
     protected static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(what, cond, 30);
+    }
+
+    /** Runs the main looper (and its timers) until cond holds; fails after seconds. */
+    public static void waitFor(String what, BooleanSupplier cond, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

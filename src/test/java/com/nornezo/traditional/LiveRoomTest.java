@@ -130,14 +130,19 @@ public class LiveRoomTest extends AppTestSupport {
         return goLive(price, Robolectric.buildActivity(LiveRoomActivity.class).setup().get());
     }
 
-    /** A celebrity (user 1001) starts the app, taps the centre button, then 开直播. */
-    public static LiveRoomActivity openFromTheApp() {
+    /** A celebrity (user 1001) starts the app and taps the centre button: the recorder. */
+    public static VideoRecordProActivity recorderFromTheApp() {
         SharedPreferencesUtils.getInstance().put("isFirst", "1");
         SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"1001\",\"mobile\":\"13800000001\"}");
         MainActivity main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         waitFor("centre button", () -> main.findViewById(R.id.ll_tab5).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.ll_tab5).performClick();
-        VideoRecordProActivity rec = follow(main, VideoRecordProActivity.class);
+        return follow(main, VideoRecordProActivity.class);
+    }
+
+    /** The recorder, then 开直播. */
+    public static LiveRoomActivity openFromTheApp() {
+        VideoRecordProActivity rec = recorderFromTheApp();
         rec.findViewById(R.id.btn_live).performClick();
         return follow(rec, LiveRoomActivity.class);
     }
