@@ -87,13 +87,7 @@ public class ChainCallExample {
         for (String answer : answers) {
             CallRequest[] call = new CallRequest[1];
             waitFor("a call", () -> (call[0] = b.calls.poll()) != null);
-            System.out.println("B: call from " + call[0].from_uid() + ", ringing");
-            // the phone rings a moment before its user answers (an answer within milliseconds can meet the
-            // caller's pusher still starting, which AndroidTranscoderApi.removeStreaming waits for holding the lock
-            // that the start's preview-size report needs)
-            long answered = System.currentTimeMillis() + 2000;
-            waitFor("the answer", () -> System.currentTimeMillis() > answered);
-            System.out.println("B: " + answer + "s the call");
+            System.out.println("B: call from " + call[0].from_uid() + ", " + answer + "s the call");
             if (answer.equals("accept")) {
                 b.mint.acceptChat(call[0]);
             } else {

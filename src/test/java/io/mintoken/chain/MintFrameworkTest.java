@@ -12,16 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 import stub.ChainCallExample;
 import stub.ChainServer;
 
-/** A call between two peers, each in its own process, that the callee accepts. */
+/** Calls between two peers, each in its own process: the callee rejects the first at once and accepts the second. */
 @RunWith(RobolectricTestRunner.class)
 public class MintFrameworkTest {
 
     @Test
-    public void acceptedCallJoinsBothInOneChat() throws Exception {
+    public void rejectedCallThenAcceptedCallJoinsBothInOneChat() throws Exception {
         ChainServer chain = ChainCallExample.startServers();
-        ChainCallExample.OtherPhone b = new ChainCallExample.OtherPhone("accept");
+        ChainCallExample.OtherPhone b = new ChainCallExample.OtherPhone("reject,accept");
         ChainCallExample.Phone a = new ChainCallExample.Phone("A");
         String uidB = b.uid();
+        // B answers at once: the reject meets A's pusher while A's camera starts
+        a.mint.startChat(uidB);
+        waitFor("the rejected call closed", () -> a.ended > 0 && a.mint.getPeer() == null);
         a.mint.startChat(uidB);
         waitFor("B's stream", () -> a.heard.contains(uidB));
         waitFor("A's stream at B", () -> b.lines.stream().anyMatch(l -> l.startsWith("B: hears " + a.uid)));
