@@ -276,6 +276,9 @@ public class AudioMixer extends AudioMixerApi {
 
   public synchronized void destroy() {
     Logging.d(TAG, "destroy");
+    if (mDestroyed) {
+      return;
+    }
     mDestroyed = true;
     // The mixer is freed before the callback wrapper whose handle it was given.
     nativeDestroy(mNativeMixer);
