@@ -436,7 +436,7 @@ public class AudioDeviceManager2 {
         AudioDevice newAudioDevice = selectedDevice;
 
         // Routing priority: a connected Bluetooth SCO link comes first, then a wired headset, then
-        // an earpiece explicitly requested, then defaultDevice. userSelectedDevice only influences
+        // an earpiece or speaker explicitly requested, then defaultDevice. userSelectedDevice only influences
         // this through the Bluetooth start and stop decisions above.
         if (bluetoothManager.getState() == BluetoothManager.BluetoothState.SCO_CONNECTED) {
             newAudioDevice = AudioDevice.BLUETOOTH;
@@ -444,6 +444,8 @@ public class AudioDeviceManager2 {
             newAudioDevice = AudioDevice.WIRED_HEADSET;
         } else if (availableDevices.contains(AudioDevice.EARPIECE) && requestedDevice == AudioDevice.EARPIECE) {
             newAudioDevice = AudioDevice.EARPIECE;
+        } else if (availableDevices.contains(AudioDevice.SPEAKER_PHONE) && requestedDevice == AudioDevice.SPEAKER_PHONE) {
+            newAudioDevice = AudioDevice.SPEAKER_PHONE;
         } else {
             newAudioDevice = defaultDevice;
         }
