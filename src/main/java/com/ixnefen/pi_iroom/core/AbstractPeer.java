@@ -285,7 +285,7 @@ public abstract class AbstractPeer implements
     }
     // The shared streaming flag is cleared only when no command pushes and the transcoder is not
     // already streaming.
-    if (allAutoPlay && !core.transcoder.hasStreaming()) {
+    if (allAutoPlay && (core.transcoder == null || !core.transcoder.hasStreaming())) {
       streamingActive = false;
     }
 
@@ -562,10 +562,10 @@ public abstract class AbstractPeer implements
     LegacyCmdSpec cmd = LegacyCmdSpec.createJoinAsViewerCmd(playStreamMode, enableCache);
     changeBehavior(false,
         Collections.singletonList(CmdSpec.create(strsrid, jsonConverter.legacyCmdToJson(cmd))));
-    // The sdk signaling command is built from the viewerRoomId field rather than strsrid. That
-    // field is assigned by joinAsViewer after this task is queued.
+    // The sdk signaling command is built from strsrid, the room this task joins, not from the
+    // viewerRoomId field, which joinAsViewer assigns after this task is queued.
     if (connectSdkSig) {
-      core.updateCmdSpecs(Collections.singletonList(CmdSpec.create(viewerRoomId, jsonConverter.legacyCmdToJson(cmd))), extraParams);
+      core.updateCmdSpecs(Collections.singletonList(CmdSpec.create(strsrid, jsonConverter.legacyCmdToJson(cmd))), extraParams);
     }
   }
 
@@ -1153,8 +1153,8 @@ public abstract class AbstractPeer implements
     if (checkPeerState("changeExternalState") || checkCore("changeExternalState")) {
       return;
     }
-    if (core.mixMusicManager == null) {
-      logger.e(TAG, "changeExternalState but MixerManager is null");
+    if (core.functionStateManager == null) {
+      logger.e(TAG, "changeExternalState but mFunctionStateManger is null");
       return;
     }
     core.executor.execute(() -> applyExternalState(state));
@@ -2810,7 +2810,7 @@ public abstract class AbstractPeer implements
   }
 
   private void applyPushLargeDelayThreshold(int threshold) {
-    if (core.transcoder.transcoderPresent()) {
+    if (core.transcoder != null && core.transcoder.transcoderPresent()) {
       core.transcoder.setPushLargeDelayNotificationThreshold(threshold);
     }
   }
