@@ -175,7 +175,7 @@ public class AecManager implements AudioDeviceManager.Callback {
         executor.execute(this::notifyAudioDeviceChanged);
     }
 
-    private void notifyAudioDeviceChanged() {
+    private synchronized void notifyAudioDeviceChanged() {
         peerCallback.onAudioDeviceChanged(audioDevice);
         if (!aecActive) {
             return;
