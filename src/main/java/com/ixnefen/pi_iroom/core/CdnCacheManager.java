@@ -89,6 +89,9 @@ public class CdnCacheManager {
 
       int start = url.indexOf("//") + 2;
       int end = url.indexOf("/", start);
+      if (end < 0) {
+         end = url.length();
+      }
       if (start < end) {
          return url.substring(start, end);
       }
