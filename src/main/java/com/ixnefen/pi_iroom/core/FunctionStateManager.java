@@ -441,6 +441,7 @@ public class FunctionStateManager {
         }
 
         stopMscControlSending();
+        cancelCloseMicControl();
         signaler = null;
 
     }
