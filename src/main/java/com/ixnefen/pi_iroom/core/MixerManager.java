@@ -339,6 +339,9 @@ public class MixerManager implements PsTimerCallbackApi, TranscoderApi.Transcode
 
     // runs when the scheduled pzvt task fires
     private void resumePlayAfterFire() {
+        if (transcoder == null) {
+            return;
+        }
         startPlay();
     }
 
@@ -421,6 +424,11 @@ public class MixerManager implements PsTimerCallbackApi, TranscoderApi.Transcode
 
     public void release() {
         stopProgressCallback();
+        liveApi.psRemoveTask(psTaskId);
+        if (isPlaying && transcoder != null) {
+            transcoder.stopMixer();
+        }
+        isPlaying = false;
         signaler = null;
         mixerCallback = null;
         peerCallback = null;
