@@ -74,7 +74,7 @@ public class PeerManager implements ReachabilityApi.ReachabilityCallback {
                 int taskId = peer.transcoder.scheduleScreenshot(time, path, onNthSuccessCallback);
                 if (taskId == -1) {
                     peer.logger.e(TAG, "scheduleScreenshot request self, but transcoder is null");
-                    return -1;
+                    return abortScreenshotGroup(group);
                 }
                 group.addEntry(uid, taskId);
             } else {
@@ -82,19 +82,25 @@ public class PeerManager implements ReachabilityApi.ReachabilityCallback {
                 if (peerPlayer != null) {
                     int taskId = peerPlayer.scheduleScreenshot(time, path, onNthSuccessCallback);
                     if (taskId == -1) {
-                        return -1;
+                        return abortScreenshotGroup(group);
                     }
                     group.addEntry(uid, taskId);
                 } else {
                     peer.logger.e(TAG, "scheduleScreenshot request " + uid + ", but player is null");
-                    return -1;
+                    return abortScreenshotGroup(group);
                 }
             }
         }
-        // The group is stored only after every target accepted the task. cancelScheduledScreenshot
-        // therefore only ever finds groups with all entries filled.
+        // The group is kept only after every target accepted the task. A partly filled group is
+        // cancelled at once and never returned to the caller.
         screenshotGroups.put(group.getId(), group);
         return group.getId();
+    }
+
+    private int abortScreenshotGroup(EntryList group) {
+        screenshotGroups.put(group.getId(), group);
+        cancelScheduledScreenshot(group.getId());
+        return -1;
     }
 
     /**
@@ -105,6 +111,7 @@ public class PeerManager implements ReachabilityApi.ReachabilityCallback {
         peer.logger.s(TAG, "cancelScheduledScreenshot " + id);
         Map<String, PeerPlayer> playersMapByUid = getPlayersByUid();
         EntryList entryList = screenshotGroups.get(id);
+        screenshotGroups.remove(id);
         if (entryList != null) {
             for (ScreenshotTaskInfo taskInfo : entryList.getEntries()) {
                 int taskId = taskInfo.getTaskId();
