@@ -545,6 +545,10 @@ public class PeerPlayer implements PlayerApi.PlayerCallback {
 
     public void changeVe(String veName) {
         logger.s(TAG, "changeVe " + veName);
+        if (player == null) {
+            logger.e(TAG, "changeVe but player is null");
+            return;
+        }
         String param = "&VE=" + veName;
         int mode = playTarget.play_stream_mode();
         List<String> urls = playTarget.url();
