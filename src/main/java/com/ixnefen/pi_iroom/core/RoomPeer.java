@@ -306,6 +306,7 @@ public class RoomPeer implements SigMessageListener {
 
     applyPushTargets(result.push_targets(), answered, append);
     applyPlayTargets(result.play_targets(), answered, append);
+    transcoder.updatePushPlayStatus(!pushTargets.isEmpty() && !players.isEmpty());
 
     for (String room : leftRooms) {
       peerCallback.onLeftiRoom2(room);
