@@ -408,7 +408,7 @@ public class RsCacheManager {
         } else if (!this.groupId.equals(cacheKey.groupId)) {
           return false;
         } else {
-          return this.cmds.equals(cacheKey.cmds);
+          return this.cmds == null ? cacheKey.cmds == null : this.cmds.equals(cacheKey.cmds);
         }
       } else {
         return false;
@@ -417,8 +417,8 @@ public class RsCacheManager {
   }
 
   /**
-   * Entries are stored by CacheKey.hashCode alone and equals is never consulted, so two keys with
-   * the same hash share one slot. Every method locks on this instance.
+   * Entries are stored by CacheKey.hashCode, so two keys with the same hash share one slot, and get
+   * returns an entry only when its stored key is equal. Every method locks on this instance.
    */
   static class ResponseCache {
     long ttlMs;
@@ -445,7 +445,7 @@ public class RsCacheManager {
       // 首先，获取key对应的Value
       int hash = key.hashCode();
       CacheEntry entry = entries.get(hash);
-      if (entry == null) {
+      if (entry == null || !key.equals(entry.key)) {
         return null;
       }
       if (expiredPredicate.call(entry)) {
@@ -462,7 +462,9 @@ public class RsCacheManager {
       // brings the count back to 256. Overwriting an existing hash can still evict another entry.
       prune();
       int hash = key.hashCode();
-      entries.put(hash, new CacheEntry(jsonResult, System.currentTimeMillis()));
+      CacheEntry entry = new CacheEntry(jsonResult, System.currentTimeMillis());
+      entry.key = key;
+      entries.put(hash, entry);
     }
 
     void prune() {
@@ -508,6 +510,7 @@ public class RsCacheManager {
 
     final String value;
     final long timestamp;
+    CacheKey key;
 
     CacheEntry(String value, long timestamp) {
       this.value = value;
