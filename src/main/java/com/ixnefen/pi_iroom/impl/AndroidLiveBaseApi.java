@@ -40,10 +40,14 @@ public class AndroidLiveBaseApi implements PIiLiveBaseApi {
   @Override
   public int psAddTask(PsTimerCallbackApi callback, long pzvt, String data) {
     int id = taskIds.incrementAndGet();
-    tasks.put(id, timers.schedule(() -> {
-      tasks.remove(id);
-      callback.onFired(data);
-    }, Math.max(0, pzvt - getPzvt()), TimeUnit.MILLISECONDS));
+    synchronized (tasks) {
+      tasks.put(id, timers.schedule(() -> {
+        synchronized (tasks) {
+          tasks.remove(id);
+        }
+        callback.onFired(data);
+      }, Math.max(0, pzvt - getPzvt()), TimeUnit.MILLISECONDS));
+    }
     return id;
   }
 
