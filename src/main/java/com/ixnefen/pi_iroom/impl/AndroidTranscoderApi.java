@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 public class AndroidTranscoderApi
@@ -70,7 +71,11 @@ public class AndroidTranscoderApi
      * this object.
      */
     private final Map<String, Future<Integer>> pushersByKey = new HashMap<>();
-    private final Map<Future<Integer>, String> keyByFuture = new HashMap<>();
+    /**
+     * Read by onStreamingPushResult on the transcoder's work loop without this object's lock,
+     * which callers hold while they wait for that loop.
+     */
+    private final Map<Future<Integer>, String> keyByFuture = new ConcurrentHashMap<>();
     private final Context context;
     private volatile Transcoder transcoder;
     private RoomPeer coreListener;
@@ -307,7 +312,7 @@ public class AndroidTranscoderApi
                                         .fixedGain(captureParam.fixedGain())
                                         .build())
                         .build();
-        if (captureParamChanged) {
+        if (captureParamChanged && transcoder != null) {
             // The change takes effect only through this stop and restart with the rebuilt
             // parameters.
             transcoder.stopCapture();
@@ -1016,18 +1021,17 @@ public class AndroidTranscoderApi
                     recordUsage(pslId, 0);
                     return 0; // failed.
                 }
-                // every 4g path counts towards the total, the last one is recorded for this pusher
+                // every 4g path counts towards the total and is recorded for this pusher
                 long pathUsage = 0;
                 // Only paths whose description contains "4g" count. Every such path adds to the
-                // total, but pathUsage ends up as the last matching path, and that is what gets
-                // recorded for this id.
+                // total and to pathUsage, and that sum is what gets recorded for this id.
                 for (int i = 0; i < pathDescs.length; i++) {
                     if (pathDescs[i] == null) continue;
                     if (pathDescs[i].contains(NET_TYPE_4G)) {
                         long thisPathUsage = pathUsages[i];
                         // Integer division by 1024, so a raw 2047 becomes 1.
                         thisPathUsage /= 1024;
-                        pathUsage = thisPathUsage;
+                        pathUsage += thisPathUsage;
                         usage += thisPathUsage;
                     }
                 }
@@ -1056,10 +1060,14 @@ public class AndroidTranscoderApi
             }
             for (int i = 0; i < sourcePathList.size(); i++) {
                 InputStream fis = new FileInputStream(sourcePathList.get(i));
-                // The first 400 bytes of each file are skipped, and the rest fills the buffer
-                // sized above.
-                fis.skip(400);
-                fis.read(metronome[i], 0, metronome[i].length);
+                try {
+                    // The first 400 bytes of each file are skipped, and the rest fills the buffer
+                    // sized above.
+                    fis.skip(400);
+                    fis.read(metronome[i], 0, metronome[i].length);
+                } finally {
+                    fis.close();
+                }
             }
             byte[] metronomeTracks = new byte[config.beats().size()];
             for (int i = 0; i < config.beats().size(); i++) {
@@ -1291,12 +1299,13 @@ public class AndroidTranscoderApi
     public void onStreamingPushResult(int pslId, boolean successful) {
         logger.s(TAG, "onStreamingPushSuccess: " + pslId);
         if (coreListener != null) {
-            for (Future<Integer> pusherFuture: keyByFuture.keySet()) {
+            for (Map.Entry<Future<Integer>, String> pusher : keyByFuture.entrySet()) {
+                Future<Integer> pusherFuture = pusher.getKey();
                 if (pusherFuture.isDone()) {
                     try {
                         Integer id = pusherFuture.get();
                         if (id == null || id != pslId) continue;
-                        coreListener.onStreamingPushResult(keyByFuture.get(pusherFuture), successful);
+                        coreListener.onStreamingPushResult(pusher.getValue(), successful);
                         break;
                     } catch (Exception ignored) {
                     }
