@@ -185,10 +185,13 @@ public class GuiWrapper implements WindowApi {
                     // A View can have only one parent, so each view is removed from its current
                     // parent before being added to mediaLayout. Otherwise addView throws
                     // IllegalStateException.
-                    if (transcoder.getPreviewParentView().getParent() instanceof ViewGroup) {
+                    if (transcoder.getPreviewParentView().getParent() instanceof ViewGroup
+                            || transcoder.getPreviewParentView().getParent() == null) {
                         final View preview = transcoder.getPreviewParentView();
                         ViewGroup parent = (ViewGroup) preview.getParent();
-                        parent.removeView(preview);
+                        if (parent != null) {
+                            parent.removeView(preview);
+                        }
                         mediaLayout.addView(preview);
                     }
                 }
@@ -198,10 +201,13 @@ public class GuiWrapper implements WindowApi {
                 // ClassCastException.
                 final PeerVideoPlayer player = (PeerVideoPlayer) entry.getPlayer();
                 if (player.getVideoView() != null) {
-                    if (player.getVideoView().getParent() instanceof ViewGroup) {
+                    if (player.getVideoView().getParent() instanceof ViewGroup
+                            || player.getVideoView().getParent() == null) {
                         final View v = player.getVideoView();
                         final ViewGroup parent = (ViewGroup) v.getParent();
-                        parent.removeView(v);
+                        if (parent != null) {
+                            parent.removeView(v);
+                        }
                         mediaLayout.addView(v);
                     }
                 }
@@ -219,7 +225,9 @@ public class GuiWrapper implements WindowApi {
                         // container is requested.
                         previewWindow.update(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         ViewGroup container = getContainer(previewWindow);
-                        container.addView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        if (container != null) {
+                            container.addView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        }
                     }
                 }
             }
@@ -232,7 +240,9 @@ public class GuiWrapper implements WindowApi {
                     UserWindow w = (UserWindow) v.getTag();
                     w.update(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ViewGroup container = getContainer(w);
-                    container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    if (container != null) {
+                        container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    }
                     AndroidPSLogger.logSevere(TAG, "container " + container + " addView " + v);
                 }
             }
