@@ -2,6 +2,7 @@ package com.ixnefen.pi_iroom.impl;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ixnefen.pi_iroom.api.UiThreadRunner;
 import com.ixnefen.third_party.ThreadUtils;
@@ -28,7 +29,7 @@ public class MainThreadExecutor implements UiThreadRunner {
   @Override
   public Object runOnUiThreadDelayed(Runnable runnable, long delayInMs) {
     // The runnable itself is the handle passed back to cancelDelayedTask.
-    mainHandler.postDelayed(runnable, delayInMs);
+    mainHandler.postAtTime(runnable, runnable, SystemClock.uptimeMillis() + delayInMs);
     return runnable;
   }
 
