@@ -280,13 +280,15 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
         // Stops the view, detaches it from its parent and drops the reference. The callback runs
         // even if already stopped.
         logger.s(TAG, "stopPlay " + target);
-        if (videoView != null) {
-            videoView.stopPlayback();
-            ViewGroup viewGroup = (ViewGroup) videoView.getParent();
-            if (viewGroup != null) {
-                viewGroup.removeView(videoView);
+        synchronized (this) {
+            if (videoView != null) {
+                videoView.stopPlayback();
+                ViewGroup viewGroup = (ViewGroup) videoView.getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(videoView);
+                }
+                videoView = null;
             }
-            videoView = null;
         }
         callback.call();
     }
