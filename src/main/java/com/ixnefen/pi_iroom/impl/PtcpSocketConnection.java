@@ -66,8 +66,9 @@ public class PtcpSocketConnection implements SocketConnection {
 
   private void dispatchEvent(String event, Object[] args) {
     // listener is null after disconnect, so late callbacks are dropped here.
-    if (listener != null) {
-      listener.onEvent(event, args);
+    final SocketListener current = listener;
+    if (current != null) {
+      current.onEvent(event, args);
     }
   }
 
