@@ -94,6 +94,7 @@ public class SocketIoApi implements SocketIOApi, SocketConnection.SocketListener
   private void handleMessage(String eventName, Object... messageData) {
     logger.s("SocketIOApi",
             "handleMessage " + eventName + " " + Arrays.asList(messageData));
+    final SocketIOApi.SocketIOCallback callback = this.callback;
     if (callback == null) {
       logger.e("SocketIOApi", "handleMessage but callback is null");
       return;
