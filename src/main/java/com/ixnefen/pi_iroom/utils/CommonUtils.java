@@ -203,7 +203,7 @@ public final class CommonUtils {
     for (int i = 0; i < split.length; i++) {
       if (i != 6) {
         buffer.append(split[i]);
-        if (i != split.length - 1) {
+        if (i != split.length - 1 && !(i == 5 && split.length == 7)) {
           buffer.append("#$");
         }
       }
