@@ -34,10 +34,13 @@ public class PIForegroundService extends Service {
     String notificationTitle = null;
     int notificationIcon = 0;
     // The intent can be null when the system restarts the service. In that case the title stays
-    // null and the icon stays 0.
+    // null and the icon falls back to a platform drawable.
     if (intent != null) {
       notificationTitle = intent.getStringExtra(NOTIFICATION_TITLE);
       notificationIcon =  intent.getIntExtra(NOTIFICATION_ICON, 0);
+    }
+    if (notificationIcon == 0) {
+      notificationIcon = android.R.drawable.ic_dialog_info;
     }
     // Notification channels exist only on Android 8.0 and later. On earlier versions the builder's
     // channel id has no effect.
