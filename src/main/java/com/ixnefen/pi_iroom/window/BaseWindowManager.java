@@ -151,7 +151,9 @@ public abstract class BaseWindowManager {
     // layout type 2 gets a new full-size window for every user
     if (layoutType == 2) {
       UserWindow window = new UserWindow(0, 0, -1, -1, 0, rid, uid, videoElemName);
-      windows.add(window);
+      synchronized (this) {
+        windows.add(window);
+      }
       return window;
     } else {
       UserWindow unused = null;
@@ -184,16 +186,16 @@ public abstract class BaseWindowManager {
             unused = window;
           }
         }
-      }
-      // Null when every window is taken.
-      if (unused == null) {
-        logger.s(TAG, "allocWindow null");
-        return null;
-      }
+        // Null when every window is taken.
+        if (unused == null) {
+          logger.s(TAG, "allocWindow null");
+          return null;
+        }
 
-      unused.bind(rid, uid, videoElemName);
-      logger.s(TAG, "allocWindow " + unused + " " + this.windows);
-      return unused;
+        unused.bind(rid, uid, videoElemName);
+        logger.s(TAG, "allocWindow " + unused + " " + this.windows);
+        return unused;
+      }
     }
   }
 
