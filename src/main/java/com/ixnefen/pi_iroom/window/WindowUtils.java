@@ -158,6 +158,9 @@ public final class WindowUtils {
             public int compare(View view, View preView) {
               UserWindow userWindow = (UserWindow) view.getTag();
               UserWindow preUserWindow = (UserWindow) preView.getTag();
+              if (userWindow == null || preUserWindow == null) {
+                return (userWindow == null ? 1 : 0) - (preUserWindow == null ? 1 : 0);
+              }
               return userWindow.getZIndex() - preUserWindow.getZIndex();
             }
           });
