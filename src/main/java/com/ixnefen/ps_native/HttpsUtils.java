@@ -72,6 +72,8 @@ public class HttpsUtils {
         // Sets connect, read and write timeouts to the same value; the interceptor reads them when
         // the call runs.
         mDynamicTimeoutInterceptor.setAllTypeTimeout(timeout);
+        final DynamicTimeoutInterceptor callTimeoutInterceptor = new DynamicTimeoutInterceptor();
+        callTimeoutInterceptor.setAllTypeTimeout(timeout);
         StringBuilder uri = new StringBuilder();
         uri.append(HTTPS_PREFIX).append(httpsRequest.server_ip);
         // Port 0 leaves the port out, so the https default applies.
@@ -114,7 +116,8 @@ public class HttpsUtils {
         PSLog.e(TAG, "okHttpRequest request: " + request.toString());
 
         try {
-            Response response = clientForDomain(httpsRequest.domain).newCall(request).execute();
+            Response response = clientForDomain(httpsRequest.domain).newBuilder()
+                    .addInterceptor(callTimeoutInterceptor).build().newCall(request).execute();
             String header = response.header(ENCODING_KEY);
             PSLog.e(TAG, "okHttpRequest header value=" + header);
             // Deflate bodies are returned as raw bytes with flag 1, for the native side to
