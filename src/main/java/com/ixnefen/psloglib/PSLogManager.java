@@ -368,22 +368,24 @@ public class PSLogManager {
       return NO_LOG_FILES;
     }
 
-    try {
+    try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
       BufferedInputStream origin;
-      ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
       byte data[] = new byte[BUFFER_SIZE];
       for (File srcFile : srcFiles) {
         if (!srcFile.isDirectory()) {
-          String fileName = logDir + srcFile.getName();
+          String fileName = srcFile.getPath();
           FileInputStream fi = new FileInputStream(fileName);
           origin = new BufferedInputStream(fi, BUFFER_SIZE);
-          ZipEntry entry = new ZipEntry(fileName.substring(fileName.lastIndexOf("/") + 1));
-          out.putNextEntry(entry);
-          int count;
-          while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
-            out.write(data, 0, count);
+          try {
+            ZipEntry entry = new ZipEntry(fileName.substring(fileName.lastIndexOf("/") + 1));
+            out.putNextEntry(entry);
+            int count;
+            while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
+              out.write(data, 0, count);
+            }
+          } finally {
+            origin.close();
           }
-          origin.close();
         }
       }
       out.close();
@@ -408,8 +410,7 @@ public class PSLogManager {
 
       @Override
       public void writeTo(BufferedSink sink) throws IOException {
-        try {
-          Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
           Buffer buf = new Buffer();
           long readCount;
           long totalLength = 0;
@@ -420,6 +421,7 @@ public class PSLogManager {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
       }
     };
