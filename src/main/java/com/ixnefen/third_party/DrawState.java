@@ -110,9 +110,13 @@ public class DrawState implements RendererCommon.GlDrawer {
 
   private static int buildProgram(String fragment) {
     int program = GLES20.glCreateProgram();
-    GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX));
-    GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, fragment));
+    int vertexShader = shader(GLES20.GL_VERTEX_SHADER, VERTEX);
+    int fragmentShader = shader(GLES20.GL_FRAGMENT_SHADER, fragment);
+    GLES20.glAttachShader(program, vertexShader);
+    GLES20.glAttachShader(program, fragmentShader);
     GLES20.glLinkProgram(program);
+    GLES20.glDeleteShader(vertexShader);
+    GLES20.glDeleteShader(fragmentShader);
     int[] linked = new int[1];
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
     if (linked[0] != GLES20.GL_TRUE) {
