@@ -37,13 +37,20 @@ public class NetworkMonitorAutoDetect extends BroadcastReceiver {
 
   private final Observer observer;
   private final ConnectivityManager connectivity;
+  private final Context context;
   private ConnectionType connectionType;
 
   public NetworkMonitorAutoDetect(Observer observer, Context context) {
     this.observer = observer;
+    this.context = context;
     connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     connectionType = currentType();
     context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+  }
+
+  /** Stops watching for connectivity changes. */
+  public void destroy() {
+    context.unregisterReceiver(this);
   }
 
   @Override
