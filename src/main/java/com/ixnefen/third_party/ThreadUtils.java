@@ -7,9 +7,11 @@ import com.ixnefen.transcoder.PSLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Runs work on another thread (a handler's looper or an executor) and waits for it, ignoring
@@ -84,11 +86,25 @@ public final class ThreadUtils {
   public static <V> V invokeAtFrontUninterruptibly(String tag, ExecutorService executor,
       long timeoutMs, Callable<V> callable) {
     Future<V> future = executor.submit(callable);
+    long end = System.currentTimeMillis() + timeoutMs;
+    boolean interrupted = false;
     try {
-      return future.get(timeoutMs, TimeUnit.MILLISECONDS);
-    } catch (Exception e) {
-      PSLog.e(tag, "invoke failed: " + e);
-      return null;
+      while (true) {
+        try {
+          return future.get(Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+          interrupted = true;
+        } catch (ExecutionException e) {
+          throw new RuntimeException(tag, e.getCause());
+        } catch (TimeoutException e) {
+          PSLog.e(tag, "invoke failed: " + e);
+          return null;
+        }
+      }
+    } finally {
+      if (interrupted) {
+        Thread.currentThread().interrupt();
+      }
     }
   }
 
