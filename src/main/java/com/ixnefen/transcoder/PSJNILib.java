@@ -254,7 +254,7 @@ public class PSJNILib
 
                 int networkType = netInfo.getType();
                 int networkSubType = netInfo.getSubtype();
-                if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     not[jj++] = native_network_handle;
                     not[jj++] = networkType;
                     not[jj++] = networkSubType;
