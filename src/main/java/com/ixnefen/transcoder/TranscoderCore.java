@@ -394,9 +394,10 @@ public class TranscoderCore
       } else {
         audioCapture = new AudioRecordCapture(48000, param.audioChannelNum(), transcoder.audioCaptureOption, audioEngine);
       }
-      // A negative start result is a failure; the failed capture object is kept in audioCapture,
-      // so later calls do not create a new one.
+      // A negative start result is a failure; the failed capture object is dropped from
+      // audioCapture, so a later call creates a new one.
       if (audioCapture.start() < 0) {
+        audioCapture = null;
         Transcoder.onError(new RuntimeException("initCapture fail"), 1002);
         return false;
       }
@@ -590,7 +591,11 @@ public class TranscoderCore
         audioSources.add(apSource);
         // several audio params share the mixed audio input source
         if (psConfig.getAudioParam().size() > 1 && apSource.getId() != 30121) {
-          apSource.assignOfficialId(30121);
+          synchronized (this) {
+            sources.remove(apSource.getId());
+            apSource.assignOfficialId(30121);
+            sources.put(30121, apSource);
+          }
         }
         int psize = psConfig.getAudioParam().size();
         for (int i = 0; i < psize; ++i) {
@@ -643,6 +648,10 @@ public class TranscoderCore
       case 1:
         if (audioSources.isEmpty()) {
           PSLog.e("Transcoder", "handleAddStreaming for recording fail: no audio source");
+          synchronized (this) {
+            sinks.remove(sink.getSinkId());
+          }
+          sink.destroySink();
           return -1;
         }
         sendRecordingConfigs(psConfig, vSource.getId(), audioSources.get(0).getId(), sink.getSinkId());
