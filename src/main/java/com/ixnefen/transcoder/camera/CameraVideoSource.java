@@ -50,6 +50,9 @@ public class CameraVideoSource extends VideoSource implements
   private boolean previewSizeNotified;
   private int lastParentWidth;
   private int lastParentHeight;
+  private int lastRotation;
+  private int lastInputWidth;
+  private int lastInputHeight;
   private Camera.CameraInfo cameraInfo;
   private final CallbackBufferPool bufferPool = new CallbackBufferPool(10);
 
@@ -123,14 +126,20 @@ public class CameraVideoSource extends VideoSource implements
   @WorkerThread
   public void stop() {
     PSLog.s(TAG, "stop");
-    this.running = false;
-    cameraOpening = false;
+    synchronized (this) {
+      this.running = false;
+      cameraOpening = false;
+    }
     cameraController.closeCamera(CameraVideoSource::onStopDone);
   }
 
   @Override
   public void destroy() {
     super.destroy();
+    final FrameLayout parent = parentView;
+    if (parent != null) {
+      mainHandler.post(() -> parent.removeOnLayoutChangeListener(this));
+    }
     // Buffers are dropped in the close callback, after the camera is closed, and the controller is
     // released afterwards.
     cameraController.closeCamera(() -> {
@@ -144,8 +153,10 @@ public class CameraVideoSource extends VideoSource implements
     super.switchCamera(cameraId);
 
     // Both flags are cleared before start() below, or the openCamera guard would refuse to reopen.
-    this.running = false;
-    cameraOpening = false;
+    synchronized (this) {
+      this.running = false;
+      cameraOpening = false;
+    }
 
     // The controller gets the new id before the camera is closed, so the start() that follows
     // opens the new camera.
@@ -192,6 +203,10 @@ public class CameraVideoSource extends VideoSource implements
 
   @Override
   public void setPreviewParentView(FrameLayout previewParentView) {
+    if (parentView != null) {
+      parentView.removeOnLayoutChangeListener(this);
+      parentView.removeView(previewView);
+    }
     parentView = previewParentView;
     attachPreview();
   }
@@ -205,6 +220,7 @@ public class CameraVideoSource extends VideoSource implements
   public void destroyPreview(boolean removeView) {
     super.destroyPreview(removeView);
     if (parentView != null) {
+      parentView.removeOnLayoutChangeListener(this);
       parentView.removeView(previewView);
     }
   }
@@ -261,8 +277,8 @@ public class CameraVideoSource extends VideoSource implements
   }
 
   private void adjustPreviewSize() {
-    // Only a change in the parent's size passes this check. A repeated request with the same
-    // parent size does nothing.
+    // Only a change in the parent's size, the rotation or the input size passes this check. A
+    // repeated request with the same values does nothing.
     if (parentView == null
         || previewView == null
         || mVideoInputWidth == 0
@@ -270,13 +286,19 @@ public class CameraVideoSource extends VideoSource implements
         || parentView.getWidth() == 0
         || parentView.getHeight() == 0
         || ((parentView.getWidth() == lastParentWidth)
-        && (parentView.getHeight() == lastParentHeight))) {
+        && (parentView.getHeight() == lastParentHeight)
+        && rotation == lastRotation
+        && mVideoInputWidth == lastInputWidth
+        && mVideoInputHeight == lastInputHeight)) {
       return;
     }
     int parentWidth = parentView.getWidth();
     int parentHeight = parentView.getHeight();
     lastParentWidth = parentWidth;
     lastParentHeight = parentHeight;
+    lastRotation = rotation;
+    lastInputWidth = mVideoInputWidth;
+    lastInputHeight = mVideoInputHeight;
     int videoWidth;
     int videoHeight;
     // Input width and height are kept when rotation is not a multiple of 180 and swapped
@@ -311,6 +333,9 @@ public class CameraVideoSource extends VideoSource implements
       layoutParams.width = parentWidth;
       layoutParams.height = videoHeight * parentWidth / videoWidth;
       layoutParams.topMargin = -Math.abs(parentHeight - layoutParams.height) / 2;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        layoutParams.setMarginStart(0);
+      }
       layoutParams.leftMargin = 0;
     }
     PSLog.s(TAG, String.format(Locale.ENGLISH, "adjustPreviewSizeNGL parentWidth=%d, parentHeight=%d, videoWidth=%d, videoHeight=%d, activity_rotation=%d, resultWidth=%d, resultHeight=%d", parentWidth, parentHeight, mVideoInputWidth, mVideoInputHeight, rotation, layoutParams.width, layoutParams.height));
@@ -320,11 +345,9 @@ public class CameraVideoSource extends VideoSource implements
   @Override
   public void onPreviewFrame(byte[] data, Camera camera) {
     if (BuildConfig.TEST_DUMP_YUV) {
-      try {
-        FileOutputStream outputStream = new FileOutputStream("/sdcard/powerinfo/origin_" +
-                mVideoInputWidth + "_" + mVideoInputHeight + "_.yuv");
+      try (FileOutputStream outputStream = new FileOutputStream("/sdcard/powerinfo/origin_" +
+                mVideoInputWidth + "_" + mVideoInputHeight + "_.yuv")) {
         outputStream.write(data);
-        outputStream.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
