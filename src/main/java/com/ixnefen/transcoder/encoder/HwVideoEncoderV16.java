@@ -67,6 +67,7 @@ final class HwVideoEncoderV16 extends LegacyHwVideoEncoder {
     MediaCodecInfo selectedCodec = findEncoder(mediaFormat, false);
     PSLog.s(TAG3, "selectedCodec: " + (selectedCodec == null ? "null" : selectedCodec.getName()) + "@" + width + "x" + height);
 
+    MediaCodec codec = null;
     try {
       // 1: NV21, 2: I420, 3: NV12
       final int codecYuvFormat;
@@ -88,7 +89,7 @@ final class HwVideoEncoderV16 extends LegacyHwVideoEncoder {
       }
 
       // The same codec instance is reused by every construction attempt below.
-      MediaCodec codec = MediaCodec.createByCodecName(selectedCodec.getName());
+      codec = MediaCodec.createByCodecName(selectedCodec.getName());
       PSLog.s(TAG3, "createByCodecName: " + codec);
       HwVideoEncoderV16 encoder = null;
       int retries = 0;
@@ -105,6 +106,7 @@ final class HwVideoEncoderV16 extends LegacyHwVideoEncoder {
         retries++;
       }
       if (encoder == null) {
+        codec.release();
         Transcoder.onError(new RuntimeException("fail to find supported output size"), 1004);
         return null;
       }
@@ -116,6 +118,9 @@ final class HwVideoEncoderV16 extends LegacyHwVideoEncoder {
       PSLog.s(TAG3, encoder.hashCode() + " createEncoder, inputYuvFormat " + yuvFormatName(inputYuvFormat) + ", codecInputYuvFormat " + yuvFormatName(codecYuvFormat));
       return encoder;
     } catch (Exception e) {
+      if (codec != null) {
+        codec.release();
+      }
       Transcoder.onError(e, 1004);
       return null;
     }
@@ -128,7 +133,7 @@ final class HwVideoEncoderV16 extends LegacyHwVideoEncoder {
    * @param srcHeight    height of current frame
    * @param rotation     0, 90, 180, 270
    * @param mirrorMode   mirror mode of current frame
-   * @param timeStampNs  timestamp for current frame.
+   * @param timeStampNs  timestamp for current frame, in microseconds (clock ms * 1000).
    */
   void enqueueFrame(byte[] data, int srcWidth, int srcHeight, int rotation, int mirrorMode, long timeStampNs) {
     // Frames arriving while not started are dropped without error.
