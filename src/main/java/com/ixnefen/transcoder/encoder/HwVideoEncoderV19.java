@@ -56,8 +56,9 @@ final class HwVideoEncoderV19 extends LegacyHwVideoEncoder {
       Transcoder.onError(new RuntimeException("No supported codec!"), 1004);
       return null;
     }
+    MediaCodec codec = null;
     try {
-      MediaCodec codec = MediaCodec.createByCodecName(selectedCodec.getName());
+      codec = MediaCodec.createByCodecName(selectedCodec.getName());
       PSLog.s(TAG4, "createByCodecName: " + codec);
       HwVideoEncoderV19 encoder = null;
       int retries = 0;
@@ -74,6 +75,7 @@ final class HwVideoEncoderV19 extends LegacyHwVideoEncoder {
         retries++;
       }
       if (encoder == null) {
+        codec.release();
         Transcoder.onError(new RuntimeException("fail to find supported output size"), 1004);
         return null;
       }
@@ -84,6 +86,9 @@ final class HwVideoEncoderV19 extends LegacyHwVideoEncoder {
       PSLog.s(TAG4, encoder.hashCode() + " createEncoder COLOR_FormatSurface");
       return encoder;
     } catch (Exception e) {
+      if (codec != null) {
+        codec.release();
+      }
       Transcoder.onError(e, 1004);
       return null;
     }
