@@ -98,11 +98,12 @@ final class HwVideoEncoderV21 extends BaseHwVideoEncoder {
       Transcoder.onError(new RuntimeException("No supported codec!"), 1004);
       return null;
     }
+    MediaCodec codec = null;
     try {
       // Profile and level are written into the shared mediaFormat before the codec is created, so
       // every retry below carries them.
       setProfileLevel(selectedCodec, mediaFormat);
-      MediaCodec codec = MediaCodec.createByCodecName(selectedCodec.getName());
+      codec = MediaCodec.createByCodecName(selectedCodec.getName());
       PSLog.s(TAG, "createByCodecName: " + codec);
       HwVideoEncoderV21 encoder = null;
       int retries = 0;
@@ -119,6 +120,7 @@ final class HwVideoEncoderV21 extends BaseHwVideoEncoder {
         retries++;
       }
       if (encoder == null) {
+        codec.release();
         Transcoder.onError(new RuntimeException("fail to find supported output size"), 1004);
         return null;
       }
@@ -139,6 +141,9 @@ final class HwVideoEncoderV21 extends BaseHwVideoEncoder {
         PSLog.e(TAG, "CodecException "
             + ce.getDiagnosticInfo() + " " + errorCode + " "
             + ce.isRecoverable() + " " + ce.isTransient());
+      }
+      if (codec != null) {
+        codec.release();
       }
       Transcoder.onError(e, 1004);
       return null;
