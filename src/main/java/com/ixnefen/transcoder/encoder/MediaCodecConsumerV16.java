@@ -135,6 +135,7 @@ public class MediaCodecConsumerV16 extends SecondaryFrameConsumer {
 		try {
 			long timeNs = clock.getTimestampMs() * 1000L;
 			if (drawLogger.log()) {
+				synchronized (this) {
 				if (1 == drawLogger.occurs()) {
 					PSLog.s(TAG, hashCode() + " encoder draw 1 frames, "
 							+ inputWidth + "x" + inputHeight + "@" + inputRotation
@@ -165,6 +166,7 @@ public class MediaCodecConsumerV16 extends SecondaryFrameConsumer {
 				inputYuvTime = 0;
 				totalConsumeTime = 0;
 				frameCount = 0;
+				}
 			}
 			// handleDrain reads this on the handler thread to measure enqueue-to-drain time, hence
 			// volatile.
@@ -208,8 +210,10 @@ public class MediaCodecConsumerV16 extends SecondaryFrameConsumer {
 		}
 		try {
 			encoder.drainEncoder();
-			totalConsumeTime += System.currentTimeMillis() - frameStartTime;
-			frameCount++;
+			synchronized (this) {
+				totalConsumeTime += System.currentTimeMillis() - frameStartTime;
+				frameCount++;
+			}
 		} catch (Exception e) {
 			Transcoder.onError(e, 1005);
 		}
