@@ -89,7 +89,17 @@ public class PreviewEncoder extends RawFrameEncoder {
 
     @UiThread
     public void attachToContainer(FrameLayout newContainer, int viewToAdd) {
-        // The previous container is replaced without its views being removed.
+        // The previous renderer is released and its view removed before the container is replaced.
+        if (useTextureView && textureRenderer != null) {
+            textureRenderer.release();
+            container.removeView(textureRenderer);
+            textureRenderer = null;
+        }
+        if (!useTextureView && surfaceRenderer != null) {
+            surfaceRenderer.release();
+            container.removeView(surfaceRenderer);
+            surfaceRenderer = null;
+        }
         container = newContainer;
         createRenderer(viewToAdd);
     }
