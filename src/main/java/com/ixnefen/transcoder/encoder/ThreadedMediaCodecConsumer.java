@@ -227,6 +227,9 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         // in the send-failure path below, or in release().
         nextFrame.retain();
         synchronized (frameLock) {
+            if (pendingFrame != null) {
+                pendingFrame.release();
+            }
             pendingFrame = nextFrame;
         }
 
