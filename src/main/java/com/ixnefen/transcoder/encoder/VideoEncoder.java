@@ -77,11 +77,11 @@ public class VideoEncoder extends RawFrameEncoder {
     this.rotation = rotation;
   }
 
-  public void refresh() {
+  public synchronized void refresh() {
     keyFrameRequested = true;
   }
 
-  public void requestKeyFrame() {
+  public synchronized void requestKeyFrame() {
     keyFrameRequested = true;
   }
 
@@ -89,7 +89,7 @@ public class VideoEncoder extends RawFrameEncoder {
     this.overlay = overlay;
   }
 
-  public void changeConfig(PslStreamingCallback.Cmd.VEConfig config, int videoSettings) {
+  public synchronized void changeConfig(PslStreamingCallback.Cmd.VEConfig config, int videoSettings) {
     this.config = config;
     keyFrameRequested = true;
   }
