@@ -572,14 +572,21 @@ public class CameraSource extends VideoSource
    */
   @Override
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    surfaceAvailable = true;
     surfaceWidth = width;
     surfaceHeight = height;
+    if (surfaceAvailable) {
+      if (started) {
+        runOnCaptureThread(() -> notifySurfaceChanged(width, height));
+      }
+      return;
+    }
+    surfaceAvailable = true;
     tryStartPreview();
   }
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
+    surfaceAvailable = false;
     runOnCaptureThread(preprocessor::onSurfaceDestroyed);
   }
 
