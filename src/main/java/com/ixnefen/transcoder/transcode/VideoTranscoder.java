@@ -84,6 +84,14 @@ public class VideoTranscoder implements FrameProducer.FrameProducerListener, Bas
       e.printStackTrace();
     }
     encoder.stop();
+    if (outputStream != null) {
+      try {
+        outputStream.close();
+      } catch (IOException e) {
+        PSLog.e(TAG, "close output stream error: " + ExceptionUtils.getStackTrace(e));
+      }
+    }
+    eglBase.release();
   }
 
   @Override
