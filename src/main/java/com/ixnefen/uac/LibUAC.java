@@ -173,6 +173,10 @@ public class LibUAC implements USBMonitor.OnDeviceListener, DeviceUtil.PisRespon
     Logging.d(TAG, "onDetach " + device);
 
     synchronized (LibUAC.class) {
+      if (device != null && mCtrlBlock != null && (device.getVendorId() != mCtrlBlock.getVendorId()
+              || device.getProductId() != mCtrlBlock.getProductId())) {
+        return;
+      }
       // Destroys the native device before closing the control block, because the device was
       // created with that block's file descriptor.
       mPermissionRequested = false;
@@ -186,8 +190,8 @@ public class LibUAC implements USBMonitor.OnDeviceListener, DeviceUtil.PisRespon
         mCtrlBlock = null;
       }
     }
-    // Runs for every detach, including destroy()'s onDetach(null), even when no device was open.
-    // Callbacks always get ERR_DETACHED.
+    // Runs for every detach of the open device, including destroy()'s onDetach(null), even when no
+    // device was open. Callbacks then get ERR_DETACHED.
     LibAecAndroid.changeStandalonePlayer(false, false, 48000, 2);
     fireError(ERR_DETACHED);
   }
@@ -223,6 +227,11 @@ public class LibUAC implements USBMonitor.OnDeviceListener, DeviceUtil.PisRespon
       int count = 0;
       while (count < 2000) {
         count++;
+        synchronized (LibUAC.class) {
+          if (!mDeviceOpened) {
+            break;
+          }
+        }
         if (!UACNativeModuleReady()) {
           try {
             Thread.sleep(150);
@@ -231,7 +240,12 @@ public class LibUAC implements USBMonitor.OnDeviceListener, DeviceUtil.PisRespon
           }
           continue;
         }
-        mNativePlayer = LibAecAndroid.changeStandalonePlayer(true, false, 48000, LibUAC.UACGetPlayChannelNum());
+        synchronized (LibUAC.class) {
+          if (!mDeviceOpened) {
+            break;
+          }
+          mNativePlayer = LibAecAndroid.changeStandalonePlayer(true, false, 48000, LibUAC.UACGetPlayChannelNum());
+        }
         for (Callback callback : mCallbacks) {
           callback.onUacDeviceAvailable();
         }
