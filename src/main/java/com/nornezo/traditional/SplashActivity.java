@@ -178,8 +178,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
             }, firstPageBean != null ? (Integer.valueOf(firstPageBean.getScreen_time()) * 1000 - 1000) : 0);
             SharedPreferencesUtils.getInstance().put("isFirst", "1");
         } else {
-            // On later runs the timed launch to home is scheduled only when is_skip is "1";
-            // otherwise this branch schedules nothing.
+            // On later runs the skip label and countdown are shown only when is_skip is "1";
+            // otherwise home is launched after screen_time without them.
             if (firstPageBean != null && "1".equals(firstPageBean.getIs_skip())) {
                 tv_jump.setVisibility(View.VISIBLE);
                 tv_jump.setTag("1");
@@ -191,6 +191,8 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                         launchHome(100);
                     }
                 }, (Integer.valueOf(firstPageBean.getScreen_time()) * 1000));
+            } else {
+                launchHome(firstPageBean != null ? Integer.valueOf(firstPageBean.getScreen_time()) * 1000 : 100);
             }
         }
 
@@ -204,7 +206,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
             if (startPageBeans != null) {
                 firstPageBean = startPageBeans;
                 // mBtm is assigned before message 0 is sent, so doStartPage sees the decoded
-                // image. If decoding throws, message 0 is not sent.
+                // image. If decoding throws, message 0 is still sent, without an image.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -213,14 +215,18 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                                 InputStream is = BitmapHelper.getImageStream(startPageBeans
                                         .getFile_path());
                                 if (is != null) {
-                                    mBtm = BitmapFactory.decodeStream(is);
+                                    try {
+                                        mBtm = BitmapFactory.decodeStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                 }
                             }
-                            mHandler.sendEmptyMessage(0);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        mHandler.sendEmptyMessage(0);
                     }
                 }).start();
             } else {
