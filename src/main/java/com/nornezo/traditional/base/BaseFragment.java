@@ -130,7 +130,9 @@ public class BaseFragment extends Fragment {
 
 
     public void registEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void unRegistEventBus() {
