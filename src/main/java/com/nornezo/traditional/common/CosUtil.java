@@ -163,18 +163,18 @@ public class CosUtil {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 // On success this reports the local download path. If the request is not a
                 // download-task request, the cast fails and accessUrl is reported instead. An
-                // exception thrown by the listener's own onSuccess is also caught, which leads to
-                // a second onSuccess call.
-                try {
-                    if (listener != null) {
+                // exception thrown by the listener's own onSuccess is not caught here, and
+                // onSuccess is called only once.
+                if (listener != null) {
+                    String path;
+                    try {
                         COSXMLDownloadTask.COSXMLDownloadTaskRequest cosxmlDownloadTaskRequest
                                 = (COSXMLDownloadTask.COSXMLDownloadTaskRequest) request;
-                        listener.onSuccess(cosxmlDownloadTaskRequest.getDownloadPath());
+                        path = cosxmlDownloadTaskRequest.getDownloadPath();
+                    } catch (Exception e) {
+                        path = result.accessUrl;
                     }
-                } catch (Exception e) {
-                    if (listener != null) {
-                        listener.onSuccess(result.accessUrl);
-                    }
+                    listener.onSuccess(path);
                 }
             }
 
