@@ -85,13 +85,13 @@ public class BannerArticleView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The branch uses the state before this click; the flag is flipped afterwards.
-                // When true, the height limit is removed and the down icon is shown. When false,
-                // the maxHight cap and the up icon are applied.
-                if (isExpend) {
-                    img_expend.setImageResource(R.mipmap.ico_down);
+                // When false, the height limit is removed and the up icon is shown. When true,
+                // the maxHight cap and the down icon are applied.
+                if (!isExpend) {
+                    img_expend.setImageResource(R.mipmap.ico_up);
                     tv_channel_info.setMaxHeight(Integer.MAX_VALUE);
                 } else {
-                    img_expend.setImageResource(R.mipmap.ico_up);
+                    img_expend.setImageResource(R.mipmap.ico_down);
                     tv_channel_info.setMaxHeight(maxHight);
 
                 }
