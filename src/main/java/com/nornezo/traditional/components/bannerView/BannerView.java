@@ -108,6 +108,10 @@ public class BannerView extends LinearLayout {
                 addImageView(i);
             }
         }
+        if (this.tradRecomBean == null) {
+            mViewPager.setParentView(mParentView);
+            return;
+        }
         mViewPager.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
             @Override
             public NetworkImageHolderView createHolder() {
@@ -146,7 +150,9 @@ public class BannerView extends LinearLayout {
         });
         mViewPager.setParentView(mParentView);
         // Shows element 0 as the starting state, which needs at least one element in the list.
-        setBannerCurTitle(0);
+        if (this.tradRecomBean.getTradRecomEleList().size() > 0) {
+            setBannerCurTitle(0);
+        }
     }
 
 
