@@ -26,7 +26,7 @@ public class NetworkImageHolderView implements Holder<TradRecomBean.TradRecomEle
 	private int mCount;
 
 	/**
-	 * This constructor leaves mCallBack unset, but UpdateUI calls mCallBack on every bind.
+	 * This constructor leaves mCallBack unset, so UpdateUI skips the callback calls.
 	 */
 	public NetworkImageHolderView(int count) {
 		this.mCount = count;
@@ -42,17 +42,21 @@ public class NetworkImageHolderView implements Holder<TradRecomBean.TradRecomEle
 	public void UpdateUI(Context context, final int position, final TradRecomBean.TradRecomEleBean assetItem) {
 		mItemView.initData(assetItem);
 		mItemView.setTag(position);
-		mCallBack.refreshIndex(mItemView, position, assetItem);
+		if (mCallBack != null) {
+			mCallBack.refreshIndex(mItemView, position, assetItem);
+		}
 		mItemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mCallBack.onClick(v, assetItem, position);
+				if (mCallBack != null) {
+					mCallBack.onClick(v, assetItem, position);
+				}
 			}
 		});
 
 		// Fires once the last of mCount positions is bound, which BannerView sets to the element
 		// count.
-		if (position == mCount - 1) {
+		if (position == mCount - 1 && mCallBack != null) {
 			mCallBack.refreshComplete();
 		}
 	}
