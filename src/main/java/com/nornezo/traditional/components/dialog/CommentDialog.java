@@ -239,6 +239,7 @@ public class CommentDialog extends BasePickerView implements View.OnClickListene
                         hasMore = false;
                     }
                     commentAdapter.notifyDataSetChanged();
+                    commentAdapter.loadMoreComplete();
                 } catch (Exception e) {
                 }
             }
