@@ -65,7 +65,7 @@ public class GuideView extends LinearLayout {
     //初始化views
     private void initView() {
         // Attaches the inflated layout to this view, so tabs are added inside it.
-        View view=LayoutInflater.from(mContext).inflate(R.layout.layout_trad_guide,this,true);
+        View view = layout_guide == null ? LayoutInflater.from(mContext).inflate(R.layout.layout_trad_guide,this,true) : this;
 
         //分类按钮
         view.findViewById(R.id.img_catalog).setOnClickListener(new OnClickListener() {
