@@ -164,6 +164,19 @@ public class playImageAnimView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimators == null || getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (Animator animator : mAnimators) {
+            if (!animator.isRunning()) {
+                animator.start();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mAnimators == null) {
