@@ -59,7 +59,14 @@ public class LoadResourcesTask extends AsyncTask<String, Void, Boolean> {
     private static void copyAssets(AssetManager assets, String path, File target) throws IOException {
         String[] names = assets.list(path);
         if (names == null || names.length == 0) {
-            try (InputStream in = assets.open(path)) {
+            InputStream opened;
+            try {
+                opened = assets.open(path);
+            } catch (FileNotFoundException e) {
+                // Nothing shipped under this name.
+                return;
+            }
+            try (InputStream in = opened) {
                 target.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(target)) {
                     byte[] buffer = new byte[8192];
@@ -68,8 +75,6 @@ public class LoadResourcesTask extends AsyncTask<String, Void, Boolean> {
                         out.write(buffer, 0, n);
                     }
                 }
-            } catch (FileNotFoundException e) {
-                // Nothing shipped under this name.
             }
             return;
         }
