@@ -50,8 +50,8 @@ public class TradHeadListView extends LinearLayout {
         imglist_more = view.findViewById(R.id.imglist_more);
         titleView.setText(mTitle);
 
-        // A LinearLayoutManager built with only a context lays items out vertically.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+        // Items are laid out in one horizontally scrolling strip.
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         mAdapter = new TradHeadAdapter(mContext,mItemBeans);
