@@ -163,6 +163,9 @@ public class PrepareMediaServerTask extends AsyncTask<Integer, Void, Boolean> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return true;
