@@ -166,7 +166,7 @@ public class DeviceManage {
         profile.getInstance().getWifiMgr(mContext).setDeviceMgrObserver(null);
 
         clear();
-        if (mUpnpService != null) {
+        if (mInitTVHelperMediaService) {
             mContext.getApplicationContext().unbindService(mServiceConnection);
             mUpnpService = null;
         }
