@@ -3,6 +3,7 @@ package com.nornezo.traditional.dlan.tool;
 import android.os.Handler;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class TVProjectionPlayer {
     private Map<ServiceId, String> mSubscriptions;
 	
 	/**
-	 * Creates the player on first call. The constructor also starts the worker thread.
+	 * Creates the player when none exists. The constructor also starts the worker thread.
 	 */
 	public static TVProjectionPlayer getInstance() {
 		if (mProjectionPlayer == null) {
@@ -117,6 +118,13 @@ public class TVProjectionPlayer {
 	public void destroy() {
 		mbCurInTVMode = false;
 		mTVProjectionPlayerCallback = null;
+		mHandler.removeCallbacks(mDelayedSetURI);
+		if (mAVTransportCallback != null) {
+			mAVTransportCallback.end();
+		}
+		if (mProjectionPlayer == this) {
+			mProjectionPlayer = null;
+		}
 		
 		// This write happens outside notifyObject; the notify below is what wakes a waiting
 		// worker.
@@ -156,7 +164,7 @@ public class TVProjectionPlayer {
 		mTVActionHandlerThread.setDaemon(true);
 		mTVActionHandlerThread.setName("tvProjectionPlayerThread");
 		mTVActionHandlerThread.start();
-		mSubscriptions = new LinkedHashMap<ServiceId, String>();
+		mSubscriptions = Collections.synchronizedMap(new LinkedHashMap<ServiceId, String>());
 	}
 	
 	/**
@@ -236,9 +244,8 @@ public class TVProjectionPlayer {
 		
 		this.mMediaFileURI = mediaFileURI;
 		
-		// The media type value (0 video, 1 image, 2 music) becomes the AVTransport InstanceID that
-		// every later action sends, until the next call here.
-		mInstanceId = new UnsignedIntegerFourBytes(mediaType);
+		// Every later action sends AVTransport InstanceID 0, whatever the media type.
+		mInstanceId = new UnsignedIntegerFourBytes(0);
 
 		DeviceItem curTVDevice = profile.getInstance().getDeviceManage().getProjectionDevice();
 		if (curTVDevice != null) {
@@ -263,6 +270,8 @@ public class TVProjectionPlayer {
 			DeviceManage deviceManage = profile.getInstance().getDeviceManage();        
 			deviceManage.removeSuccessPairDevice(curTVDevice);
 			deviceManage.setProjectionDevice(null);
+			mHandler.removeCallbacks(mDelayedSetURI);
+			clearTVAction();
 			
 			return false;
 		} 
