@@ -148,7 +148,7 @@ public class SignalingClient implements SocketHandler.Callback {
                 });
                 break;
             case SocketHandler.EVENT_REGISTER:
-                if (message.Re != 0) {
+                if (message == null || message.Re != 0) {
                     return;
                 }
                 // While CONNECTING, the state is left as is and success is reported. In any other
@@ -205,7 +205,10 @@ public class SignalingClient implements SocketHandler.Callback {
                 if (mChangeRoomCallback != null) {
                     // Only a reply with Re 0 reaches here; the callback runs on the main thread.
                     mMainHandler.post(() -> {
-                        mChangeRoomCallback.onSuccess();
+                        ChangeRoomCallback changeRoomCallback = mChangeRoomCallback;
+                        if (changeRoomCallback != null) {
+                            changeRoomCallback.onSuccess();
+                        }
                     });
                 }
                 break;
