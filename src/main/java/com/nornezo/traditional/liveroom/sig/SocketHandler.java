@@ -60,7 +60,7 @@ public class SocketHandler {
     private String mRoomId;
 
     private SocketIoWrapper mSocket;
-    private Callback mCallback;
+    private volatile Callback mCallback;
     /**
      * Set on the first disconnect and never cleared, so every later connect registers again.
      */
