@@ -120,8 +120,8 @@ public class LivingBean extends BaseBean {
             if (jsonObject.has("live_title") && !jsonObject.isNull("live_title")) {
                 this.live_title = jsonObject.getString("live_title");
             }
-            if (jsonObject.has("number") && !jsonObject.isNull("number")) {
-                this.number = jsonObject.getString("number");
+            if (jsonObject.has("is_charge") && !jsonObject.isNull("is_charge")) {
+                this.is_charge = jsonObject.getString("is_charge");
             }
             if (jsonObject.has("number") && !jsonObject.isNull("number")) {
                 this.number = jsonObject.getString("number");
