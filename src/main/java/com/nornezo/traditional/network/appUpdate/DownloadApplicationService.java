@@ -55,7 +55,13 @@ public class DownloadApplicationService extends Service {
         }
         mService = this;
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            if (download_url == null) {
+                stopSelf();
+                return super.onStartCommand(intent, flags, startId);
+            }
             apkName = Uri.parse(download_url).getLastPathSegment();
             savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             if (!savePath.toLowerCase().endsWith(".apk")) {
@@ -66,9 +72,8 @@ public class DownloadApplicationService extends Service {
             // 检查文件如果存在
             File file = new File(savePath);
             if (file.exists()) {
-                ToastUtil.toast("下载完成，保存路径：" + savePath);
-                ApkController.installNormal(DownloadApplicationService.this, savePath, null);
-                stopSelf();
+                // 文件可能未下载完整，续传下载；已完整时在回调中按 isApp 处理
+                download();
             } else {
                 if (download_url != null) {//如果下载链接不为空
                     download();//调用下载的方法
@@ -154,6 +159,9 @@ public class DownloadApplicationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHttpHandler != null) {
+            mHttpHandler.cancel();
+        }
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
