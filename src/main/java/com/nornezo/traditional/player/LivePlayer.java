@@ -43,7 +43,6 @@ public  class LivePlayer extends JzvdStd {
 
     @Override
     public void showWifiDialog() {
-        super.showWifiDialog();
         NetDialog netDialog = new NetDialog(context, "提示信息", "非WIFI网络播放会消耗流量，是否继续?", new NetDialog.INetDialogListener() {
             @Override
             public void onOkClick() {
@@ -79,7 +78,9 @@ public  class LivePlayer extends JzvdStd {
                 startButton.setVisibility(View.INVISIBLE);
             }
 
-            startButton.setVisibility(startBtn);
+            if(!isHasFull){
+                startButton.setVisibility(startBtn);
+            }
 
             loadingProgressBar.setVisibility(loadingPro);
             thumbImageView.setVisibility(thumbImg);
