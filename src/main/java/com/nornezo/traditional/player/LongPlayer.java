@@ -77,7 +77,7 @@ public class LongPlayer extends JzvdStd {
             startButton.setVisibility(View.INVISIBLE);
         }
 
-        startButton.setVisibility(startBtn);
+        startButton.setVisibility(isHasFull ? View.INVISIBLE : startBtn);
 
         loadingProgressBar.setVisibility(loadingPro);
         thumbImageView.setVisibility(thumbImg);
