@@ -14,11 +14,10 @@ public class MyFileNameGenerator implements FileNameGenerator {
         String extension = getExtension(url);
 
         int indexVod = url.lastIndexOf('.');
-        // Long urls are named by the tail starting 18 chars before the last dot
+        // Long urls are named by the MD5 of the whole url, plus the extension when there is one
         if (url.length() > 18 && indexVod > 18) {
-            // If the last dot is at index 30, the name starts at index 12: 18 chars, the dot, then
-            // the extension.
-            return url.substring(indexVod - 18);
+            // The MD5 keeps the name free of path separators and distinct for each url.
+            return ProxyCacheUtils.computeMD5(url) + (!TextUtils.isEmpty(extension) ? "." + extension : "");
         }
 
         // Shorter urls get an MD5 name, plus the extension when there is one.
