@@ -49,9 +49,12 @@ public class DownloadApplicationService extends Service {
             download_url = intent.getStringExtra("download_url");
         }
         mService = this;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 解析路径获取安装包名称
         apkName = download_url != null ? Uri.parse(download_url).getLastPathSegment() : null;
+        savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         if (!savePath.toLowerCase().endsWith(".apk")) {
             savePath = savePath + "/" + apkName;
         }
@@ -131,6 +134,9 @@ public class DownloadApplicationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mHttpHandler != null) {
+            mHttpHandler.cancel();
+        }
         mService = null;
     }
 }
