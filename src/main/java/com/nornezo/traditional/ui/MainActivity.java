@@ -509,6 +509,7 @@ public class MainActivity extends BaseActivity {
         try {
             String localMusic = SharedPreferencesUtils.getInstance().get(Constants.record_music_key);
             JSONArray datas = new JSONArray(localMusic);
+            Constants.dowmLoadMusic.clear();
             for (int i = 0; i < datas.length(); i++) {
                 MusicBean musicBean = new MusicBean(datas.getJSONObject(i));
                 if (!TextUtils.isEmpty(musicBean.getLocal_path())
