@@ -66,9 +66,10 @@ public class AreaActivity extends BaseActivity {
                 PanelManage.getInstance().PopView(null);
                 break;
             case R.id.tv_ok:
-                // Blocks the request when the current item has no name, for example when no area
-                // was saved and no item has been tapped.
-                if (curItem == null || TextUtils.isEmpty(curItem.getName())) {
+                // Blocks the request when the current item has no name or no city id, for example
+                // when no item has been tapped.
+                if (curItem == null || TextUtils.isEmpty(curItem.getName())
+                        || TextUtils.isEmpty(curItem.getId())) {
                     ToastUtil.toast("请选择地区");
                     return;
                 }
