@@ -278,6 +278,8 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private void doShareClick(final ArticleDetailBean articleDetailBean) {
+        if (articleDetailBean == null)
+            return;
         new ShareDialog.Builder(context, articleDetailBean, !TextUtils.isEmpty(articleDetailBean.getCollect_id()), false, true, false, new IShareDialogListener() {
             @Override
             public void onShareClick(int type, Object obj) {
@@ -306,7 +308,7 @@ public class ArticleDetailActivity extends BaseActivity {
             public void onLinkClick(Object obj) {
                 ArticleDetailBean bean = (ArticleDetailBean) obj;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Label", bean.getArticle_id());
+                ClipData clip = ClipData.newPlainText("Label", String.format(Constants.H5_article, bean.getArticle_id()));
                 clipboard.setPrimaryClip(clip);
                 ToastUtil.toast("地址已复制到系统剪贴板");
             }
@@ -390,6 +392,14 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
             }
             commentAdapter.notifyDataSetChanged();
+            if (resp != null) {
+                commentAdapter.loadMoreComplete();
+            } else {
+                // The failed page is asked for again when the row is tapped.
+                if (page > 1)
+                    page--;
+                commentAdapter.loadMoreFail();
+            }
         }
 
         @Override
