@@ -34,6 +34,7 @@ import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,6 +49,7 @@ public class CashActivity extends BaseActivity {
     TextView tv_rmb;
     @BindView(R.id.et_number)
     EditText et_number;
+    private String cashNumber;
 
     IWasuDataListener apiListener = new IWasuDataListener() {
 
@@ -66,15 +68,14 @@ public class CashActivity extends BaseActivity {
         public void cash(BaseResp resp) {
             if (resp != null && "0".equals(resp.getStatus())) {
 
-                // The amount is read from the input field again here, so the field must still hold
-                // the amount that was sent. Float.valueOf throws NumberFormatException on
-                // non-numeric text.
-                float decrease = Float.valueOf(et_number.getText().toString().trim());
+                // The amount is the one recorded when the request was sent, so later edits to the
+                // input field do not change it.
+                float decrease = Float.valueOf(cashNumber);
                 float rmb = Float.valueOf(Constants.userInfoBean.getRmb());
                 et_number.setText("");
                 // Example: a balance of "10.00" minus 3.5 gives "6.50". The saved value always has
                 // two decimals.
-                String des = String.format("%.2f", rmb - decrease);
+                String des = String.format(Locale.US, "%.2f", rmb - decrease);
                 tv_rmb.setText(des);
                 Constants.userInfoBean.setRmb(des);
                 // The cached user info is rewritten so the reduced balance is still there on the
@@ -157,8 +158,15 @@ public class CashActivity extends BaseActivity {
                     ToastUtil.toast("请输入提现金额");
                     return;
                 }
-                // An amount equal to the balance is allowed. A non-numeric amount throws here.
-                if (Double.valueOf(Constants.userInfoBean.getRmb()) >= Double.valueOf(number)) {
+                // An amount equal to the balance is allowed. A non-numeric amount is rejected here.
+                double amount;
+                try {
+                    amount = Double.valueOf(number);
+                } catch (NumberFormatException e) {
+                    ToastUtil.toast("请输入提现金额");
+                    return;
+                }
+                if (Double.valueOf(Constants.userInfoBean.getRmb()) >= amount) {
                     CashDialog dialog = new CashDialog(context, new CashDialog.ICashDialogListener() {
                         @Override
                         public void onAliClick() {
@@ -217,6 +225,7 @@ public class CashActivity extends BaseActivity {
         // The amount sent is whatever the field holds at call time, not what was validated when
         // the dialog opened.
         String number = et_number.getText().toString().trim();
+        cashNumber = number;
         mApiService.cash(Constants.userInfoBean.getUser_id(), number, type, token, apiListener);
     }
 
