@@ -26,6 +26,8 @@ import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.panel.PanelManage;
 
+import java.util.Locale;
+
 /**
  * Exchanges an entered ytb amount. The rmb value is derived from it through
  * Constants.exchangeRatio, and both balances are kept in Constants.userInfoBean.
@@ -43,6 +45,10 @@ public class ConvertActivity extends BaseActivity {
      * value in place.
      */
     private float rmb = 0;//人民币
+
+    // Amounts sent with the pending exchange request.
+    private int exchangingYtb = 0;
+    private float exchangingRmb = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,6 +87,8 @@ public class ConvertActivity extends BaseActivity {
                             // The field is read again at confirm time. rmb is sent as the text
                             // watcher last computed it.
                             int ytb = Integer.valueOf(et_number.getText().toString().trim());
+                            exchangingYtb = ytb;
+                            exchangingRmb = rmb;
                             mApiService.exchange(Constants.userInfoBean.getUser_id(), String.valueOf(rmb),
                                     String.valueOf(ytb), apiListener);
                         }
@@ -106,13 +114,13 @@ public class ConvertActivity extends BaseActivity {
         public void exchange(BaseResp resp) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("兑换成功");
-                // The balance is reduced by whatever the field holds when the response arrives.
+                // The balance is reduced by the amount sent with the request.
                 // The field is cleared only afterwards.
-                float ytb = Float.valueOf(Constants.userInfoBean.getYtb()) - Float.valueOf(et_number.getText().toString());
+                float ytb = Float.valueOf(Constants.userInfoBean.getYtb()) - exchangingYtb;
                 Constants.userInfoBean.setYtb(ytb + "");
                 // The rmb balance is stored with two decimals, e.g. "10.50" plus 2.5 becomes
                 // "13.00".
-                String rmb_s = String.format("%.2f", Float.valueOf(Constants.userInfoBean.getRmb()) + rmb);
+                String rmb_s = String.format(Locale.US, "%.2f", Float.valueOf(Constants.userInfoBean.getRmb()) + exchangingRmb);
                 Constants.userInfoBean.setRmb(rmb_s);
                 tv_ytb.setText(Constants.userInfoBean.getYtb());
                 String json = new Gson().toJson(Constants.userInfoBean);
