@@ -249,14 +249,14 @@ public class CourseDetailPlayActivity extends BaseActivity {
             case R.id.layout_expend:
                 if (isExpend) {
                     img_expend.setImageResource(R.mipmap.ico_down);
-                    // Each click toggles isExpend. The true branch gives the text full height, and
-                    // the false branch caps it at maxHight.
-                    LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    // Each click toggles isExpend. The true branch caps the text at maxHight, and
+                    // the false branch gives it full height.
+                    LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lParams.height = maxHight;
                     html_text.setLayoutParams(lParams);
                 } else {
                     img_expend.setImageResource(R.mipmap.ico_up);
-                    LinearLayout.LayoutParams lParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lParams2.height = maxHight;
+                    LinearLayout.LayoutParams lParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     html_text.setLayoutParams(lParams2);
                 }
                 isExpend = !isExpend;
@@ -329,8 +329,8 @@ public class CourseDetailPlayActivity extends BaseActivity {
         // The first episode is the default selection.
         if (courseDetailBean.getVideolist() != null && !courseDetailBean.getVideolist().isEmpty()) {
             curCourseVideo = courseDetailBean.getVideolist().get(0);
+            startVideo();
         }
-        startVideo();
     }
 
     private void startVideo() {
@@ -449,7 +449,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
                 // 获取系统剪贴板
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-                ClipData clipData = ClipData.newPlainText("Label", o.getVideoset_id());
+                ClipData clipData = ClipData.newPlainText("Label", String.format(Constants.H5_videoCollection, o.getVideoset_id()));
                 // 把数据集设置（复制）到剪贴板
                 clipboard.setPrimaryClip(clipData);
                 ToastUtil.toast("地址已复制到系统剪贴板");
@@ -544,6 +544,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
             // Each device index is passed along with its label. onItemClick later resolves the
             // device through getItem(item.mItemID), so indices stay aligned even when an entry is
             // skipped.
+            tvDialog.clearMenuItem();
             int itemCount = profile.getInstance().getDeviceManage().getCount();
             for (int i = 0; i < itemCount; i++) {
                 DeviceItem item = profile.getInstance().getDeviceManage().getItem(i);
@@ -651,8 +652,8 @@ public class CourseDetailPlayActivity extends BaseActivity {
 
         @Override
         public void getCommentList(CommentListResp listResp) {
-            // A null response throws on the first line, and the catch only refreshes the adapter.
-            // A null comment list still updates the count and hasMore.
+            // A null response throws on the first line, and the catch refreshes the adapter and
+            // marks the page failed. A null comment list still updates the count and hasMore.
             try {
                 tv_comment_count.setText(listResp.getCount()+"条评论");
                 if (listResp.getCommentList() != null) {
@@ -666,8 +667,14 @@ public class CourseDetailPlayActivity extends BaseActivity {
                     hasMore = false;
                 }
                 commentAdapter.notifyDataSetChanged();
+                commentAdapter.loadMoreComplete();
             } catch (Exception ex) {
                 commentAdapter.notifyDataSetChanged();
+                // The failed page is asked for again when the row is tapped.
+                if (page > 1) {
+                    page--;
+                }
+                commentAdapter.loadMoreFail();
             }
         }
 
@@ -724,7 +731,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
             if (resp != null && "0".equals(resp.getStatus())) { //本地增加评论回复
                 if (rootBean != null) {
                     for (CommentBean commentBean : itemCommentBeans) {
-                        if (commentBean.getComment_id().equals(rootBean.getComment_id())) {
+                        if (rootBean.getComment_id().equals(commentBean.getComment_id())) {
                             if (commentBean.getReply() == null) {
                                 commentBean.setReply(new ArrayList<CommentBean>() {
                                 });
