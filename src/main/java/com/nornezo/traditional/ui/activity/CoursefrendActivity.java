@@ -194,6 +194,10 @@ public class CoursefrendActivity extends BaseActivity {
                 if (datas != null && datas.size() > 0) {
                     itemBeans = datas;
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
