@@ -129,8 +129,8 @@ public class FeedbackActivity extends BaseActivity {
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
         public void getQuestionType(List<QuestionBean> list) {
-            // A null result leaves the cache empty, so the next visit requests the types again.
-            if (list != null){
+            // A null or empty result leaves the cache empty, so the next visit requests the types again.
+            if (list != null && !list.isEmpty()){
                 Constants.QuestionList = list;
                 initQuestionType();
             }
@@ -227,8 +227,11 @@ public class FeedbackActivity extends BaseActivity {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -270,6 +273,7 @@ public class FeedbackActivity extends BaseActivity {
             });
 
         } catch (Exception e) {
+            ToastUtil.toast("图片上传失败");
             mProcessingDialog.dismiss();
         }
     }
