@@ -79,6 +79,8 @@ public class LiveDetailBookActivity extends BaseActivity implements Handler.Call
     public void onClick(View view) {
         if (view.getId() == R.id.btn_back) {
             PanelManage.getInstance().PopView(null);
+        } else if (liveDetailBean == null) {
+            return;
         } else if (view.getId() == R.id.tv_live_book) {
             if ("1".equals(liveDetailBean.getIs_charge()) && TextUtils.isEmpty(liveDetailBean.getBuy_id())) {
                 new LiveFeeDialog(context, "该直播为付费直播，观看需" + liveDetailBean.getYtb() + "一通币，确定预约吗？", this::book).show();
