@@ -232,6 +232,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
                 break;
             case R.id.img_coll:
                 //收藏、取消收藏
+                if (liveDetailBean == null) break;
                 if (isCollect) {
                     // Needs liveDetailBean, which is set only once getLiveDetail returns a
                     // non-null bean; follow, gift and share depend on it the same way.
@@ -241,6 +242,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
                 }
                 break;
             case R.id.layout_att:
+                if (liveDetailBean == null) break;
                 //关注之后，关注按钮变成已关注
                 if (TextUtils.isEmpty(follow_id)){
                     mApiService.follow(Constants.userInfoBean.getUser_id(),liveDetailBean.getUser_id(),apiListener);
@@ -251,6 +253,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
                 break;
             //赠送礼物
             case R.id.img_gift:
+                if (liveDetailBean == null) break;
                 doGiftClick();
                 break;
             //评论
@@ -610,7 +613,9 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
                     // New items are queued in interactionDataCopy and fed to the visible list by
                     // addInteraction rather than shown all at once.
                     interactionDataCopy.addAll(datas);
-                    addInteraction();
+                    if (!mHandler.hasMessages(2)) {
+                        addInteraction();
+                    }
                 }
             }catch (Exception e){
 
@@ -656,10 +661,10 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
             @Override
             public void onLinkClick(Object object) {
                 LiveDetailBean dataBean = (LiveDetailBean) object;
-                // Copies the live id itself as plain text.
+                // Copies the shareable live address as plain text.
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setPrimaryClip(ClipData.newPlainText("Label", dataBean.getLive_id()));
+                cm.setPrimaryClip(ClipData.newPlainText("Label", String.format(Constants.H5_liveVideo, dataBean.getLive_id())));
                 ToastUtil.toast("地址已复制到系统剪贴板");
             }
 
@@ -765,6 +770,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
 
             // The menu id is the device index so onItemClick can look the device up with getItem;
             // the remote control device is left out.
+            tvDialog.clearMenuItem();
             for(int index = 0; index < profile.getInstance().getDeviceManage().getCount(); index++){
                 DeviceItem item = profile.getInstance().getDeviceManage().getItem(index);
                 String strTVName =  item.toString();
