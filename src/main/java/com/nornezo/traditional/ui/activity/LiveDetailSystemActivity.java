@@ -514,6 +514,7 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
         } else {
             interactionData.add(interactionDataCopy.get(0));
             interactionDataCopy.remove(0);
+            handler.removeMessages(ADD_Interaction);
             handler.sendEmptyMessageDelayed(ADD_Interaction, 500);
             mInteractionLiveAdapter.notifyDataSetChanged();
             interactionRecyclerView.smoothScrollToPosition(interactionData.size() - 1);
