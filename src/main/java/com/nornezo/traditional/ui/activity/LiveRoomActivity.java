@@ -504,6 +504,10 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
         @Override
         public void onStartJoin(RoomInfo roomInfo) {
         //加入房间
+            if (mPeer == null) {
+                ToastUtil.toast("直播间开启失败");
+                return;
+            }
             mRoomId = mPresenter.getRoomId();//生成创建roomid
             layout_create.setVisibility(View.INVISIBLE);
             mLayoutChat.setVisibility(View.VISIBLE);
@@ -851,7 +855,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
         img_place.setImageResource(R.mipmap.ico_check_p);
         img_mike.setImageResource(R.mipmap.ico_check_p);
         img_save.setImageResource(R.mipmap.ico_check_p);
-        img_one.setImageResource(R.mipmap.ico_check_n);
+        img_one.setImageResource(R.mipmap.ico_check_p);
         tv_place.setText(Constants.curCity);//地区填入
 
         SoftKeyBoardListener.setListener(LiveRoomActivity.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
@@ -874,8 +878,10 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        leaveRoom();
-        // Any key, not only back, leaves the room. Returning false leaves the key unconsumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            leaveRoom();
+        }
+        // Only the back key leaves the room. Returning false leaves the key unconsumed.
         return false;
     }
     @Override
@@ -1129,12 +1135,16 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            // Reads the DATA column of the first row.
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String str = cursor.getString(idx);
-            cursor.close();
-            return str;
+            // Reads the DATA column of the first row, or falls back to the URI's own path.
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (!cursor.moveToFirst() || idx < 0) {
+                    return contentUri.getPath();
+                }
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -1144,7 +1154,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
         try {
             // A camera result uploads the fixed capture file. An album result resolves the picked
             // URI first.
-            if (requestCode == Camera)
+            if (requestCode == Camera && resultCode == RESULT_OK)
                 uploadPic(com.nornezo.traditional.record.Config.PIC_PATH + "live_cover.jpg");
             if (requestCode == Album) {
                 uploadPic(getRealPathFromURI(data.getData()));
