@@ -142,6 +142,7 @@ public class LoginPhotoActivity extends BaseActivity {
                     ToastUtil.toast("请输入手机号");
                 }else {
                     photo = et_photo.getText().toString().trim();
+                    tv_code.setEnabled(false);
                     mTimer.start();
                     mApiService.sendSMS(photo,"1",apiListener);
                 }
@@ -380,6 +381,7 @@ public class LoginPhotoActivity extends BaseActivity {
             uploadPic(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            uploadPic("");
         }
     }
 
