@@ -214,7 +214,8 @@ public class LongListActivity extends BaseActivity {
                         // type and element fields, which the click listener uses to route.
                         // Example: band A with two elements and band B with one give five rows,
                         // laid out as A, then a1 a2, then B, then b1.
-                        for (TradRecomEleBean m : vBean.getTradRecomEleList()) {
+                        for (TradRecomEleBean m : vBean.getTradRecomEleList() != null
+                                ? vBean.getTradRecomEleList() : new ArrayList<TradRecomEleBean>()) {
                             m.spanSize = 1;
                             m.itemTypes = 1;
                             m.name = vBean.getName();
