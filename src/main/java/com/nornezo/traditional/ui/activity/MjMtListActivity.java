@@ -1,6 +1,7 @@
 package com.nornezo.traditional.ui.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -150,8 +151,8 @@ public class MjMtListActivity extends BaseActivity {
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
         public void getMjMtHomepage(List<MjBean> itemBeans) {
-            // Any exception, such as a null element_type or mjlist, goes to the empty catch and
-            // neither adapter receives new data.
+            // Any exception, such as a null element_type or mjlist, goes to the catch, which logs
+            // it, and neither adapter receives new data.
             try {
                 // Both lists are rebuilt from scratch on each response rather than appended.
                 item1Beans = new ArrayList<>();
@@ -199,6 +200,7 @@ public class MjMtListActivity extends BaseActivity {
                 mAdapter2.notifyDataSetChanged();
 
             } catch (Exception e) {
+                Log.e("MjMtListActivity", "Failed to build homepage lists", e);
 
             }
 
