@@ -356,9 +356,17 @@ public class MusicActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.toast("短视频列表获取失败");
+                    if (page > 1) {
+                        page--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             } else {
                 ToastUtil.toast("短视频列表获取失败");
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
             // Runs on success and on failure alike, so the empty view is set after the first
             // response.
