@@ -39,7 +39,7 @@ public class MusicByVidePlayActivity extends BaseActivity {
         setContentView(R.layout.activity_music_by_video_play);
         ButterKnife.bind(this);
         // On recreation the fragmentManager field is still null here, so the else branch runs and
-        // prepares removal of a restored "main" fragment.
+        // removes a restored "main" fragment.
         if (savedInstanceState != null) {
             //先判断fragmentManager是否为空
             if (fragmentManager != null) {
@@ -55,6 +55,7 @@ public class MusicByVidePlayActivity extends BaseActivity {
                 if (fragmentManager.findFragmentByTag("main") != null) {
                     mTransaction.remove(fragmentManager.findFragmentByTag("main"));
                 }
+                mTransaction.commit();
             }
         }
         // Extras must be read before initView, because newInstance takes them.
