@@ -87,6 +87,9 @@ public class SearchTypeActivity extends BaseActivity {
 
     private void initView(){
         fragmentManager = getSupportFragmentManager();
+        if(fragmentManager.findFragmentByTag("search") != null){
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // If the type is missing, empty or not "1" to "6", the method returns and the begun
         // transaction is never committed, so the frame stays empty.
