@@ -118,6 +118,9 @@ public class ShoreVideoPlayActivity extends BaseActivity {
 
     @OnClick({R.id.btn_back, R.id.img_follow, R.id.img_head, R.id.img_mesg, R.id.img_zan, R.id.img_share, R.id.img_music})
     public void onClick(View view) {
+        if (mShortVideoBean == null && view.getId() != R.id.btn_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_back:
                 PanelManage.getInstance().PopView(null);
