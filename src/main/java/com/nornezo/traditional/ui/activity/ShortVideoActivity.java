@@ -46,6 +46,7 @@ public class ShortVideoActivity extends BaseActivity {
                 if (fragmentManager.findFragmentByTag("main") != null) {
                     mTransaction.remove(fragmentManager.findFragmentByTag("main"));
                 }
+                mTransaction.commit();
             }
         }
 
