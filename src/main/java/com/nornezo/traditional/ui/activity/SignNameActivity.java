@@ -36,6 +36,7 @@ public class SignNameActivity extends BaseActivity {
     EditText    inputEditxt;
     @BindView(R.id.inputCount)
     TextView inputCount;
+    private String sentSignName;
     IWasuDataListener apiListener = new IWasuDataListener() {
 
         @Override
@@ -43,9 +44,8 @@ public class SignNameActivity extends BaseActivity {
             // Only status "0" counts as success. A null response or any other status leaves both
             // the in-memory and the stored signature unchanged.
             if (baseResp != null && "0".equals(baseResp.getStatus())) {
-                // The field is read when the response arrives, so this stores whatever the box
-                // holds at that moment.
-                Constants.userInfoBean.setSign_name(inputEditxt.getText().toString());
+                // Stores the value that was sent with the request, not the current box contents.
+                Constants.userInfoBean.setSign_name(sentSignName);
                 String resultStr = new Gson().toJson(Constants.userInfoBean);
                 // Saves the whole user object, so the cached "UserInfo" JSON matches
                 // Constants.userInfoBean.
@@ -81,7 +81,8 @@ public class SignNameActivity extends BaseActivity {
                     ToastUtil.toast("请输入签名");
                     return;
                 }
-                mApiService.updateSignName(Constants.userInfoBean.getUser_id(),inputEditxt.getText().toString(),apiListener);
+                sentSignName = inputEditxt.getText().toString();
+                mApiService.updateSignName(Constants.userInfoBean.getUser_id(),sentSignName,apiListener);
                 break;
         }
     }
