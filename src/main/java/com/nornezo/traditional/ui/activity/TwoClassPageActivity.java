@@ -54,6 +54,7 @@ public class TwoClassPageActivity extends BaseActivity {
     private String class_id;
     private String class_name;
     private boolean hasMore = false;
+    private boolean loading = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +96,10 @@ public class TwoClassPageActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 // Refresh always restarts at page 1, so the response replaces the list instead of
                 // appending to it.
                 page = 1;
@@ -128,6 +133,10 @@ public class TwoClassPageActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 // hasMore is true after any non-empty page, so one extra request is made after the
                 // last full page. The empty reply to that request ends the loading.
                 if (hasMore) {
@@ -196,6 +205,7 @@ public class TwoClassPageActivity extends BaseActivity {
     private void getData() {
         if(TextUtils.isEmpty(class_id))
             return;
+        loading = true;
         // Requests 20 items per page.
         mApiService.getTwoClassPage(class_id,page,20,apiListener);
     }
@@ -240,6 +250,7 @@ public class TwoClassPageActivity extends BaseActivity {
             }finally {
                 // Runs after every response, so the load-more spinner and the refresh header are
                 // always closed.
+                loading = false;
                 addEmptyView();
                 mAdapter.loadMoreComplete();
                 if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
