@@ -3,6 +3,7 @@ package com.nornezo.traditional.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +86,7 @@ public class UserDetailsActivity extends BaseActivity {
                     setCelebrityData();
 
                 } catch (Exception e) {
+                    Log.e("UserDetailsActivity", "setCelebrityData failed", e);
                 }
             }
         }
