@@ -525,6 +525,8 @@ public class UserInfoSetActivity extends BaseActivity {
                         });
                     }
             }catch (Exception e){
+                e.printStackTrace();
+                ToastUtil.toast("图片裁剪失败");
             }
         }
     }
