@@ -182,6 +182,10 @@ public class UserLiveActivity extends BaseActivity {
                 if (userLiveListResp != null && userLiveListResp.getUserLivList() != null && userLiveListResp.getUserLivList().size() > 0) {
                     itemBeans = userLiveListResp.getUserLivList();
                     hasMore = true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
