@@ -302,6 +302,9 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
                 mAdapter.loadMoreComplete();
             } else if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
                 mPtrClassicFrame.refreshComplete();
+            } else if (page > 1) {
+                page--;
+                mAdapter.loadMoreFail();
             }
             //add empty view
             addEmptyView();
