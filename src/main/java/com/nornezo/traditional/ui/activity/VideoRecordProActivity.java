@@ -46,6 +46,7 @@ public class VideoRecordProActivity extends BaseActivity implements PLRecordStat
     private String music_id;
     private boolean isRecording = false;
     private long mTotalMs = 0;
+    private boolean concatPending = false;
     /** Set while panel 11 is open for this screen, so music chosen for the editor is not taken here. */
     private boolean isChoosingMusic = false;
 
@@ -110,9 +111,11 @@ public class VideoRecordProActivity extends BaseActivity implements PLRecordStat
                 break;
             case R.id.btn_concat:
                 if (isRecording) {
+                    concatPending = true;
                     mRecorder.endSection();
+                } else {
+                    concat();
                 }
-                concat();
                 break;
             case R.id.tv_music:
                 isChoosingMusic = true;
@@ -152,6 +155,10 @@ public class VideoRecordProActivity extends BaseActivity implements PLRecordStat
         isRecording = false;
         mRecordBtn.setText(R.string.sv_record);
         showTotal(totalDuration);
+        if (concatPending) {
+            concatPending = false;
+            concat();
+        }
     }
 
     @Override
