@@ -55,6 +55,7 @@ public class VideoTrimActivity extends BaseActivity implements PLVideoSaveListen
     private long mStartMs;
     private long mEndMs;
     private CustomProgressDialog mProcessingDialog;
+    private PLShortVideoTrimmer mTrimmer;
     private final Handler mHandler = new Handler();
     private final Runnable mLoopCheck = new Runnable() {
         @Override
@@ -98,8 +99,11 @@ public class VideoTrimActivity extends BaseActivity implements PLVideoSaveListen
             case R.id.confirm_btn:
                 mPreview.pause();
                 mProcessingDialog.show();
-                new PLShortVideoTrimmer(this, path, Config.TRIM_FILE_PATH)
-                        .trim(mStartMs, mEndMs, PLShortVideoTrimmer.TRIM_MODE.FAST, this);
+                if (mTrimmer != null) {
+                    mTrimmer.destroy();
+                }
+                mTrimmer = new PLShortVideoTrimmer(this, path, Config.TRIM_FILE_PATH);
+                mTrimmer.trim(mStartMs, mEndMs, PLShortVideoTrimmer.TRIM_MODE.FAST, this);
                 break;
         }
     }
@@ -162,6 +166,9 @@ public class VideoTrimActivity extends BaseActivity implements PLVideoSaveListen
         super.onDestroy();
         mPreview.stopPlayback();
         mMediaFile.release();
+        if (mTrimmer != null) {
+            mTrimmer.destroy();
+        }
     }
 
     @Override

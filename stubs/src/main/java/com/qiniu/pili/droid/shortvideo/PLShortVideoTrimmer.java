@@ -18,4 +18,7 @@ public class PLShortVideoTrimmer {
     public void trim(long beginMs, long endMs, TRIM_MODE mode, PLVideoSaveListener listener) {
         ClipWriter.write(srcPath, dstPath, listener);
     }
+
+    public void destroy() {
+    }
 }
