@@ -94,9 +94,10 @@ public class WeiXinActivity extends BaseActivity {
     };
 
     private void initView() {
-        // The text is prefilled before the watcher is attached, so the counter is not updated
-        // until the first edit.
+        // The text is prefilled before the watcher is attached, so the counter is set here for
+        // the prefilled text.
         inputEditxt.setText(Constants.userInfoBean.getWxid());
+        inputCount.setText(inputEditxt.getText().toString().length() + "/30");
         inputEditxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
