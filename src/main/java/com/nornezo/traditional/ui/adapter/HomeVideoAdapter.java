@@ -41,7 +41,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
     private Context context;
     private Animation circle_anim;
     /**
-     * Overwritten on every bind, so the setters below act on the views of the last row bound.
+     * Set when the row at currentPosition is bound, so the setters below act on that row's views.
      */
     private ImageView img_follow;
     private ImageView img_zan;
@@ -116,7 +116,7 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
             }
         });
 
-        img_follow = helper.getView(R.id.img_follow);
+        ImageView img_follow = helper.getView(R.id.img_follow);
         // The follow button shows only when the follow field is exactly "0". Any other value, or
         // null, hides it.
         img_follow.setVisibility("0".equals(item.getFollow()) ? View.VISIBLE : View.GONE);
@@ -129,9 +129,9 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
             }
         });
 
-        tv_zan_count = helper.getView(R.id.tv_zan_count);
+        TextView tv_zan_count = helper.getView(R.id.tv_zan_count);
         tv_zan_count.setText(item.getPraise());
-        img_zan = helper.getView(R.id.img_zan);
+        ImageView img_zan = helper.getView(R.id.img_zan);
         // An empty or null praise id counts as not praised.
         if (TextUtils.isEmpty(item.getPraise_id())) {
             img_zan.setImageResource(R.mipmap.ico_zan_n);
@@ -242,6 +242,9 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ShortVideoBean, BaseViewH
         // onStartPlayClick fires on every bind that starts playback, including rebinds after
         // completion.
         if (position == currentPosition) {
+            this.img_follow = img_follow;
+            this.tv_zan_count = tv_zan_count;
+            this.img_zan = img_zan;
             videoPlayer.startVideo();
             if (lstener != null) {
                 lstener.onStartPlayClick(item);
