@@ -146,6 +146,7 @@ public class CourseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        footView = null;
         // Detaches the cached root from its parent and drops it; any exception here is ignored.
         try {
             if (rootView != null) {
@@ -361,8 +362,8 @@ public class CourseFragment extends BaseFragment {
                         header.element_id = fcbean.getElement_id();
                         header.element_type = fcbean.getElement_type();
                         itemBeans.add(header);
-                        // An exception anywhere in this loop skips the notify and the footer
-                        // below.
+                        // An exception anywhere in this loop skips the footer below; the catch
+                        // still notifies the adapter of the rows built so far.
                         for (CourseBean consbean : fcbean.getCourseRecomEleList()) {
                             consbean.itemTypes = 1;
                             itemBeans.add(consbean);
@@ -375,6 +376,7 @@ public class CourseFragment extends BaseFragment {
                 addFooterView();
 
             } catch (Exception e) {
+                mAdapter.notifyDataSetChanged();
             } finally {
                 addEmptyView();
             }
