@@ -100,9 +100,10 @@ public class HomeFragment extends BaseFragment {
      */
     private String music_id;
     /**
-     * After each music page loads, the list scrolls to the first item with this id.
+     * After a music page loads, the list scrolls once to the first item with this id.
      */
     private String curVideo_id;
+    private boolean isLoading = false;
 
 
     public static HomeFragment newInstance() {
@@ -154,7 +155,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
+        if (snapHelper == null) {
+            initView();
+        }
     }
 
 
@@ -381,6 +384,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void getShortVideoList(ShortVideoListResp data) {
+            isLoading = false;
             if (data != null) {
                 if ("0".equals(data.getStatus())) {
                     // The first page replaces the list and pins initBean, when present, at index
@@ -428,6 +432,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void getShortVideoListByMusic(ShortVideoListResp data) {
+            isLoading = false;
             if (data != null) {
                 if ("0".equals(data.getStatus())) {
                     if (page == 1) {
@@ -446,6 +451,7 @@ public class HomeFragment extends BaseFragment {
                         for (int i = 0; i < dataList.size(); i++) {
                             if (curVideo_id.equals(dataList.get(i).getVideo_id())) {
                                 video_list.smoothScrollToPosition(i);
+                                curVideo_id = null;
                                 break;
                             }
                         }
@@ -511,7 +517,7 @@ public class HomeFragment extends BaseFragment {
                     currentPosition = position;
                     // Prefetch when fewer than 5 items remain below the current one. With 10
                     // loaded and position 6, 4 remain, so the next page is requested.
-                    if (dataList.size() - currentPosition < 5 && hasMore) {
+                    if (dataList.size() - currentPosition < 5 && hasMore && !isLoading) {
                         page++;
                         getData();
                     }
@@ -525,6 +531,7 @@ public class HomeFragment extends BaseFragment {
      * 获取短视频列表
      */
     private void getData() {
+        isLoading = true;
         if (TextUtils.isEmpty(music_id)) {
             // Pages hold 10 items. The live user count is refreshed only in the default feed, once
             // per page request.
