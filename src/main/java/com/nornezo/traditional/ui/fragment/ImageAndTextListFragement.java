@@ -178,7 +178,7 @@ public class ImageAndTextListFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -200,7 +200,17 @@ public class ImageAndTextListFragement extends BaseFragment {
     }
 
     private void getData() {
-        mApiService.getImageAndTextList(type, page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getImageAndTextList(type, page, 10, new IWasuDataListener() {
+            @Override
+            public void getImageAndTextList(ArticleListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getImageAndTextList(resp);
+            }
+        });
     }
 
     IWasuDataListener apiListener = new IWasuDataListener() {
