@@ -112,6 +112,7 @@ public class ListCollectArticleFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         getData();
     }
 
@@ -145,6 +146,7 @@ public class ListCollectArticleFragement extends BaseFragment {
         mPtrClassicFrame.disableWhenHorizontalMove(true);
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         // Two columns, so each row holds two articles.
