@@ -121,7 +121,9 @@ public class ListCollectCourseFragement extends BaseFragment {
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
         //下拉回弹 监听
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
+        footView = null;
 
         //初始化列表
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -195,6 +197,10 @@ public class ListCollectCourseFragement extends BaseFragment {
                 if (resp != null && resp.getCourseList() != null && resp.getCourseList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getCourseList();
                     hasMore = true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // For an empty, missing or detached result, stop paging and replace the footer
                     // so it sits once at the end.
