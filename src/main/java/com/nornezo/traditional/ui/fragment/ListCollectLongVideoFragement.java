@@ -85,6 +85,7 @@ public class ListCollectLongVideoFragement extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // onViewCreated has already run initView, so mAdapter exists when the first response
         // arrives.
+        page = 1;
         getData();
     }
 
