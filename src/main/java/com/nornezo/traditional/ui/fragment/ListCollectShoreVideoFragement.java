@@ -77,6 +77,7 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         getData();
     }
 
@@ -188,7 +189,17 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
 
     private void getData() {
         // Requests 15 items per page; page counts from 1.
-        mApiService.getCollectShortVideo(Constants.userInfoBean.getUser_id(),page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getCollectShortVideo(Constants.userInfoBean.getUser_id(),page, 15, new IWasuDataListener() {
+            @Override
+            public void getCollectShortVideo(ShortVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getCollectShortVideo(resp);
+            }
+        });
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
