@@ -77,6 +77,7 @@ public class ListCourseLiveFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         getData();
     }
 
@@ -110,12 +111,13 @@ public class ListCourseLiveFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         linearLayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        mAdapter = new ListCourseOneColumAdapter(getContext(), itemBeans, false);
+        mAdapter = new ListCourseOneColumAdapter(getContext(), mAdapter != null ? mAdapter.getData() : itemBeans, false);
 
         mRecyclerView.setAdapter(mAdapter);
 
