@@ -79,6 +79,9 @@ public class ListFanVideoFragement extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        page = 1;
+        footView = null;
+        itemBeans = new ArrayList<>();
         initView();
     }
 
