@@ -142,11 +142,14 @@ public class ListFollowVideoFragement extends BaseFragment {
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new ListFollowAdapter(getContext(), itemBeans, "关注");
+        if (mAdapter == null) {
+            mAdapter = new ListFollowAdapter(getContext(), itemBeans, "关注");
+        }
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new MyLoadMoreView());
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -255,6 +258,10 @@ public class ListFollowVideoFragement extends BaseFragment {
 
                     itemBeans = resp.getFollowAndFanList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
 
