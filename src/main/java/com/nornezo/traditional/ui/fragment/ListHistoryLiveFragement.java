@@ -85,6 +85,7 @@ public class ListHistoryLiveFragement extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        page = 1;
         getData();
     }
 
@@ -177,17 +178,11 @@ public class ListHistoryLiveFragement extends BaseFragment {
 
         @Override
         public void getPlayLive(LiveListResp resp) {
-            // A null response or list, or an entry with a null time, throws and is ignored. Rows
-            // added before the failure stay, and hasMore keeps its previous value.
+            // A null response or list, or an entry with a null time, throws before any row is
+            // added; the page counter steps back and the load-more view shows the failure.
+            boolean failed = false;
             try {
-                // Page 1 clears both lists so a refresh rebuilds the grouping from scratch; later
-                // pages append.
-                if (page == 1) {
-                    itemBeans.clear();
-                    itemCopyBeans.clear();
-                }
-
-                itemCopyBeans.addAll(resp.getLiveList());
+                List<LiveMultiBean> newRows = new ArrayList<>();
 
                 // headerId starts fresh for each response, so a time that continues from the
                 // previous page gets a second header.
@@ -203,15 +198,25 @@ public class ListHistoryLiveFragement extends BaseFragment {
                         multiBean.time = bean.getTime();
                         multiBean.itemTypes = 0;
                         //添加新的头部
-                        itemBeans.add(multiBean);
+                        newRows.add(multiBean);
 
                         multiBean = new LiveMultiBean();
                         multiBean.itemTypes = 1;
-                        itemBeans.add(multiBean);
+                        newRows.add(multiBean);
                     }
                     multiBean.liveList.add(bean);
 
                 }
+
+                // Page 1 clears both lists so a refresh rebuilds the grouping from scratch; later
+                // pages append.
+                if (page == 1) {
+                    itemBeans.clear();
+                    itemCopyBeans.clear();
+                }
+
+                itemCopyBeans.addAll(resp.getLiveList());
+                itemBeans.addAll(newRows);
 
                 // With a total of 250, hasMore stays true after 100 and 200 entries and turns
                 // false at 250. A detached fragment also stops paging.
@@ -224,14 +229,21 @@ public class ListHistoryLiveFragement extends BaseFragment {
                 }
                 mAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-
+                failed = true;
+                if (page > 1) {
+                    page--;
+                }
             } finally {
 
                 // Runs on every outcome, so the empty view is set and neither the load-more
                 // spinner nor the refresh header stays open.
                 addEmptyView();
 
-                mAdapter.loadMoreComplete();
+                if (failed) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.loadMoreComplete();
+                }
                 if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
                     mPtrClassicFrame.refreshComplete();
                 }
