@@ -120,11 +120,13 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
         //刷新时，保持内容不动，仅头部下移
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
+        footView = null;
         mAdapter = new ListHistoryShoreVideoAdapter(getContext(), itemBeans);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -201,16 +203,11 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
         // 短视频数--播放记录
         @Override
         public void getPlayShortVideo(ShortVideoListResp data) {
+            // A null response or list, or a record with a null time, throws before any row is
+            // added; the page counter steps back and the load-more view shows the failure.
+            boolean failed = false;
             try {
-                // Page 1 replaces the lists and later pages append to them.
-                if (page == 1) {
-                    itemBeans.clear();
-                    itemCopyBeans.clear();
-                }
-
-                // The flat copy counts every record loaded so far; hasMore depends on it.
-                itemCopyBeans.addAll(data.getShortVideoList());
-
+                List<ShortVideoMultiBean> newRows = new ArrayList<>();
                 ShortVideoMultiBean ItemBean = new ShortVideoMultiBean();
                 String time = "";
                 // Each new time adds a header row (itemTypes 0) and a content row (itemTypes 1)
@@ -222,14 +219,24 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
                         ItemBean = new ShortVideoMultiBean();
                         ItemBean.time = item.getTime();
                         ItemBean.itemTypes = 0;
-                        itemBeans.add(ItemBean);
+                        newRows.add(ItemBean);
 
                         ItemBean = new ShortVideoMultiBean();
                         ItemBean.itemTypes = 1;
-                        itemBeans.add(ItemBean);
+                        newRows.add(ItemBean);
                     }
                     ItemBean.shortVideoList.add(item);
                 }
+
+                // Page 1 replaces the lists and later pages append to them.
+                if (page == 1) {
+                    itemBeans.clear();
+                    itemCopyBeans.clear();
+                }
+
+                // The flat copy counts every record loaded so far; hasMore depends on it.
+                itemCopyBeans.addAll(data.getShortVideoList());
+                itemBeans.addAll(newRows);
 
                 // With count 250, pages of 100 give hasMore true after 100 and 200 records and
                 // false at 250. It is also false once the fragment has no activity.
@@ -242,11 +249,20 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
 
                 mAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
+                failed = true;
+                if (page > 1) {
+                    page--;
+                }
             } finally {
                 // Runs even when the response throws: sets the empty view, ends the load-more
-                // spinner and closes the refresh header only if it is showing.
+                // spinner (showing the failure if there was one) and closes the refresh header
+                // only if it is showing.
                 addEmptyView();
-                mAdapter.loadMoreComplete();
+                if (failed) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    mAdapter.loadMoreComplete();
+                }
                 if (null != mPtrClassicFrame && mPtrClassicFrame.isRefreshing()) {
                     mPtrClassicFrame.refreshComplete();
                 }
