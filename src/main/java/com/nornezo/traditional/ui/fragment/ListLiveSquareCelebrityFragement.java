@@ -274,6 +274,10 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
                 if (item != null && item.getLiveList() != null && item.getLiveList().size() > 0 && getActivity() != null) {
                     itemBeans = item.getLiveList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // On page 1 an empty response clears the list. On later pages it appends
                     // nothing.
@@ -321,10 +325,19 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
         }
 
         @Override
-        public void follow(BaseResp item, String celebrity_id, String follow_id) {
-            // The returned follow_id marks the item as followed. An empty string marks it as
-            // unfollowed.
-            curItem.setFollow_id(follow_id);
+        public void follow(BaseResp item, String status, String follow_id) {
+            // The returned follow_id, the id of the celebrity that was followed, marks that
+            // celebrity's items as followed. An empty string marks an item as unfollowed.
+            boolean matched = false;
+            for (LiveBean bean : mAdapter.getData()) {
+                if (bean != null && follow_id != null && follow_id.equals(String.valueOf(bean.getCelebrity_id()))) {
+                    bean.setFollow_id(follow_id);
+                    matched = true;
+                }
+            }
+            if (!matched) {
+                curItem.setFollow_id(follow_id);
+            }
             ToastUtil.toast("关注成功");
             mAdapter.notifyDataSetChanged();
         }
