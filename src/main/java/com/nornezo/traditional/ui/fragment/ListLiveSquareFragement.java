@@ -169,6 +169,7 @@ public class ListLiveSquareFragement extends BaseFragment {
         //刷新时是否保持头部
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -211,8 +212,8 @@ public class ListLiveSquareFragement extends BaseFragment {
             @Override
             public void onAtteClick(Object item) {
                 curItem = (LiveBean)item;
-                // An empty follow id means the user is not following, so each tap toggles. curItem
-                // is kept so the callback updates the item that was tapped.
+                // An empty follow id means the user is not following, so each tap toggles. The
+                // callback updates the items matching the returned celebrity id.
                 if(TextUtils.isEmpty(curItem.getFollow_id())) {
                     mApiService.follow(Constants.userInfoBean.getUser_id(), curItem.getCelebrity_id(), apiListener);
                 } else {
@@ -281,6 +282,15 @@ public class ListLiveSquareFragement extends BaseFragment {
         mApiService.getLivingList("1", apiListener);
     }
 
+    private void setFollowId(String celebrity_id, String followId) {
+        for (Object o : mAdapter.getData()) {
+            LiveBean bean = (LiveBean) o;
+            if (String.valueOf(bean.getCelebrity_id()).equals(celebrity_id)) {
+                bean.setFollow_id(followId);
+            }
+        }
+    }
+
     /**
      * One listener receives every request made by this fragment. Each callback handles only its
      * own response.
@@ -329,16 +339,17 @@ public class ListLiveSquareFragement extends BaseFragment {
         }
 
         @Override
-        public void follow(BaseResp resp, String celebrity_id, String followId) {
-            // The returned follow id is stored so the next tap on this item cancels the follow.
-            curItem.setFollow_id(followId);
+        public void follow(BaseResp resp, String status, String followId) {
+            // followId echoes the celebrity id that was followed. It is stored as the follow id of
+            // that celebrity's items, so the next tap on them cancels the follow.
+            setFollowId(followId, followId);
             ToastUtil.toast("关注成功");
             mAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void cancelFollow(BaseResp resp, String celebrity_id) {
-            curItem.setFollow_id("");
+            setFollowId(celebrity_id, "");
             ToastUtil.toast("取消关注成功");
             mAdapter.notifyDataSetChanged();
         }
