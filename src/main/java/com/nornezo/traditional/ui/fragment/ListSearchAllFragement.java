@@ -135,7 +135,7 @@ public class ListSearchAllFragement extends BaseFragment {
      * 添加没有数据的空页
      */
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
