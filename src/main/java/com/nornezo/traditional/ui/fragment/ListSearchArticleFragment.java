@@ -120,7 +120,9 @@ public class ListSearchArticleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
+        if (mAdapter == null) {
+            initView();
+        }
     }
 
     @Override
@@ -133,7 +135,9 @@ public class ListSearchArticleFragment extends BaseFragment {
         if(null != getArguments() && getArguments().containsKey("keyWord")){
             keyWord = getArguments().getString("keyWord");
         }
-        getData();
+        if (page == 1) {
+            getData();
+        }
     }
 
     @Override
@@ -205,7 +209,7 @@ public class ListSearchArticleFragment extends BaseFragment {
 
     private void addEmptyView(){
         // The empty view is created once; the adapter shows it whenever its data is empty.
-        if(mAdapter.getEmptyView() == null) {
+        if(mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
