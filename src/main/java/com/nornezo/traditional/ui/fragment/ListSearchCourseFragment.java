@@ -135,7 +135,9 @@ public class ListSearchCourseFragment extends BaseFragment {
         if(null != getArguments() && getArguments().containsKey("keyWord")){
             keyWord = getArguments().getString("keyWord");
         }
-        getData();
+        if (page == 1) {
+            getData();
+        }
     }
 
     @Override
@@ -175,7 +177,7 @@ public class ListSearchCourseFragment extends BaseFragment {
         // Two columns. Position 0 is the first cell, which the scroll listener checks.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mAdapter = new ListCourseTwoColumAdapter(getContext(), itemBeans);
+        mAdapter = new ListCourseTwoColumAdapter(getContext(), mAdapter != null ? mAdapter.getData() : itemBeans);
         mRecyclerView.setAdapter(mAdapter);
 
 
