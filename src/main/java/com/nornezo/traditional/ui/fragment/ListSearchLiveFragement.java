@@ -142,6 +142,7 @@ public class ListSearchLiveFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         //刷新时保持头部
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
