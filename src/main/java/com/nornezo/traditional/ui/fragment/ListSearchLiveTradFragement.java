@@ -140,13 +140,18 @@ public class ListSearchLiveTradFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         //刷新时保持头部
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
-        Tools.setRecyclerViewDecoration(mRecyclerView, 2, DeviceUtil.dp2px(getContext(), 3.0f));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 2, DeviceUtil.dp2px(getContext(), 3.0f));
+        }
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mAdapter = new ListLiveTwoColumAdapter(getContext(), itemBeans);
+        page = 1;
+        footView = null;
+        mAdapter = new ListLiveTwoColumAdapter(getContext(), mAdapter != null ? mAdapter.getData() : itemBeans);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new MyLoadMoreView());
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
