@@ -96,7 +96,9 @@ public class ListSearchLongVideoFragement extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
+        if (mAdapter == null) {
+            initView();
+        }
     }
 
     @Override
