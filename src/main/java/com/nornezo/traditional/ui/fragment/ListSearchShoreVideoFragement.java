@@ -109,7 +109,9 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
             keyWord = getArguments().getString("keyWord");
         }
         // By now onViewCreated has built the adapter, so the first response has somewhere to go.
-        getData();
+        if (page == 1) {
+            getData();
+        }
     }
 
     @Override
@@ -144,11 +146,17 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
         // Item spacing of 3dp for a two-column layout, matching the span count below.
         Tools.setRecyclerViewDecoration(mRecyclerView,2, DeviceUtil.dp2px(getContext(),3.0f));
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mAdapter=new ListShoreVideoTwoColumAdapter(getContext(),itemBeans);
+        boolean hadFoot = footView != null;
+        footView = null;
+        mAdapter=new ListShoreVideoTwoColumAdapter(getContext(),mAdapter == null ? itemBeans : mAdapter.getData());
         mRecyclerView.setAdapter(mAdapter);
+        if (hadFoot) {
+            addFooterView();
+        }
         mAdapter.setLoadMoreView(new MyLoadMoreView());
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
