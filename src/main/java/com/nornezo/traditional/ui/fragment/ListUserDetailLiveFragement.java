@@ -91,6 +91,7 @@ public class ListUserDetailLiveFragement extends BaseFragment {
         }
         // This runs after onViewCreated, so initView has already built mAdapter before any
         // response can reach it.
+        page = 1;
         getData();
     }
 
@@ -127,6 +128,7 @@ public class ListUserDetailLiveFragement extends BaseFragment {
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
         //获取是第一个item时，刷新有效，
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
 
@@ -168,7 +170,7 @@ public class ListUserDetailLiveFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View empty_View = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             TextView empty_text = empty_View.findViewById(R.id.tv_empty_title);
             empty_text.setText("该用户还没有发布直播");
