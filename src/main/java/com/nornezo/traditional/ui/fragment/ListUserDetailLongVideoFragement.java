@@ -93,6 +93,7 @@ public class ListUserDetailLongVideoFragement extends BaseFragment {
             user_name = getArguments().getString("user_name");
         }
         // This runs after onViewCreated, so mAdapter exists before any response arrives.
+        page = 1;
         getData();
     }
 
@@ -114,6 +115,7 @@ public class ListUserDetailLongVideoFragement extends BaseFragment {
         });
 
         //获取是第一个item时，刷新有效，
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         mPtrClassicFrame.setResistance(1.7f);
@@ -166,7 +168,7 @@ public class ListUserDetailLongVideoFragement extends BaseFragment {
 
     private void addEmptyView() {
         // The empty view is set only once and appears only while the adapter has no items.
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View empty_View = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(empty_View);
         }
