@@ -101,6 +101,7 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
         {
             user_id = getArguments().getString("user_id");
         }
+        page = 1;
         getData();
     }
 
@@ -134,11 +135,12 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
         Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0f));
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mAdapter = new ListShoreVideoThreeColumAdapter(getContext(), itemBeans);
+        mAdapter = new ListShoreVideoThreeColumAdapter(getContext(), mAdapter != null ? mAdapter.getData() : itemBeans);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new MyLoadMoreView());
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
@@ -215,6 +217,11 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
                 {
                     itemBeans = response.getShortVideoList();
                     hasMore = true;
+                    if (page == 1 && footView != null)
+                    {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 else
                 {
