@@ -211,6 +211,11 @@ public class ListUserDetailShoreVideoFragement extends BaseFragment
                 {
                     itemBeans = response.getShortVideoList();
                     hasMore = true;
+                    if (page == 1 && footView != null)
+                    {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 else
                 {
@@ -268,7 +273,7 @@ public class ListUserDetailShoreVideoFragement extends BaseFragment
     private void addEmptyView()
     {
         // Created only once. The adapter displays it while it has no items.
-        if (mAdapter.getEmptyView() == null)
+        if (mAdapter.getEmptyView() == null && getContext() != null)
         {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             ((TextView) emptyView.findViewById(R.id.tv_empty_title)).setText("该用户还没有发布短视频");
