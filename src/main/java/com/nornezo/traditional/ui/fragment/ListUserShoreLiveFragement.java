@@ -69,6 +69,8 @@ public class ListUserShoreLiveFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A recreated view gets a new adapter, so the list is loaded again from the first page.
+        page = 1;
         getData();
     }
 
@@ -266,9 +268,9 @@ public class ListUserShoreLiveFragement extends BaseFragment {
                     }
                 }
 
-                // Removing the last loaded item reloads from page 1 rather than leaving an empty
-                // list with the old page number.
-                if (mAdapter.getData().isEmpty()) {
+                // Removing the last loaded item, or any item while more pages remain (the
+                // deletion shifts the server-side page offsets), reloads from page 1.
+                if (mAdapter.getData().isEmpty() || hasMore) {
                     page = 1;
                     getData();
                 } else {
