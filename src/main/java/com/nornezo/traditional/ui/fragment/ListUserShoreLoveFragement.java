@@ -1,6 +1,7 @@
 package com.nornezo.traditional.ui.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class ListUserShoreLoveFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         getData();
     }
 
@@ -200,7 +202,17 @@ public class ListUserShoreLoveFragement extends BaseFragment {
 
     private void getData() {
         // Page size is fixed at 10. The user id comes from Constants.userInfoBean on every call.
-        mApiService.getMyLikeShortVideo(Constants.userInfoBean.getUser_id(), page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getMyLikeShortVideo(Constants.userInfoBean.getUser_id(), page, 10, new IWasuDataListener() {
+            @Override
+            public void getMyLikeShortVideo(ShortVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyLikeShortVideo(resp);
+            }
+        });
     }
 
     /**
@@ -238,6 +250,7 @@ public class ListUserShoreLoveFragement extends BaseFragment {
 
             } catch (Exception e) {
                 // A failure while binding is handled like an empty page.
+                Log.e("ListUserShoreLoveFragement", "getMyLikeShortVideo", e);
                 itemBeans = new ArrayList<>();
                 hasMore = false;
                 mAdapter.loadMoreEnd(true);
