@@ -126,10 +126,17 @@ public class ListUserShoreVideoFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
-        Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3));
+        }
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
+        page = 1;
+        hasMore = false;
+        footView = null;
+        itemBeans = new ArrayList<>();
         mAdapter = new ListShoreVideoThreeColumAdapter(getContext(), itemBeans, true);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new MyLoadMoreView());
@@ -206,6 +213,10 @@ public class ListUserShoreVideoFragement extends BaseFragment {
                 } else {
                     itemBeans = shortVideoListResp.getShortVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 // Page 1 replaces the shown items, and later pages are appended.
                 if (page == 1) {
@@ -244,9 +255,9 @@ public class ListUserShoreVideoFragement extends BaseFragment {
                         break;
                     }
                 }
-                // Deleting the last shown item reloads from page 1, so the next items or the empty
-                // view appear.
-                if (mAdapter.getData().isEmpty()) {
+                // Deleting the last shown item, or any item while more pages remain, reloads from
+                // page 1, so the next items or the empty view appear.
+                if (mAdapter.getData().isEmpty() || hasMore) {
                     page = 1;
                     getData();
                 } else {
