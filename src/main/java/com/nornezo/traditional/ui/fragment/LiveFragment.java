@@ -156,9 +156,13 @@ public class LiveFragment extends BaseFragment {
 
         @Override
         public void follow(BaseResp response, String msg, String follow_id) {
-            // Updates curItem, the item last tapped in onAtteClick, with the follow_id returned by
-            // the server.
-            curItem.setFollow_id(follow_id);
+            // follow_id echoes the celebrity id that was followed; it becomes the follow_id of
+            // that celebrity's items, whichever item was tapped last.
+            for (LiveBean item : itemBeans) {
+                if (follow_id != null && follow_id.equals(item.getCelebrity_id())) {
+                    item.setFollow_id(follow_id);
+                }
+            }
             ToastUtil.toast("关注成功");
             mAdapter.notifyDataSetChanged();
         }
