@@ -56,10 +56,11 @@ public class TradFragment extends BaseFragment {
     private List<TradRecomBean.TradRecomEleBean> itemCopyBeans = new ArrayList<>();
     private TradRecomAdapter mAdapter;
     /**
-     * Index of the page of itemCopyBeans shown at the end of the list. A page is count entries, so
-     * page 2 covers indices 32 to 47.
+     * Index of the page of itemCopyBeans shown from pageStart in the list. A page is count entries,
+     * so page 2 covers indices 32 to 47.
      */
     private int page = 0;
+    private int pageStart = 0;
     private int count = 16;
     private View footView;
     private LayoutInflater inflater;
@@ -158,6 +159,7 @@ public class TradFragment extends BaseFragment {
         // Two columns: rows with spanSize 2 take the full width, rows with spanSize 1 take half.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
+        footView = null;
         mAdapter = new TradRecomAdapter(getContext(), itemBeans);
         mAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
@@ -180,7 +182,7 @@ public class TradFragment extends BaseFragment {
     }
 
     private void addFooterView() {
-        // Added only once; tapping the footer scrolls the list back to the top.
+        // Added once per adapter; tapping the footer scrolls the list back to the top.
         if (footView == null) {
             footView = inflater.inflate(R.layout.wasu_item_foot, mRecyclerView, false);
             footView.setOnClickListener(new View.OnClickListener() {
@@ -224,13 +226,13 @@ public class TradFragment extends BaseFragment {
             if (page * count >= itemCopyBeans.size()) {
                 page = 0;
             }
-            // Removes up to count trailing grid cells (itemTypes 1), which is the page currently
-            // shown at the end of the list. It stops at a title row or at a band_type "1" or "6"
+            // Removes up to count grid cells (itemTypes 1) starting at pageStart, which is the page
+            // currently shown. It stops at a title row or at a band_type "1" or "6"
             // entry.
             for (int i = 0; i < count; i++) {
-                if (!itemBeans.isEmpty() && !itemBeans.get(itemBeans.size() - 1).band_type.equals("1") && !itemBeans.get(itemBeans.size() - 1).band_type.equals("6")) {
-                    if (itemBeans.get(itemBeans.size() - 1).itemTypes == 1) {
-                        itemBeans.remove(itemBeans.size() - 1);
+                if (itemBeans.size() > pageStart && !itemBeans.get(pageStart).band_type.equals("1") && !itemBeans.get(pageStart).band_type.equals("6")) {
+                    if (itemBeans.get(pageStart).itemTypes == 1) {
+                        itemBeans.remove(pageStart);
                     }
                 }
             }
@@ -289,7 +291,7 @@ public class TradFragment extends BaseFragment {
                 tradRecomEleBean.setVideo_info(itemCopyBeans.get(i).getVideo_info());
                 tradRecomEleBean.setVideo_id(itemCopyBeans.get(i).getVideo_id());
                 tradRecomEleBean.setVideo_type(itemCopyBeans.get(i).getVideo_type());
-                itemBeans.add(tradRecomEleBean);
+                itemBeans.add(pageStart + i - page * count, tradRecomEleBean);
             } catch (Exception e) {
             }
         }
@@ -358,14 +360,15 @@ public class TradFragment extends BaseFragment {
                         tradRecomEleBean.count = mBean.getTradRecomEleList().size();
                         itemBeans.add(tradRecomEleBean);
 
-                        // Overwritten for each plain section, so paging in onMoreClick works on
-                        // the elements of the last such section.
-                        itemCopyBeans = mBean.getTradRecomEleList();
+                        // Set for each section with more than count elements, so paging in
+                        // onMoreClick works on the elements of the last such section.
                         // Sections with more than count (16) elements show one page at a time.
                         // Smaller ones are added whole, with their own element objects modified in
                         // place.
-                        if (itemCopyBeans.size() > count) {
+                        if (mBean.getTradRecomEleList().size() > count) {
+                            itemCopyBeans = mBean.getTradRecomEleList();
                             TradFragment.this.mBean = mBean;
+                            pageStart = itemBeans.size();
                             page = 0;
                             getHuanData();
                         } else {
@@ -385,6 +388,7 @@ public class TradFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 addFooterView();
             } catch (Exception e) {
+                mAdapter.notifyDataSetChanged();
             } finally {
                 // Runs on every path, including the early return and caught exceptions, so the
                 // adapter always has an empty view set.
