@@ -90,6 +90,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     openId = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
                 }
 
                 String url = WXAPIUtil.API_URL + "sns/userinfo?" +
@@ -107,6 +110,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                             EventBus.getDefault().post(new OpenIdSuccessEvent(openId, nickname, headImageUrl, "1"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                         }
                         finish();
                     }
