@@ -32,7 +32,7 @@ public class AuthenticationCenter {
 
 	private static final AuthenticationCenter authCenter = new AuthenticationCenter();
 	private List<AuthenticationNotify> notifyList = new ArrayList<AuthenticationNotify>();
-	private String currentPairingData = "12345";
+	private String currentPairingData = generatePair();
 	private boolean canConnect = true;
 	private boolean isNeedAuth = false;
 
