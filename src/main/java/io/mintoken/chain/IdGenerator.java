@@ -77,7 +77,7 @@ public class IdGenerator {
         // Unsigned divide by 10: shifting first clears the sign bit. Example: 1234 >>> 1 = 617,
         // 617 / 5 = 123, and the last digit is 1234 - 1230 = 4.
         uid = (uid >>> 1) / 5;
-        return Long.toString(uid) + (id - uid * 10);
+        return (uid == 0 ? "" : Long.toString(uid)) + (id - uid * 10);
     }
 
     /**
