@@ -3,6 +3,7 @@ package io.mintoken.chain;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnefen.pi_iroom.PIiRoomPeerShared;
 import com.ixnefen.pi_iroom.PIiRoomShared;
 import com.ixnefen.pi_iroom.api.Logger;
@@ -104,6 +105,7 @@ public abstract class MintFrameworkShared {
             @Override
             public void onSuccess(PeerInfo info) {
                 if (info == null) {
+                    mPendingRequests.remove(request.from_uid());
                     mLogger.e(TAG, "onConnection fail, can't get info of " + request.from_uid());
                 } else {
                     onConnection(request, info);
@@ -112,6 +114,7 @@ public abstract class MintFrameworkShared {
 
             @Override
             public void onFailure() {
+                mPendingRequests.remove(request.from_uid());
                 mLogger.e(TAG, "onConnection fail, can't get info of " + request.from_uid());
             }
         });
@@ -151,11 +154,17 @@ public abstract class MintFrameworkShared {
             return;
         }
 
-        PIiRoomMessage message = mGson.fromJson(request.data(), PIiRoomMessage.class);
-        List<PlayTargetSpec> playTargets = message.getPlayTargets();
+        PIiRoomMessage message;
+        try {
+            message = mGson.fromJson(request.data(), PIiRoomMessage.class);
+        } catch (JsonParseException e) {
+            message = null;
+        }
+        List<PlayTargetSpec> playTargets = message == null ? null : message.getPlayTargets();
         // The play target must carry at least two URLs because the second one is rewritten below.
-        boolean valid = !playTargets.isEmpty() && playTargets.get(0).url() != null && playTargets.get(0).url().size() >= 2;
+        boolean valid = playTargets != null && !playTargets.isEmpty() && playTargets.get(0).url() != null && playTargets.get(0).url().size() >= 2;
         if (!valid) {
+            mPendingRequests.remove(request.from_uid());
             mLogger.e(TAG, "onConnection invalid request: " + request);
             return;
         }
