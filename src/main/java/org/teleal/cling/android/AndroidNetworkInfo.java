@@ -83,12 +83,20 @@ public class AndroidNetworkInfo {
 
         if (isConnected != that.isConnected)
             return false;
-        if (inetAddress != that.inetAddress)
+        if (inetAddress != null ? !inetAddress.equals(that.inetAddress) : that.inetAddress != null)
             return false;
         if (type != that.type)
             return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (isConnected ? 1 : 0);
+        result = 31 * result + type;
+        result = 31 * result + (inetAddress != null ? inetAddress.hashCode() : 0);
+        return result;
     }
 
     /**
