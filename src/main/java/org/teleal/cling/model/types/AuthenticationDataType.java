@@ -42,12 +42,12 @@ public class AuthenticationDataType {
 
         AuthenticationDataType that = (AuthenticationDataType) o;
 
-        // equals and hashCode use the same two fields, so equal objects hash alike. Both fields
-        // must be non-null before these are called.
-        if (!this.deviceUniqueID.equals(that.deviceUniqueID))
+        // equals and hashCode use the same two fields, so equal objects hash alike. Either field
+        // may be null.
+        if (this.deviceUniqueID != null ? !this.deviceUniqueID.equals(that.deviceUniqueID) : that.deviceUniqueID != null)
             return false;
 
-        if (!this.pairingCode.equals(that.pairingCode))
+        if (this.pairingCode != null ? !this.pairingCode.equals(that.pairingCode) : that.pairingCode != null)
             return false;
 
         return true;
@@ -56,8 +56,8 @@ public class AuthenticationDataType {
     @Override
     public int hashCode() {
         int multiplier = 31;
-        int result = deviceUniqueID.hashCode();
-        result = multiplier * result + pairingCode.hashCode();
+        int result = deviceUniqueID != null ? deviceUniqueID.hashCode() : 0;
+        result = multiplier * result + (pairingCode != null ? pairingCode.hashCode() : 0);
         return result;
     }
 
