@@ -568,6 +568,7 @@ public class RoomPeer implements SigMessageListener {
         removePlayer(target.getKeySafely(), true);
       }
     }
+    transcoder.updatePushPlayStatus(!pushTargets.isEmpty() && !players.isEmpty());
     if (all && joinedRooms.remove(rid)) {
       peerCallback.onLeftiRoom2(rid);
       if (joinedRooms.isEmpty()) {
@@ -798,6 +799,7 @@ public class RoomPeer implements SigMessageListener {
       PeerPlayer player = findPlayer(srid, uid, veName);
       if (player != null) {
         removePlayer(player.getPlayTarget().getKeySafely(), true);
+        transcoder.updatePushPlayStatus(!pushTargets.isEmpty() && !players.isEmpty());
       }
       if (byServer) {
         doRefresh();
