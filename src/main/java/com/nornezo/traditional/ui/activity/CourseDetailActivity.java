@@ -137,12 +137,12 @@ public class CourseDetailActivity extends BaseActivity {
 			Tools.gotoCourseDetailPlay(videoset_id);
 			break;
 		case R.id.layout_expend:
-			if(isExpend){
-				img_expend.setImageResource(R.mipmap.ico_down);
+			if(!isExpend){
+				img_expend.setImageResource(R.mipmap.ico_up);
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				html_text.setLayoutParams(params1);
 			}else{
-				img_expend.setImageResource(R.mipmap.ico_up);
+				img_expend.setImageResource(R.mipmap.ico_down);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.height = maxHight;
 				html_text.setLayoutParams(params);
