@@ -247,12 +247,12 @@ public class LongVideoDetailActivity extends BaseActivity {
             case R.id.layout_expend:
                 // isExpend flips at the end of every click, so the two branches alternate. Both
                 // branches replace html_text's layout params outright.
-                if (isExpend) {
-                    img_expend.setImageResource(R.mipmap.ico_down);
+                if (!isExpend) {
+                    img_expend.setImageResource(R.mipmap.ico_up);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     html_text.setLayoutParams(layoutParams);
                 } else {
-                    img_expend.setImageResource(R.mipmap.ico_up);
+                    img_expend.setImageResource(R.mipmap.ico_down);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.height = maxHight;
                     html_text.setLayoutParams(layoutParams);
