@@ -713,6 +713,7 @@ public class LongVideoDetailActivity extends BaseActivity {
                         hasMore = false;
                     }
                     commentAdapter.notifyDataSetChanged();
+                    commentAdapter.loadMoreComplete();
                     return;
                 }
             } catch (Exception e) {
