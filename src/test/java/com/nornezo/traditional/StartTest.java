@@ -9,12 +9,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.LoginPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import stub.BackendServer;
 
 /** The launcher: guide pages and login on a fresh start, the main screen and its tabs for a stored user. */
 public class StartTest extends AppTestSupport {
@@ -45,6 +50,17 @@ public class StartTest extends AppTestSupport {
         waitFor("course tab", () -> texts(content).contains("精彩直播") && texts(content).contains("越剧《红楼梦》全本"));
         main.findViewById(R.id.ll_tab4).performClick();
         waitFor("me tab", () -> texts(content).contains("戏迷小李"));
+    }
+
+    @Test
+    public void storedUserReachesMainWhenTheFirstPageHasNoSkip() throws Exception {
+        Field first = BackendServer.class.getDeclaredField("firstPage");
+        first.setAccessible(true);
+        ((JsonObject) first.get(backend)).addProperty("is_skip", "0");
+        SharedPreferencesUtils.getInstance().put("isFirst", "1");
+        SharedPreferencesUtils.getInstance().put("UserInfo", "{\"user_id\":\"2001\",\"mobile\":\"13900000001\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        follow(splash, MainActivity.class);
     }
 
     @Test
