@@ -13,9 +13,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.components.bannerView.BannerView;
 import com.nornezo.traditional.model.bean.UserInfoBean;
@@ -29,13 +31,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import stub.BackendServer;
 
 /** Watching and finding content: search, long and short videos, articles, web pages, and their actions. */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -251,6 +257,34 @@ public class ContentTest extends AppTestSupport {
         waitText(player, "我学的第一段西皮");
         click(player.findViewById(R.id.img_zan));
         waitRecord("praises", "2001/4003/1");
+    }
+
+    /** A short video's comments load page after page, down to the oldest one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void shortVideoCommentsLoadPageAfterPage() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (backend) {
+            List<JsonObject> rows = ((Map<String, List<JsonObject>>) db.get(backend)).get("comments");
+            for (int i = 10; i < 35; i++) {
+                rows.add(new Gson().fromJson("{\"comment_id\":\"99" + i + "\",\"user_id\":\"2002\",\"target_id\":\"4001\","
+                        + "\"parent_id\":\"\",\"eval_content\":\"第" + i + "条\",\"time\":\"2024-06-01 10:" + i + "\"}", JsonObject.class));
+            }
+        }
+        MainActivity main = home();
+        tap(main, "one");
+        ShoreListActivity list = follow(main, ShoreListActivity.class);
+        tap(list, "后台勾脸三分钟");
+        ShortVideoActivity feed = follow(list, ShortVideoActivity.class);
+        waitText(feed, "后台勾脸三分钟");
+        click(feed.findViewById(R.id.img_mesg));
+        waitText(feed, "第34条");
+        RecyclerView comments = feed.findViewById(R.id.comment_list);
+        waitFor("oldest comment", () -> {
+            comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+            return texts(root(feed)).contains("原来勾脸这么讲究");
+        });
     }
 
     @Test
