@@ -411,7 +411,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     // that parent is not in itemBeans, nothing is added, but success is still
                     // toasted.
                     for (CommentBean commentData : itemBeans) {
-                        if (commentData.getComment_id().equals(pComment.getComment_id())) {
+                        if (pComment.getComment_id().equals(commentData.getComment_id())) {
                             if (commentData.getReply() == null) {
                                 commentData.setReply(new ArrayList<CommentBean>() {
                                 });
