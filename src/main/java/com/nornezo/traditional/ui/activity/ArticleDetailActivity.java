@@ -133,6 +133,8 @@ public class ArticleDetailActivity extends BaseActivity {
                 showInputDialog(null);
                 break;
             case R.id.img_collect:
+                if (articleDetailBean == null)
+                    break;
                 if (!isCollect) {
                     // Articles are collected with type "5". Cancel needs the collect id from the
                     // detail or from the last successful collect.
