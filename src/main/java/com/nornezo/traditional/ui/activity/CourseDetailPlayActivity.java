@@ -209,6 +209,9 @@ public class CourseDetailPlayActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_coll://收藏
+                if (courseDetailBean == null) {
+                    break;
+                }
                 if (!isCollect) {
                     mApiService.collect(Constants.userInfoBean.getUser_id(), videoset_id, "4", apiListener);
                 } else {
