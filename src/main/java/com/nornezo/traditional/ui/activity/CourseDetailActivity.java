@@ -283,7 +283,7 @@ public class CourseDetailActivity extends BaseActivity {
 			public void onLinkClick(Object obj) {
 				CourseDetailBean tempVideosetBean = (CourseDetailBean)obj;
 				ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clipData = ClipData.newPlainText("Label", tempVideosetBean.getVideoset_id());
+				ClipData clipData = ClipData.newPlainText("Label", String.format(Constants.H5_videoCollection, tempVideosetBean.getVideoset_id()));
 				cm.setPrimaryClip(clipData);
 				ToastUtil.toast("地址已复制到系统剪贴板");
 			}
