@@ -862,7 +862,7 @@ public class LongVideoDetailActivity extends BaseActivity {
             public void onLinkClick(Object object) {
                 LongVideoBean shareBean = (LongVideoBean) object;
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setPrimaryClip(ClipData.newPlainText("Label", shareBean.getVideo_id()));
+                cmb.setPrimaryClip(ClipData.newPlainText("Label", String.format(Constants.H5_longVideo, shareBean.getVideo_id())));
                 ToastUtil.toast("地址已复制到系统剪贴板");
             }
 
