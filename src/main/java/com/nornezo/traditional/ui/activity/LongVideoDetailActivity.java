@@ -580,6 +580,7 @@ public class LongVideoDetailActivity extends BaseActivity {
         }
         // Each menu item's id is the device manager index i, which onItemClick maps back through
         // getItem(item.mItemID). The remote-control device is skipped, so ids can have gaps.
+        tvDialog.clearMenuItem();
         for (int i = 0; i < profile.getInstance().getDeviceManage().getCount(); i++) {
             DeviceItem DeviceItem = profile.getInstance().getDeviceManage().getItem(i);
             String deviceName = DeviceItem.toString();
