@@ -732,7 +732,7 @@ public class LongVideoDetailActivity extends BaseActivity {
                 // loaded comment matches, nothing is added, but the success toast still shows.
                 if (commentBean != null) {
                     for (CommentBean item : itemCommentBeans) {
-                        if (item.getComment_id().equals(commentBean.getComment_id())) {
+                        if (commentBean.getComment_id().equals(item.getComment_id())) {
                             if (item.getReply() == null) {
                                 item.setReply(new ArrayList<CommentBean>() {
                                 });
