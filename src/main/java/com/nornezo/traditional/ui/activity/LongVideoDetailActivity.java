@@ -721,6 +721,11 @@ public class LongVideoDetailActivity extends BaseActivity {
 
             }
             commentAdapter.notifyDataSetChanged();
+            // The failed page is asked for again when the row is tapped.
+            if (page > 1) {
+                page--;
+            }
+            commentAdapter.loadMoreFail();
         }
 
         @Override
