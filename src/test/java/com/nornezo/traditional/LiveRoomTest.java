@@ -1,6 +1,7 @@
 package com.nornezo.traditional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -376,6 +378,16 @@ public class LiveRoomTest extends AppTestSupport {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) w.getLayoutParams();
             assertTrue(lp.topMargin + lp.height <= 3 * cell + 3);
         }
+    }
+
+    /** A key other than back (volume) leaves the live on air. */
+    @Test
+    public void volumeKeyKeepsTheLiveOnAir() throws Exception {
+        LiveRoomActivity room = goLive();
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        worker(room).submit(() -> { }).get();
+        assertFalse("the peer left the room", worker(room).isShutdown());
+        assertEquals(Arrays.asList(uid(room)), roomServer.pushers((String) field(room, "mRoomId")));
     }
 
     /** A live that ended leaves the phone's SDK free: the next live is not refused as a second streaming peer (2030). */
