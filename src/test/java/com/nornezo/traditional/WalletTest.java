@@ -52,6 +52,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -205,6 +206,23 @@ public class WalletTest extends AppTestSupport {
         waitFor("to WeChat", () -> again.isFinishing());
         assertEquals("6.00", user("2001").get("rmb").getAsString());
         assertEquals("wx_openid_li", row("cashes", r -> "2".equals(r.get("type").getAsString())).get("account").getAsString());
+    }
+
+    @Test
+    public void withdrawOnAPhoneThatWritesDecimalCommasStoresTheBalanceWithAPoint() throws Exception {
+        WalletActivity wallet = wallet();
+        alipayApp();
+        CashActivity cash = cash(wallet, "5");
+        Locale phone = Locale.getDefault(Locale.Category.FORMAT);
+        Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
+        try {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            waitFor("to Alipay", () -> cash.isFinishing());
+        } finally {
+            Locale.setDefault(Locale.Category.FORMAT, phone);
+        }
+        assertEquals("10.00", Constants.userInfoBean.getRmb());
+        assertTrue(SharedPreferencesUtils.getInstance().get("UserInfo").contains("\"rmb\":\"10.00\""));
     }
 
     @Test
