@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -179,7 +180,7 @@ public class PayActivity extends BaseActivity {
                 double ytb = Double.valueOf(Constants.userInfoBean.getYtb()) + Double.valueOf(paying.getYtb());
                 Constants.userInfoBean.setYtb(ytb + "");
                 if (fromBalance) {
-                    Constants.userInfoBean.setRmb(String.format("%.2f", Double.valueOf(Constants.userInfoBean.getRmb()) - Double.valueOf(paying.getRmb())));
+                    Constants.userInfoBean.setRmb(String.format(Locale.US, "%.2f", Double.valueOf(Constants.userInfoBean.getRmb()) - Double.valueOf(paying.getRmb())));
                 }
                 SharedPreferencesUtils.getInstance().put("UserInfo", new Gson().toJson(Constants.userInfoBean));
                 EventBus.getDefault().post(new PaySuccessEvent());
