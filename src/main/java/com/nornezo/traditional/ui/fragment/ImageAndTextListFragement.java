@@ -119,6 +119,7 @@ public class ImageAndTextListFragement extends BaseFragment {
         if (getArguments() != null && getArguments().containsKey("type")) {
             type = getArguments().getInt("type");
         }
+        page = 1;
         getData();
     }
 
@@ -148,6 +149,7 @@ public class ImageAndTextListFragement extends BaseFragment {
         mPtrClassicFrame.disableWhenHorizontalMove(true);
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -233,6 +235,10 @@ public class ImageAndTextListFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getArticleList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 // Page 1 replaces the list, even with an empty one. Later pages are appended.
                 if (page == 1) {
