@@ -197,7 +197,7 @@ public class ListCollectArticleFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -220,7 +220,17 @@ public class ListCollectArticleFragement extends BaseFragment {
 
     private void getData() {
         // Requests 15 items per page. The user id is read fresh on every request.
-        mApiService.getCollectArticle(Constants.userInfoBean.getUser_id(), page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getCollectArticle(Constants.userInfoBean.getUser_id(), page, 15, new IWasuDataListener() {
+            @Override
+            public void getCollectArticle(ArticleListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getCollectArticle(resp);
+            }
+        });
     }
 
     IWasuDataListener apiListener = new IWasuDataListener() {
@@ -243,6 +253,10 @@ public class ListCollectArticleFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getArticleList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 // Page 1 replaces the list, even with an empty one. Later pages are appended.
                 if (page == 1) {
