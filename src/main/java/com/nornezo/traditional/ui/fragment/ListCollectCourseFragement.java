@@ -84,6 +84,7 @@ public class ListCollectCourseFragement extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // onViewCreated has already run initView, so mAdapter exists when the first response
         // arrives.
+        page = 1;
         getData();
     }
 
@@ -258,7 +259,7 @@ public class ListCollectCourseFragement extends BaseFragment {
 
     private void addEmptyView(){
         // The empty view is set once. The adapter shows it only while there are no items.
-        if(mAdapter.getEmptyView() == null) {
+        if(mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -281,6 +282,16 @@ public class ListCollectCourseFragement extends BaseFragment {
 
     private void getData(){
         // The user id comes from the shared Constants.userInfoBean. The page size is fixed at 15.
-        mApiService.getCollectVideoset(Constants.userInfoBean.getUser_id(), page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getCollectVideoset(Constants.userInfoBean.getUser_id(), page, 15, new IWasuDataListener() {
+            @Override
+            public void getCollectVideoset(CourseListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getCollectVideoset(resp);
+            }
+        });
     }
 }
