@@ -123,6 +123,7 @@ public class ListCollectLongVideoFragement extends BaseFragment {
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
         //下拉回弹 监听
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         //初始化列表
@@ -198,6 +199,10 @@ public class ListCollectLongVideoFragement extends BaseFragment {
                 if (resp != null && resp.getLongVideoList() != null && resp.getLongVideoList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getLongVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // For an empty, missing or detached result, stop paging and replace the footer
                     // so it sits once at the end.
@@ -255,7 +260,7 @@ public class ListCollectLongVideoFragement extends BaseFragment {
 
     private void addEmptyView(){
         // The empty view is set once. The adapter shows it only while there are no items.
-        if(mAdapter.getEmptyView() == null) {
+        if(mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -278,6 +283,16 @@ public class ListCollectLongVideoFragement extends BaseFragment {
 
     private void getData(){
         // The user id comes from the shared Constants.userInfoBean. The page size is fixed at 15.
-        mApiService.getCollectLongVideo(Constants.userInfoBean.getUser_id(), page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getCollectLongVideo(Constants.userInfoBean.getUser_id(), page, 15, new IWasuDataListener() {
+            @Override
+            public void getCollectLongVideo(LongVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getCollectLongVideo(resp);
+            }
+        });
     }
 }
