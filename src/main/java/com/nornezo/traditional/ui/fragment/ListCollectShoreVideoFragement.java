@@ -113,7 +113,10 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
-        Tools.setRecyclerViewDecoration(mRecyclerView,2,DeviceUtil.dp2px(getContext(),3.0f));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView,2,DeviceUtil.dp2px(getContext(),3.0f));
+        }
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
@@ -166,7 +169,7 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -227,6 +230,10 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
                 if (resp != null && resp.getShortVideoList() != null && resp.getShortVideoList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getShortVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
