@@ -148,7 +148,7 @@ public class ListCourseLiveFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -171,7 +171,17 @@ public class ListCourseLiveFragement extends BaseFragment {
 
     private void getData() {
         // Requests 10 courses per page; page counts from 1.
-        mApiService.getMyLiveCourse(Constants.userInfoBean.getUser_id(),page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getMyLiveCourse(Constants.userInfoBean.getUser_id(),page, 10, new IWasuDataListener() {
+            @Override
+            public void getMyLiveCourse(MyCourseListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyLiveCourse(resp);
+            }
+        });
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -200,6 +210,10 @@ public class ListCourseLiveFragement extends BaseFragment {
                 if (resp != null && resp.getMyCourseList() != null && resp.getMyCourseList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getMyCourseList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
