@@ -123,6 +123,7 @@ public class ListCourseVideosetFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -157,7 +158,7 @@ public class ListCourseVideosetFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -216,6 +217,10 @@ public class ListCourseVideosetFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getMyCourseList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
 
                 // Page 1 replaces the adapter data and later pages append.
@@ -253,7 +258,17 @@ public class ListCourseVideosetFragement extends BaseFragment {
     };
 
     private void getData() {
-        mApiService.getMyVideosetCourse(Constants.userInfoBean.getUser_id(), page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getMyVideosetCourse(Constants.userInfoBean.getUser_id(), page, 10, new IWasuDataListener() {
+            @Override
+            public void getMyVideosetCourse(MyCourseListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyVideosetCourse(resp);
+            }
+        });
     }
 
 
