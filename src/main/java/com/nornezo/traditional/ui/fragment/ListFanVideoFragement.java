@@ -113,6 +113,7 @@ public class ListFanVideoFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -155,7 +156,7 @@ public class ListFanVideoFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -230,6 +231,10 @@ public class ListFanVideoFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getFollowAndFanList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
 
                 // Page 1 replaces the adapter data and later pages append.
@@ -277,7 +282,17 @@ public class ListFanVideoFragement extends BaseFragment {
     }
 
     private void getData() {
-        mApiService.getMyFans(Constants.userInfoBean.getUser_id(), page, 20, apiListener);
+        final int requestPage = page;
+        mApiService.getMyFans(Constants.userInfoBean.getUser_id(), page, 20, new IWasuDataListener() {
+            @Override
+            public void getMyFans(FollowListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyFans(resp);
+            }
+        });
     }
 
 
