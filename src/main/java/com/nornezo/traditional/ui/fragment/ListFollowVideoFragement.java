@@ -92,6 +92,7 @@ public class ListFollowVideoFragement extends BaseFragment {
 
         // The first request is sent here, after initView has created the adapter that the response
         // writes into.
+        page = 1;
         getData();
     }
 
@@ -192,7 +193,7 @@ public class ListFollowVideoFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
 
@@ -322,7 +323,17 @@ public class ListFollowVideoFragement extends BaseFragment {
 
     private void getData() {
         // page is 1-based and each request asks for 20 entries.
-        mApiService.getMyFollow(Constants.userInfoBean.getUser_id(), page, 20, apiListener);
+        final int requestPage = page;
+        mApiService.getMyFollow(Constants.userInfoBean.getUser_id(), page, 20, new IWasuDataListener() {
+            @Override
+            public void getMyFollow(FollowListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyFollow(resp);
+            }
+        });
 
     }
 
