@@ -140,6 +140,7 @@ public class ListHistoryLiveFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -167,7 +168,7 @@ public class ListHistoryLiveFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
 
@@ -255,7 +256,17 @@ public class ListHistoryLiveFragement extends BaseFragment {
 
     private void getData() {
         // page is 1-based and each request asks for 100 entries.
-        mApiService.getPlayLive(Constants.userInfoBean.getUser_id(), page, 100, apiListener);
+        final int requestPage = page;
+        mApiService.getPlayLive(Constants.userInfoBean.getUser_id(), page, 100, new IWasuDataListener() {
+            @Override
+            public void getPlayLive(LiveListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getPlayLive(resp);
+            }
+        });
 
     }
 
