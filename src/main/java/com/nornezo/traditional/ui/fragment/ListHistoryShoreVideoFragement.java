@@ -84,6 +84,7 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        page = 1;
         getData();
     }
 
@@ -155,7 +156,7 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
      * The empty view is created only once and reused on later responses.
      */
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -196,7 +197,17 @@ public class ListHistoryShoreVideoFragement extends BaseFragment {
 
     private void getData() {
         // Requests 100 records per page for the current user.
-        mApiService.getPlayShortVideo(Constants.userInfoBean.getUser_id(), page, 100, apiListener);
+        final int requestPage = page;
+        mApiService.getPlayShortVideo(Constants.userInfoBean.getUser_id(), page, 100, new IWasuDataListener() {
+            @Override
+            public void getPlayShortVideo(ShortVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getPlayShortVideo(resp);
+            }
+        });
     }
 
     IWasuDataListener apiListener = new IWasuDataListener() {
