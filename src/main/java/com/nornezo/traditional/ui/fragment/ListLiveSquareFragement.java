@@ -250,7 +250,7 @@ public class ListLiveSquareFragement extends BaseFragment {
      */
     private void addEmptyView() {
         // The empty view is created only once.
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -275,7 +275,17 @@ public class ListLiveSquareFragement extends BaseFragment {
 
     private void getData() {
         // Requests use a page size of 10.
-        mApiService.getLiveList(Constants.userInfoBean.getUser_id(), String.valueOf(live_user_type), page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getLiveList(Constants.userInfoBean.getUser_id(), String.valueOf(live_user_type), page, 10, new IWasuDataListener() {
+            @Override
+            public void getLiveList(LiveListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getLiveList(resp);
+            }
+        });
     }
 
     private void getLivingList(){
@@ -305,6 +315,10 @@ public class ListLiveSquareFragement extends BaseFragment {
                 if(resp != null && resp.getLiveList() != null && resp.getLiveList().size() > 0  && getActivity() != null) {
                     itemBeans = resp.getLiveList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // An empty page ends paging. The old footer is dropped so that a fresh one is
                     // added, leaving exactly one footer.
