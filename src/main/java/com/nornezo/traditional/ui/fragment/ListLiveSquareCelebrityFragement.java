@@ -144,6 +144,7 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
         mPtrClassicFrame.disableWhenHorizontalMove(true);
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -183,7 +184,8 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
 
             @Override
             public void onAtteClick(Object item) {
-                // curItem records the tapped item so the follow callbacks update that entry.
+                // curItem records the tapped item; the follow callbacks update the items of the
+                // celebrity the reply names, falling back to curItem.
                 curItem = (LiveBean) item;
                 // An empty follow_id means the item is not followed. The tap then follows,
                 // otherwise it cancels.
@@ -232,7 +234,7 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
 
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null ) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -259,7 +261,17 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
     private void getData() {
         // Pages hold 10 items. Any non-empty page sets hasMore, so 23 items take requests for
         // pages 1–4: 10, 10, 3, then an empty page ends paging.
-        mApiService.getLiveList(Constants.userInfoBean.getUser_id(), String.valueOf(live_user_type), page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getLiveList(Constants.userInfoBean.getUser_id(), String.valueOf(live_user_type), page, 10, new IWasuDataListener() {
+            @Override
+            public void getLiveList(LiveListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getLiveList(resp);
+            }
+        });
     }
 
     private void getLivingList() {
@@ -344,7 +356,17 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
 
         @Override
         public void cancelFollow(BaseResp item, String fansid) {
-            curItem.setFollow_id("");
+            // fansid echoes the celebrity id whose follow was cancelled.
+            boolean matched = false;
+            for (LiveBean bean : mAdapter.getData()) {
+                if (bean != null && fansid != null && fansid.equals(String.valueOf(bean.getCelebrity_id()))) {
+                    bean.setFollow_id("");
+                    matched = true;
+                }
+            }
+            if (!matched) {
+                curItem.setFollow_id("");
+            }
             ToastUtil.toast("取消关注成功");
             mAdapter.notifyDataSetChanged();
         }
