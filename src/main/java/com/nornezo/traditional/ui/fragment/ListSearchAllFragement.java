@@ -122,6 +122,7 @@ public class ListSearchAllFragement extends BaseFragment {
         //刷新时是否保持头部
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
