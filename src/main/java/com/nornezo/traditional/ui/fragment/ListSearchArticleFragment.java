@@ -238,13 +238,24 @@ public class ListSearchArticleFragment extends BaseFragment {
      * 获取搜索结果
      */
     private void getData(){
+        final int requestPage = page;
+        IWasuDataListener listener = new IWasuDataListener() {
+            @Override
+            public void getSearchResult(ResponseBody resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getSearchResult(resp);
+            }
+        };
         // An empty keyword is filled once from SearchActivity and then kept for later pages and
         // refreshes. Page size is fixed at 10.
         if(TextUtils.isEmpty(keyWord)) {
             keyWord = ((SearchActivity)getActivity()).getKeyWord();
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         }else{
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         }
     }
 
@@ -259,6 +270,10 @@ public class ListSearchArticleFragment extends BaseFragment {
                 if (responseBody != null && resp.getArticleList() != null && resp.getArticleList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getArticleList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // An empty result stops load-more and replaces the footer with a fresh one.
                     itemBeans = new ArrayList<>();
