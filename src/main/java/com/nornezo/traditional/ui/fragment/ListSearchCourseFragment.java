@@ -173,10 +173,12 @@ public class ListSearchCourseFragment extends BaseFragment {
         // With this off, the refresh fires on release past the threshold, not during the pull.
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         // Two columns. Position 0 is the first cell, which the scroll listener checks.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
+        footView = null;
         mAdapter = new ListCourseTwoColumAdapter(getContext(), mAdapter != null ? mAdapter.getData() : itemBeans);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -215,7 +217,7 @@ public class ListSearchCourseFragment extends BaseFragment {
 
     private void addEmptyView(){
         // The empty view is created once; the adapter shows it whenever its data is empty.
-        if(mAdapter.getEmptyView() == null) {
+        if(mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -242,13 +244,24 @@ public class ListSearchCourseFragment extends BaseFragment {
      * 获取课程列表
      */
     private void getData(){
+        final int requestPage = page;
+        IWasuDataListener listener = new IWasuDataListener() {
+            @Override
+            public void getSearchResult(ResponseBody resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getSearchResult(resp);
+            }
+        };
         // An empty keyword is filled once from SearchActivity and then kept for later pages and
         // refreshes. Page size is fixed at 10.
         if(TextUtils.isEmpty(keyWord)) {
             keyWord = ((SearchActivity)getActivity()).getKeyWord();
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         }else{
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         }
     }
 
@@ -263,6 +276,10 @@ public class ListSearchCourseFragment extends BaseFragment {
                 if (responseBody != null && resp.getCourseList() != null && resp.getCourseList().size() > 0 && getActivity() != null) {
                     itemBeans = resp.getCourseList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     // An empty result stops load-more and replaces the footer with a fresh one.
                     itemBeans = new ArrayList<>();
