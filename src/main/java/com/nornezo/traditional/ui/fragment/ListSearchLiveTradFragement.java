@@ -182,7 +182,7 @@ public class ListSearchLiveTradFragement extends BaseFragment {
     }
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View empty = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(empty);
         }
@@ -202,11 +202,22 @@ public class ListSearchLiveTradFragement extends BaseFragment {
     }
 
     private void getData() {
+        final int requestPage = page;
+        IWasuDataListener listener = new IWasuDataListener() {
+            @Override
+            public void getSearchResult(ResponseBody resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getSearchResult(resp);
+            }
+        };
         if (TextUtils.isEmpty(keyWord)) {
             keyWord = ((SearchActivity) getActivity()).getKeyWord();
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         } else {
-            mApiService.getSearchResult(keyWord, type, page, 10, apiListener);
+            mApiService.getSearchResult(keyWord, type, page, 10, listener);
         }
     }
 
@@ -244,6 +255,10 @@ public class ListSearchLiveTradFragement extends BaseFragment {
                 } else {
                     itemBeans = liveListResp.getLiveList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
                 if (page == 1) {
                     mAdapter.setNewData(itemBeans);
