@@ -112,7 +112,9 @@ public class ListSearchLongVideoFragement extends BaseFragment {
         }
         // This runs after onViewCreated, so the adapter already exists when the first response
         // arrives.
-        getData();
+        if (page == 1) {
+            getData();
+        }
     }
 
     @Override
@@ -179,7 +181,7 @@ public class ListSearchLongVideoFragement extends BaseFragment {
     }
 
     private void addEmptyView(){
-        if (mAdapter.getEmptyView()==null){
+        if (mAdapter.getEmptyView()==null && getContext()!=null){
             // Created once; later calls keep the first empty view.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
@@ -201,10 +203,21 @@ public class ListSearchLongVideoFragement extends BaseFragment {
     }
 
     private void getData(){
+        final int requestPage = page;
+        IWasuDataListener listener = new IWasuDataListener() {
+            @Override
+            public void getSearchResult(ResponseBody resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getSearchResult(resp);
+            }
+        };
         // The keyword is resolved on the first request and then cached, so later pages and
         // refreshes search the same term.
         keyWord = TextUtils.isEmpty(keyWord)?((SearchActivity) getActivity()).getKeyWord():keyWord;
-        mApiService.getSearchResult(keyWord,type,page,10,apiListener);
+        mApiService.getSearchResult(keyWord,type,page,10,listener);
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -233,6 +246,10 @@ public class ListSearchLongVideoFragement extends BaseFragment {
                         getActivity()!=null){
                     itemBeans = longVideoResp.getLongVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
