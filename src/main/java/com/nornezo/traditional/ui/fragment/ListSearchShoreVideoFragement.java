@@ -145,7 +145,9 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
         // keep header view while refreshing
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
         // Item spacing of 3dp for a two-column layout, matching the span count below.
-        Tools.setRecyclerViewDecoration(mRecyclerView,2, DeviceUtil.dp2px(getContext(),3.0f));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView,2, DeviceUtil.dp2px(getContext(),3.0f));
+        }
         mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -187,7 +189,7 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
 
     private void addEmptyView(){
         // Inflated once; later calls keep the first empty view.
-        if (mAdapter.getEmptyView()==null){
+        if (mAdapter.getEmptyView()==null && getContext()!=null){
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -208,10 +210,21 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
     }
 
     private void getData(){
+        final int requestPage = page;
+        IWasuDataListener listener = new IWasuDataListener() {
+            @Override
+            public void getSearchResult(ResponseBody resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getSearchResult(resp);
+            }
+        };
         // The keyword is fixed on the first request, so later pages and refreshes reuse the same
         // term.
         keyWord = TextUtils.isEmpty(keyWord)?((SearchActivity) getActivity()).getKeyWord():keyWord;
-        mApiService.getSearchResult(keyWord,type,page,10,apiListener);
+        mApiService.getSearchResult(keyWord,type,page,10,listener);
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -240,6 +253,10 @@ public class ListSearchShoreVideoFragement extends BaseFragment {
                         getActivity()!=null) {
                     itemBeans = shortVideoResp.getShortVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
