@@ -207,7 +207,17 @@ public class ListUserDetailLiveFragement extends BaseFragment {
 
 
     private void getData() {
-        mApiService.getMyLiveList(user_id,page,10, apiListener );
+        final int requestPage = page;
+        mApiService.getMyLiveList(user_id,page,10, new IWasuDataListener() {
+            @Override
+            public void getMyLiveList(LiveListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyLiveList(resp);
+            }
+        } );
     }
 
 
@@ -224,6 +234,10 @@ public class ListUserDetailLiveFragement extends BaseFragment {
                         && getActivity() != null) {
                     itemBeans = listResp.getLiveList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
