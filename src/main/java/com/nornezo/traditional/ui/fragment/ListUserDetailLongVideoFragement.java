@@ -203,7 +203,17 @@ public class ListUserDetailLongVideoFragement extends BaseFragment {
 
 
     private void getData() {
-        mApiService.getMjmdLongVideo(user_name, page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getMjmdLongVideo(user_name, page, 10, new IWasuDataListener() {
+            @Override
+            public void getMjmdLongVideo(LongVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMjmdLongVideo(resp);
+            }
+        });
     }
 
 
@@ -218,6 +228,10 @@ public class ListUserDetailLongVideoFragement extends BaseFragment {
                         && getActivity() != null) {
                     itemBeans = mjmdVideo.getLongVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
