@@ -134,7 +134,10 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
-        Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0f));
+        if (mRecyclerView.getItemDecorationCount() == 0)
+        {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0f));
+        }
         mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
@@ -280,7 +283,7 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
     private void addEmptyView()
     {
         // Created only once. The adapter shows it whenever it holds no items.
-        if (mAdapter.getEmptyView() == null)
+        if (mAdapter.getEmptyView() == null && getContext() != null)
         {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             ((TextView) emptyView.findViewById(R.id.tv_empty_title)).setText("该用户还没有喜欢的短视频");
@@ -291,7 +294,20 @@ public class ListUserDetailShoreLoveFragement extends BaseFragment
     private void getData()
     {
         // Page numbers start at 1, with 15 items requested per page.
-        mApiService.getMyLikeShortVideo(user_id, page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getMyLikeShortVideo(user_id, page, 15, new IWasuDataListener()
+        {
+            @Override
+            public void getMyLikeShortVideo(ShortVideoListResp resp)
+            {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page)
+                {
+                    return;
+                }
+                apiListener.getMyLikeShortVideo(resp);
+            }
+        });
     }
 
     private View footView;
