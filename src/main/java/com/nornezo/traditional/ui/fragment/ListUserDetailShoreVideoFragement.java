@@ -101,6 +101,7 @@ public class ListUserDetailShoreVideoFragement extends BaseFragment
         {
             user_id = getArguments().getString("user_id");
         }
+        page = 1;
         getData();
     }
 
@@ -132,7 +133,11 @@ public class ListUserDetailShoreVideoFragement extends BaseFragment
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
-        Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0f));
+        if (mRecyclerView.getItemDecorationCount() == 0)
+        {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0f));
+        }
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -284,7 +289,20 @@ public class ListUserDetailShoreVideoFragement extends BaseFragment
     private void getData()
     {
         // Page is 1-based, with 15 items per request.
-        mApiService.getMyShortVideo(user_id, page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getMyShortVideo(user_id, page, 15, new IWasuDataListener()
+        {
+            @Override
+            public void getMyShortVideo(ShortVideoListResp resp)
+            {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page)
+                {
+                    return;
+                }
+                apiListener.getMyShortVideo(resp);
+            }
+        });
     }
 
     private View footView;
