@@ -118,6 +118,7 @@ public class ListUserShoreLiveFragement extends BaseFragment {
         mPtrClassicFrame.setPullToRefresh(false);
         mPtrClassicFrame.setKeepHeaderWhenRefresh(true);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -187,7 +188,7 @@ public class ListUserShoreLiveFragement extends BaseFragment {
     };
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -196,7 +197,17 @@ public class ListUserShoreLiveFragement extends BaseFragment {
 
     private void getData() {
         // Page size is fixed at 10. The user id is read from Constants.userInfoBean on every call.
-        mApiService.getMyLikeLive(Constants.userInfoBean.getUser_id(), page, 10, apiListener);
+        final int requestPage = page;
+        mApiService.getMyLikeLive(Constants.userInfoBean.getUser_id(), page, 10, new IWasuDataListener() {
+            @Override
+            public void getMyLikeLive(LiveListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyLikeLive(resp);
+            }
+        });
     }
 
     /**
@@ -221,6 +232,10 @@ public class ListUserShoreLiveFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getLiveList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
 
                 // Page 1 replaces the list, and an empty page 1 clears it so the empty view shows.
