@@ -121,7 +121,10 @@ public class ListUserShoreLoveFragement extends BaseFragment {
 
         // The spacing decoration assumes 3 columns, matching the GridLayoutManager span count
         // below. The spacing is 3 dp.
-        Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0F));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 3, DeviceUtil.dp2px(getContext(), 3.0F));
+        }
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -193,7 +196,7 @@ public class ListUserShoreLoveFragement extends BaseFragment {
     };
 
     private void addEmptyView() {
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
@@ -237,6 +240,10 @@ public class ListUserShoreLoveFragement extends BaseFragment {
                 } else {
                     itemBeans = resp.getShortVideoList();
                     hasMore = true;
+                    if (footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }
 
                 // Page 1 replaces the grid, and an empty page 1 clears it so the empty view
@@ -284,9 +291,9 @@ public class ListUserShoreLoveFragement extends BaseFragment {
                     }
                 }
 
-                // Deleting the last loaded video reloads page 1 instead of leaving an empty grid
-                // with the old page number.
-                if (mAdapter.getData().isEmpty()) {
+                // Deleting the last loaded video, or any video while more pages remain (the
+                // deletion shifts the server-side page offsets), reloads page 1.
+                if (mAdapter.getData().isEmpty() || hasMore) {
                     page = 1;
                     getData();
                 } else {
