@@ -182,7 +182,7 @@ public class ListUserShoreVideoFragement extends BaseFragment {
 
     private void addEmptyView() {
         // The empty view is created once and kept for later responses.
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(view);
         }
@@ -191,7 +191,17 @@ public class ListUserShoreVideoFragement extends BaseFragment {
 
     private void getData() {
         // Requests 15 items per page. Constants.userInfoBean must be set before this runs.
-        mApiService.getMyShortVideo(Constants.userInfoBean.getUser_id(), page, 15, apiListener);
+        final int requestPage = page;
+        mApiService.getMyShortVideo(Constants.userInfoBean.getUser_id(), page, 15, new IWasuDataListener() {
+            @Override
+            public void getMyShortVideo(ShortVideoListResp resp) {
+                // A response for a page other than the current one is stale and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                apiListener.getMyShortVideo(resp);
+            }
+        });
     }
 
     IWasuDataListener apiListener = new IWasuDataListener() {
