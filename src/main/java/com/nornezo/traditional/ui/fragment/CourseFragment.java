@@ -176,7 +176,7 @@ public class CourseFragment extends BaseFragment {
 
     private void addEmptyView() {
         // The empty view is installed only once.
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
