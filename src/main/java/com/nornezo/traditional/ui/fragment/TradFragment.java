@@ -175,7 +175,7 @@ public class TradFragment extends BaseFragment {
 
     private void addEmptyView() {
         // Added only once; later responses reuse it.
-        if (mAdapter.getEmptyView() == null) {
+        if (mAdapter.getEmptyView() == null && getContext() != null) {
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.wasu_empty_search_view, null);
             mAdapter.setEmptyView(emptyView);
         }
