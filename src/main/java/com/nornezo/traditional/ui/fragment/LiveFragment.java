@@ -169,15 +169,22 @@ public class LiveFragment extends BaseFragment {
 
         @Override
         public void cancelFollow(BaseResp baseResp, String msg) {
-            // Clearing follow_id to "" makes the next tap on this item send follow again.
-            curItem.setFollow_id("");
+            // msg echoes the celebrity id; clearing follow_id to "" on that celebrity's items
+            // makes the next tap on them send follow again.
+            for (LiveBean item : itemBeans) {
+                if (msg != null && msg.equals(item.getCelebrity_id())) {
+                    item.setFollow_id("");
+                }
+            }
             ToastUtil.toast("取消关注成功");
             mAdapter.notifyDataSetChanged();
         }
     };
 
     private void initView() {
-        Tools.setRecyclerViewDecoration(mRecyclerView, 2, DeviceUtil.dp2px(getContext(), 3));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            Tools.setRecyclerViewDecoration(mRecyclerView, 2, DeviceUtil.dp2px(getContext(), 3));
+        }
         gridLayoutManager1 = new FullyGridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager1);
         mAdapter = new LiveAdapter(getContext(), itemBeans);
