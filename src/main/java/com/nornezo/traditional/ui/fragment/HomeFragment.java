@@ -164,7 +164,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        // A recreated view keeps the list and its adapter, so the pages already loaded are not
+        // requested again.
+        if (!dataList.isEmpty()) {
+            return;
+        }
 
         //按音乐加载视频时携带的参数
         if (null != getArguments() && getArguments().containsKey("music_id")) {
