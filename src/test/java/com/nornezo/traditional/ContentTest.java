@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.components.bannerView.BannerView;
 import com.nornezo.traditional.model.bean.UserInfoBean;
+import com.nornezo.traditional.network.IWasuDataApiService;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.activity.*;
 
@@ -32,9 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -317,6 +320,38 @@ public class ContentTest extends AppTestSupport {
         String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(backend.getBaseUrl() + "h5/configInfo.html?type=4", url);
         assertTrue(get(url).contains("一通文化，传统戏曲的线上剧场。"));
+    }
+
+    /** A search result page left before its results arrive: the late answer must not crash the app. */
+    @Test
+    public void searchResultPageLeftBeforeItsResultsArriveDoesNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Intent one = new Intent().putExtra("keyWord", "梁祝").putExtra("search_type", "5").putExtra("search_name", "名家戏评");
+            synchronized (backend) {
+                // the backend answers only after the page is gone
+                ActivityController<SearchTypeActivity> type = Robolectric.buildActivity(SearchTypeActivity.class, one).setup();
+                type.pause().stop().destroy();
+            }
+            waitFor("the late answer", () -> !crashes.isEmpty() || pending("ListSearchArticleFragment") == 0);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    /** Calls made by a fragment of the app that have not been answered yet. */
+    static int pending(String fragment) {
+        try {
+            Field calls = IWasuDataApiService.class.getDeclaredField("calls");
+            calls.setAccessible(true);
+            Object group = ((Map<?, ?>) calls.get(IWasuDataApiService.getInstance())).get("com.nornezo.traditional.ui.fragment." + fragment);
+            return group == null ? 0 : ((CompositeDisposable) group).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A home banner entry that links outside (band_type "2") opens its address in the app's web page. */
