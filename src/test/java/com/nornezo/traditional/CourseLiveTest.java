@@ -167,6 +167,25 @@ public class CourseLiveTest extends AppTestSupport {
     }
 
     @Test
+    public void liveSquareFollowAndUnfollowAnsweredTogetherEachMarkTheirOwnRow() {
+        MainActivity main = main();
+        PanelManage.getInstance().PushView(27, null);
+        LiveSquareActivity square = follow(main, LiveSquareActivity.class);
+        ((androidx.viewpager.widget.ViewPager) square.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View peony = liveRow(square, "牡丹亭选段回看");
+        View qingyi = liveRow(square, "青衣唱段直播教学");
+        assertEquals("关注", ((TextView) peony.findViewById(R.id.tv_att)).getText().toString());
+        assertEquals("已关注", ((TextView) qingyi.findViewById(R.id.tv_att)).getText().toString());
+        // the second tap goes out before the first answer is handled
+        peony.findViewById(R.id.layout_att).performClick();
+        qingyi.findViewById(R.id.layout_att).performClick();
+        waitFor("both answered", () -> row("follows", r -> "2001".equals(r.get("user_id").getAsString()) && "1002".equals(r.get("target_id").getAsString())) != null
+                && row("follows", r -> "2001".equals(r.get("user_id").getAsString()) && "1001".equals(r.get("target_id").getAsString())) == null);
+        waitFor("each row marked", () -> "已关注".equals(((TextView) liveRow(square, "牡丹亭选段回看").findViewById(R.id.tv_att)).getText().toString())
+                && "关注".equals(((TextView) liveRow(square, "青衣唱段直播教学").findViewById(R.id.tv_att)).getText().toString()));
+    }
+
+    @Test
     public void liveTabOpensAReplayWithItsFeedAndTakesAComment() {
         MainActivity main = tab(main(), R.id.ll_tab2, "武戏专场·三岔口");
         click(seek(main, 0, "武戏专场·三岔口"));
@@ -321,6 +340,15 @@ public class CourseLiveTest extends AppTestSupport {
             scroll(((ViewGroup) v).getChildAt(i));
         }
         return true;
+    }
+
+    /** The live square row titled s. */
+    private static View liveRow(Activity a, String s) {
+        View row = seek(a, R.id.tv_live_title, s);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Taps a list row the way users do: the part of it that takes taps. */
