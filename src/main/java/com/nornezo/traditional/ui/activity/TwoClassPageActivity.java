@@ -218,6 +218,10 @@ public class TwoClassPageActivity extends BaseActivity {
                 if(resp!=null&&resp.getLongVideoList()!=null&&resp.getLongVideoList().size()>0){
                     itemBeans=resp.getLongVideoList();
                     hasMore=true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 }else{
                     itemBeans =new ArrayList<>();
                     hasMore=false;
