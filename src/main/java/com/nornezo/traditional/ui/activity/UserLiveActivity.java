@@ -52,6 +52,7 @@ public class UserLiveActivity extends BaseActivity {
      * loading instead of fetching.
      */
     private boolean hasMore = false;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,10 @@ public class UserLiveActivity extends BaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 page = 1;
                 getData();
             }
@@ -109,6 +114,10 @@ public class UserLiveActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 // The last reply was empty, so load-more stops and the footer is shown instead of
                 // requesting another page.
                 if (!hasMore) {
@@ -170,6 +179,7 @@ public class UserLiveActivity extends BaseActivity {
 
     private void getData() {
         // Constants.userInfoBean must be set before this call. 15 is the page size.
+        loading = true;
         mApiService.getMyLive(Constants.userInfoBean.getUser_id(), page, 15, apiListener);
     }
 
@@ -216,6 +226,7 @@ public class UserLiveActivity extends BaseActivity {
                 }
                 addFooterView();
             } finally {
+                loading = false;
                 addEmptyView();
                 mAdapter.loadMoreComplete();
                 if (null != mPtrClassicFrame && mPtrClassicFrame.isRefreshing()) {
