@@ -64,6 +64,7 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
     private List<MusicBean> itemBeans = new ArrayList<>();
     private int page = 1;
     private boolean hasMore = false;
+    private boolean loading = false;
     private View footView;
     private CustomProgressDialog mProcessingDialog;
     private Handler mainThreadHandler;
@@ -137,8 +138,9 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh restarts from page 1, and the callback then replaces the list.
-                // Without curMusic nothing is requested, so the header is closed right away.
-                if (curMusic != null) {
+                // Without curMusic, or while a reply is pending, nothing is requested, so the
+                // header is closed right away.
+                if (curMusic != null && !loading) {
                     page = 1;
                     initData();
                 } else {
@@ -173,6 +175,10 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 // With no further pages, the load-more view is ended and hidden, and the footer is
                 // shown instead of sending another request.
                 if (!hasMore) {
@@ -263,6 +269,7 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
         if (curMusic != null) {
             // Requests pages of 20 items for the current music's class, and the results arrive in
             // apiListener.
+            loading = true;
             mApiService.getMusicListByType(curMusic.getMusic_class(), page, 20, apiListener);
         }
     }
@@ -270,6 +277,7 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
         public void getMusicListByType(List<MusicBean> list, int count) {
+            loading = false;
             if (list != null) {
                 // Page 1 replaces the list, while later pages append to it.
                 if (page == 1)
