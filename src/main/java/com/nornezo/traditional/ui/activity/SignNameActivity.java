@@ -99,9 +99,10 @@ public class SignNameActivity extends BaseActivity {
 
 
     private void initView() {
-        // The text is set before the watcher is attached, so this initial value does not trigger
-        // afterTextChanged.
+        // The text is set before the watcher is attached, so the counter is set here for this
+        // initial value.
         inputEditxt.setText(Constants.userInfoBean.getSign_name());
+        inputCount.setText(inputEditxt.getText().toString().length() + "/30");
         inputEditxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
