@@ -35,6 +35,7 @@ public class WeiXinActivity extends BaseActivity {
     EditText inputEditxt;
     @BindView(R.id.inputCount)
     TextView inputCount;
+    private String sentWxid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,12 +62,13 @@ public class WeiXinActivity extends BaseActivity {
                 }
                 // Only the fifth argument carries a value; the other three fields are sent as
                 // empty strings.
+                sentWxid = inputEditxt.getText().toString();
                 mApiService.updateUserInfo(
                         Constants.userInfoBean.getUser_id(),
                         "",
                         "",
                         "",
-                        inputEditxt.getText().toString(),
+                        sentWxid,
                         apiListener);
                 break;
         }
@@ -80,8 +82,8 @@ public class WeiXinActivity extends BaseActivity {
             if (response != null && "0".equals(response.getStatus())) {
                 // The order matters: update the in-memory bean, persist it as JSON under
                 // "UserInfo", notify subscribers, then pop. Subscribers therefore read the new
-                // wxid. The stored value is the field's text when the response arrives.
-                Constants.userInfoBean.setWxid(inputEditxt.getText().toString());
+                // wxid. The stored value is the one that was sent with the request.
+                Constants.userInfoBean.setWxid(sentWxid);
                 String strLocal = new Gson().toJson(Constants.userInfoBean);
                 SharedPreferencesUtils.getInstance().put("UserInfo", strLocal);
                 ToastUtil.toast("更新成功");
