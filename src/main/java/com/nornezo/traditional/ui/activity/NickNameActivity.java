@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NickNameActivity extends BaseActivity {
     @BindView(R.id.searchInputEditxt)
     EditText inputEditxt;//昵称输入框
+    private String sentName;
 
     /**
      * 修改昵称
@@ -62,7 +63,8 @@ public class NickNameActivity extends BaseActivity {
                 }
                 // Requires Constants.userInfoBean to be set; the reply arrives in
                 // apiListener.updateNickName.
-                mApiService.updateNickName(Constants.userInfoBean.getUser_id(), inputEditxt.getText().toString(), apiListener);
+                sentName = inputEditxt.getText().toString();
+                mApiService.updateNickName(Constants.userInfoBean.getUser_id(), sentName, apiListener);
                 break;
             default:
                 break;
@@ -83,7 +85,7 @@ public class NickNameActivity extends BaseActivity {
             // untouched.
             if (baseResp != null && "0".equals(baseResp.getStatus())) {
                 //更新缓存用户数据
-                Constants.userInfoBean.setUser_name(inputEditxt.getText().toString());
+                Constants.userInfoBean.setUser_name(sentName);
                 Gson gson = new Gson();
                 String json = gson.toJson(Constants.userInfoBean);
                 // The whole user bean is stored again as JSON under "UserInfo", and "weixinName"
