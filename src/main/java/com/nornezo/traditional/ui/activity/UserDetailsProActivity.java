@@ -2,6 +2,7 @@ package com.nornezo.traditional.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +92,7 @@ public class UserDetailsProActivity extends BaseActivity {
                     setCelebrityData();
 
                 } catch (Exception e) {
+                    Log.e("UserDetailsProActivity", "setCelebrityData failed", e);
                 }
             }
         }
