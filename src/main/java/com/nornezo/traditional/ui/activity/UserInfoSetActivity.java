@@ -479,7 +479,9 @@ public class UserInfoSetActivity extends BaseActivity {
                 }
             });
         }catch (Exception e){
-
+            e.printStackTrace();
+            ToastUtil.toast("图片上传失败");
+            mProcessingDialog.dismiss();
         }
 
     }
