@@ -77,6 +77,10 @@ public class BoutiqueCourseActivity extends BaseActivity {
                 if (courseListResp != null && courseListResp.getCourseList() != null && courseListResp.getCourseList().size() > 0) {
                     itemBeans = courseListResp.getCourseList();
                     hasMore = true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
