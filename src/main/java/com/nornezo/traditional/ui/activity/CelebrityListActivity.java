@@ -223,6 +223,10 @@ public class CelebrityListActivity extends BaseActivity {
                         && celebrityListResp.getCelebrityInfoList().size() > 0) {
                     itemBeans = celebrityListResp.getCelebrityInfoList();
                     hasMore = true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<>();
                     hasMore = false;
