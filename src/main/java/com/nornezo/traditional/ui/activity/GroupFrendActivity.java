@@ -94,6 +94,10 @@ public class GroupFrendActivity extends BaseActivity {
         public void getJoinGroupList(List<GroupBean> datas) {
             hasMore = datas != null && !datas.isEmpty();
             List<GroupBean> items = hasMore ? datas : new ArrayList<>();
+            if (hasMore && page == 1 && footView != null) {
+                mAdapter.removeFooterView(footView);
+                footView = null;
+            }
             if (page == 1) {
                 mAdapter.setNewData(items);
             } else {
