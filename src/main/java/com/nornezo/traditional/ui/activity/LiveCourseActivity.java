@@ -42,6 +42,10 @@ public class LiveCourseActivity extends BaseActivity {
         public void getAllLiveCourse(CourseListResp resp) {
             List<CourseBean> items = resp != null && resp.getCourseList() != null ? resp.getCourseList() : new ArrayList<CourseBean>();
             hasMore = !items.isEmpty();
+            if (hasMore && page == 1 && footView != null) {
+                mAdapter.removeFooterView(footView);
+                footView = null;
+            }
             if (!hasMore) {
                 mAdapter.loadMoreEnd(true);
                 addFooterView();
