@@ -191,6 +191,10 @@ public class MessageListActivity extends BaseActivity {
                     // itemBeans then holds only this page, not the whole list shown.
                     itemBeans = resp.getMessageList();
                     hasMore = true;
+                    if (page == 1 && footView != null) {
+                        mAdapter.removeFooterView(footView);
+                        footView = null;
+                    }
                 } else {
                     itemBeans = new ArrayList<MessageBean>();
                     hasMore = false;
