@@ -53,6 +53,7 @@ public class BoutiqueCourseActivity extends BaseActivity {
      * asking for another page.
      */
     private boolean hasMore = false;
+    private boolean loading = false;
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -113,6 +114,7 @@ public class BoutiqueCourseActivity extends BaseActivity {
             } finally {
                 // This runs on every outcome, so the load-more indicator and the refresh header
                 // never stay active.
+                loading = false;
                 addEmptyView();
                 mAdapter.loadMoreComplete();
                 if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
@@ -145,6 +147,10 @@ public class BoutiqueCourseActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 // A pull-refresh always restarts from the first page.
                 page = 1;
                 getData();
@@ -179,6 +185,10 @@ public class BoutiqueCourseActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 if (!hasMore) {
                     mAdapter.loadMoreEnd(true);
                     addFooterView();
@@ -230,6 +240,7 @@ public class BoutiqueCourseActivity extends BaseActivity {
     }
 
     private void getData() {
+        loading = true;
         mApiService.getAllBoutiqueCourse(page, 20, apiListener);
     }
 
