@@ -62,6 +62,7 @@ public class CelebrityListActivity extends BaseActivity {
      * further page only after a non-empty response.
      */
     private boolean hasMore = false;
+    private boolean loading = false;
     private List<CelebrityInfoBean> itemBeans = new ArrayList<>();
     private String type = "1";//2为名团
 
@@ -100,6 +101,10 @@ public class CelebrityListActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 // Resetting to page 1 makes the response handler replace the list rather than
                 // append to it.
                 page = 1;
@@ -131,6 +136,10 @@ public class CelebrityListActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 // Once a page has come back empty, load-more is ended and the footer is shown
                 // instead of issuing another request.
                 if (!hasMore) {
@@ -209,6 +218,7 @@ public class CelebrityListActivity extends BaseActivity {
     private void getData() {
         // The page size is fixed at 20. Responses to this and to the follow calls all go through
         // apiListener.
+        loading = true;
         mApiService.getCelebrityList(Constants.userInfoBean.getUser_id(), type, page, 20, apiListener);
     }
 
@@ -260,6 +270,7 @@ public class CelebrityListActivity extends BaseActivity {
             } finally {
                 // This runs on every outcome, so the load-more spinner and a running refresh
                 // header are always released.
+                loading = false;
                 addEmptyView();
                 mAdapter.loadMoreComplete();
                 if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
