@@ -36,6 +36,7 @@ public class GroupFrendActivity extends BaseActivity {
     private View footView;
     private int page = 1;
     private boolean hasMore = false;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,10 @@ public class GroupFrendActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 page = 1;
                 getData();
             }
@@ -61,6 +66,10 @@ public class GroupFrendActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new MyLoadMoreView());
         mAdapter.setOnLoadMoreListener(() -> {
+            // While a reply is pending the row stays loading; that reply re-opens it.
+            if (loading) {
+                return;
+            }
             if (hasMore) {
                 page++;
                 getData();
@@ -79,6 +88,7 @@ public class GroupFrendActivity extends BaseActivity {
     }
 
     private void getData() {
+        loading = true;
         mApiService.getJoinGroupList(Constants.userInfoBean.getUser_id(), page, 20, apiListener);
     }
 
@@ -92,6 +102,7 @@ public class GroupFrendActivity extends BaseActivity {
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
         public void getJoinGroupList(List<GroupBean> datas) {
+            loading = false;
             hasMore = datas != null && !datas.isEmpty();
             List<GroupBean> items = hasMore ? datas : new ArrayList<>();
             if (hasMore && page == 1 && footView != null) {
