@@ -36,10 +36,12 @@ public class LiveCourseActivity extends BaseActivity {
     private View footView;
     private int page = 1;
     private boolean hasMore = false;
+    private boolean loading = false;
 
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
         public void getAllLiveCourse(CourseListResp resp) {
+            loading = false;
             List<CourseBean> items = resp != null && resp.getCourseList() != null ? resp.getCourseList() : new ArrayList<CourseBean>();
             hasMore = !items.isEmpty();
             if (hasMore && page == 1 && footView != null) {
@@ -80,6 +82,10 @@ public class LiveCourseActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 page = 1;
                 getData();
             }
@@ -92,6 +98,10 @@ public class LiveCourseActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 if (hasMore) {
                     page++;
                     getData();
@@ -118,6 +128,7 @@ public class LiveCourseActivity extends BaseActivity {
     }
 
     private void getData() {
+        loading = true;
         mApiService.getAllLiveCourse(page, 20, apiListener);
     }
 
