@@ -54,6 +54,7 @@ public class MessageListActivity extends BaseActivity {
      * request returns nothing or fails.
      */
     private boolean hasMore = false;
+    private boolean loading = false;
     private View footView;
 
     @Override
@@ -90,6 +91,10 @@ public class MessageListActivity extends BaseActivity {
         mPtrClassicFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                if (loading) {
+                    frame.refreshComplete();
+                    return;
+                }
                 // Resetting the page makes the response replace the list instead of appending to
                 // it.
                 page = 1;
@@ -120,6 +125,10 @@ public class MessageListActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // While a reply is pending the row stays loading; that reply re-opens it.
+                if (loading) {
+                    return;
+                }
                 // With no more pages, load-more is closed and the end footer is shown instead of
                 // sending another request.
                 if (!hasMore) {
@@ -177,6 +186,7 @@ public class MessageListActivity extends BaseActivity {
      * 获取消息列表
      */
     private void getData() {
+        loading = true;
         mApiService.getMessageList(Constants.userInfoBean.getUser_id(), page, 20, apiListener);
     }
 
@@ -230,6 +240,7 @@ public class MessageListActivity extends BaseActivity {
             } finally {
                 // This runs on every outcome so the load-more and refresh indicators never stay
                 // spinning. The empty view is only set once.
+                loading = false;
                 addEmptyView();
                 mAdapter.loadMoreComplete();
                 if (mPtrClassicFrame != null && mPtrClassicFrame.isRefreshing()) {
