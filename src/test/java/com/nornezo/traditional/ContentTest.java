@@ -291,6 +291,17 @@ public class ContentTest extends AppTestSupport {
     }
 
     @Test
+    public void shortVideoPlayerOfAMissingVideoIgnoresTaps() {
+        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
+        ShoreVideoPlayActivity player = Robolectric.buildActivity(ShoreVideoPlayActivity.class,
+                new Intent().putExtra("video_id", "4999")).setup().get();
+        click(player.findViewById(R.id.img_zan));
+        click(player.findViewById(R.id.img_mesg));
+        click(player.findViewById(R.id.btn_back));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
     public void articleListsOpenArticlesWithCommentsAndCollect() {
         MainActivity main = home();
         OneClassPageActivity one = operaPage(main);
