@@ -302,6 +302,18 @@ public class ContentTest extends AppTestSupport {
     }
 
     @Test
+    public void shortVideoFeedStaysSingleWhenRecreated() {
+        MainActivity main = home();
+        tap(main, "one");
+        tap(follow(main, ShoreListActivity.class), "后台勾脸三分钟");
+        ActivityController<ShortVideoActivity> c = open(ShortVideoActivity.class);
+        waitText(c.get(), "后台勾脸三分钟");
+        c.recreate();
+        waitText(c.get(), "后台勾脸三分钟");
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.frameLayout)).getChildCount());
+    }
+
+    @Test
     public void articleListsOpenArticlesWithCommentsAndCollect() {
         MainActivity main = home();
         OneClassPageActivity one = operaPage(main);
