@@ -42,7 +42,6 @@ public class LongPlayer extends JzvdStd {
 
     @Override
     public void showWifiDialog() {
-        super.showWifiDialog();
         NetDialog netDialog = new NetDialog(context, "提示信息", "非WIFI网络播放会消耗流量，是否继续?", new NetDialog.INetDialogListener() {
             @Override
             public void onOkClick() {
