@@ -168,6 +168,22 @@ public class TvCastTest extends AppTestSupport {
     }
 
     @Test
+    public void musicIsPlayedOnTheTvToo() throws Exception {
+        startTv();
+        open(LongVideoDetailActivity.class, "video_id", "3001", true);
+        DeviceManage devices = profile.getInstance().getDeviceManage();
+        devices.startUpnpService();
+        waitFor("the TV found", () -> tvItem() != null);
+        devices.setProjectionDevice(tvItem());
+        TVProjectionPlayer player = TVProjectionPlayer.getInstance();
+        player.setCallBack(recorder);
+        player.setTVMode(true);
+        assertTrue(player.setMultimediaURI("http://127.0.0.1:9/song.mp3", "", TVProjectionPlayer.MEDIATYPEID_MUSIC));
+        until("playing", () -> tv.getState() == TransportState.PLAYING);
+        assertEquals("http://127.0.0.1:9/song.mp3", tv.getUri());
+    }
+
+    @Test
     public void withoutWifiTheButtonSaysSoAndLosingWifiEmptiesTheList() throws Exception {
         startTv();
         LongVideoDetailActivity page = open(LongVideoDetailActivity.class, "video_id", "3001", false);
