@@ -482,6 +482,30 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void anUpdateLeftHalfDownloadedIsFinishedBeforeTheInstaller() throws Exception {
+        backend.stop();
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)
+                .replace("\"version_no\": \"1\"", "\"version_no\": \"2\"").getBytes(StandardCharsets.UTF_8));
+        backend = new BackendServer(data.toString());
+        pointAt(backend.start());
+        File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "app.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "stand-in".getBytes(StandardCharsets.UTF_8)); // an earlier download broke off
+        signIn(FANG);
+        SetActivity set = open(SetActivity.class);
+        click(set, R.id.rl_updata);
+        await("update offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        press(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ServiceController<DownloadApplicationService> sc = Robolectric.buildService(DownloadApplicationService.class,
+                shadowOf(app()).getNextStartedService()).create();
+        sc.startCommand(0, 1);
+        assertEquals("application/vnd.android.package-archive", started().getType());
+        assertEquals("stand-in media app.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        sc.destroy();
+    }
+
+    @Test
     public void backTwiceLeavesAndForgetsUserWhenNotRemembered() {
         signIn(FANG);
         SetAccountActivity account = open(SetAccountActivity.class);
