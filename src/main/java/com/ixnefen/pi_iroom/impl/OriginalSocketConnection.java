@@ -63,8 +63,9 @@ public class OriginalSocketConnection implements SocketConnection {
     }
   }
   private void dispatchEvent(String eventName, Object[] args) {
-    if (listener != null) {
-      listener.onEvent(eventName, args);
+    final SocketListener current = listener;
+    if (current != null) {
+      current.onEvent(eventName, args);
     }
   }
   /**
