@@ -261,6 +261,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public void reconnect(boolean isOnline) {
         // Offline notices are ignored.
+        PIVideoView videoView = this.videoView;
         if (videoView != null && isOnline) {
             logger.s(TAG, "player reconnect");
             videoView.psReconnect(1);
@@ -269,6 +270,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
 
     @Override
     public void finishPlayback() {
+        PIVideoView videoView = this.videoView;
         if (videoView != null) {
             logger.s(TAG, "player retryNoWait");
             videoView.retryNoWait();
@@ -331,6 +333,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public void updatePlayTarget(PlayTargetSpec target, boolean isOneVe, boolean setView,
                                  boolean onlyChangeVeName, int pzbDataSource) {
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             logger.e(TAG, "updatePlayTarget player is null");
             return;
@@ -405,6 +408,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public void takeUsAct(UsAct act) {
         logger.s(TAG, "takeUsAct " + act);
+        PIVideoView videoView = this.videoView;
         if (videoView != null) {
             boolean needReturn = false;
             // Mode 100 always proceeds, while 300 and 500 need device support. Any other mode
@@ -449,6 +453,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public UsCapSpec getUsCap() {
         logger.s(TAG, "getUsCap");
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             return null;
         }
@@ -484,6 +489,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
 
     @Override
     public void setArrcTarget(int mode, List<Integer> targets) {
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             logger.e(TAG, "setArrcTarget player is null");
             return;
@@ -548,6 +554,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public void setVolume2(float leftVolume, float rightVolume) {
         logger.s(TAG, "setVolume2 leftVolume " + leftVolume + "，rightVolume " + rightVolume);
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             logger.e(TAG, "setVolume player is null");
             return;
@@ -572,6 +579,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
 
     @Override
     public void update4GUsageLimit(String limit) {
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             logger.e(TAG, "update4GUsageLimit player is null");
             return;
@@ -603,6 +611,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
 
     @Override
     public void setRecvMode(int avMode) {
+        PIVideoView videoView = this.videoView;
         if (videoView == null) {
             logger.e(TAG, "setRecvMode player is null");
             return;
