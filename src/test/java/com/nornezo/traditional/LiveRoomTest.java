@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
+import com.ixnefen.pi_iroom.impl.MainThreadExecutor;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.nornezo.traditional.common.CosUtil;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -397,6 +399,17 @@ public class LiveRoomTest extends AppTestSupport {
         first.findViewById(R.id.btn_chat_back).performClick();
         waitFor("the ended live's screen closed", () -> worker(first).isTerminated() && first.isFinishing());
         goLive();
+    }
+
+    /** A player's retry timer cancelled when the player stops does not fire afterwards. */
+    @Test
+    public void cancelledRetryTimerDoesNotFire() {
+        MainThreadExecutor executor = new MainThreadExecutor();
+        boolean[] fired = new boolean[1];
+        Object retry = executor.runOnUiThreadDelayed(() -> fired[0] = true, 1000);
+        executor.cancelDelayedTask(retry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(fired[0]);
     }
 
     public static String uid(Activity a) {
