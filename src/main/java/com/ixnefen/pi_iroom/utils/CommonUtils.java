@@ -228,6 +228,9 @@ public final class CommonUtils {
     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(host)) {
       int start = url.indexOf("//") + 2;
       int end = url.indexOf("/", start);
+      if (end < 0) {
+        end = url.length();
+      }
       if (start < end) {
         return url.substring(0, start) + host + url.substring(end);
       }
