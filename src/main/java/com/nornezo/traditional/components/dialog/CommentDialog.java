@@ -240,9 +240,15 @@ public class CommentDialog extends BasePickerView implements View.OnClickListene
                     }
                     commentAdapter.notifyDataSetChanged();
                     commentAdapter.loadMoreComplete();
+                    return;
                 } catch (Exception e) {
                 }
             }
+            // The failed page is asked for again when the row is tapped.
+            if (page > 1) {
+                page--;
+            }
+            commentAdapter.loadMoreFail();
         }
 
         @Override
@@ -253,7 +259,7 @@ public class CommentDialog extends BasePickerView implements View.OnClickListene
                 // still shows.
                 if (rootBean != null) {
                     for (CommentBean bean : itemBeans) {
-                        if (bean.getComment_id().equals(rootBean.getComment_id())) {
+                        if (rootBean.getComment_id().equals(bean.getComment_id())) {
                             if (bean.getReply() == null) {
                                 bean.setReply(new ArrayList<CommentBean>() {
                                 });
