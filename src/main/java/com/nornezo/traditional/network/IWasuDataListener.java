@@ -49,17 +49,17 @@ import okhttp3.ResponseBody;
 
 public abstract class IWasuDataListener {
 
-    public void sendSMS(String error){}
+    public void sendSMS(String verifyNo){}
 
     /**
      * Unlike loginwithPassword, no response object arrives here; an override gets only these three
      * strings.
      */
-    public void login(String userName,String openId,String OCode){}
+    public void login(String userId,String mobile,String isFirst){}
 
     public void getUserInfo(UserInfoResp resp){}
 
-    public void thirdLogin(String openId, String sessionKey, String uid,String avatarUrl,String gender){}
+    public void thirdLogin(String type, String userId, String userName,String avatar,String isFirst){}
 
     public void loginwithPassword(UserInfoResp resp){}
     public void updateNickName(BaseResp resp){}
@@ -79,17 +79,18 @@ public abstract class IWasuDataListener {
     public void getNavigation(List<NavigationBean> resp){}
     public void getCommentList(CommentListResp resp){}
     public void comment(BaseResp resp, CommentBean commentBean,CommentBean replyBean){}
-    public void praise(String id,String type){}
+    public void praise(String targetId,String praiseId){}
     public void deletePraise(BaseResp resp,String praiseId){}
     public void getLivingList(List<LivingBean> resp){}
     public void getVideosetDetail(CourseDetailBean resp){}
     public void getLongVideoHomepage(List<TradRecomBean> resp){}
     public void getLongVideoDetail(LongVideoBean resp){}
     /**
-     * current, type and followId arrive beside the list, so an override can match a page to its
-     * request without holding that state itself.
+     * page arrives beside the list, so an override can match a page to its request without holding
+     * that state itself; channelPic (banner image URLs, comma-separated) and channelInfo (banner
+     * text) come with it.
      */
-    public void getOneClassPage(int current,List<LongVideoBean> resp,String type,String followId){}
+    public void getOneClassPage(int page,List<LongVideoBean> resp,String channelPic,String channelInfo){}
     public void getRecommendVideoset(List<CourseDetailBean> resp){}
     public void getRecommendVideo(List<LongVideoBean> resp){}
     public void getTwoClassPage(LongVideoListResp resp){}
@@ -106,7 +107,7 @@ public abstract class IWasuDataListener {
      * remembering what it sent.
      */
     public void cancelFollow(BaseResp resp,String followId){}
-    public void follow(BaseResp resp,String followId,String type){}
+    public void follow(BaseResp resp,String status,String followId){}
     public void report(BaseResp resp){}
     public void getMyShortVideo(ShortVideoListResp resp){}
     public void delMyShortVideo(BaseResp resp,String vid){}
@@ -119,9 +120,9 @@ public abstract class IWasuDataListener {
     public void getImageAndTextListPro(ArticleListResp resp){}
     public void getArticleDetail(ArticleDetailBean resp){}
     public void getMessageList(MessageListResp resp){}
-    public void collect(String vid, String type){}
-    public void cancelCollect(BaseResp resp,String followId){}
-    public void getMusicListByType(List<MusicBean> resp,int type){}
+    public void collect(String collectId, String targetId){}
+    public void cancelCollect(BaseResp resp,String collectId){}
+    public void getMusicListByType(List<MusicBean> resp,int total){}
     public void getMyLive(UserLiveListResp resp){}
     public void getLiveInviteList(List<LiveInviteBean> resp){}
     /**
@@ -151,11 +152,11 @@ public abstract class IWasuDataListener {
     public void getwxpayResult(boolean success) {}
     public void alipay(String orderInfo) {}
     public void cash(BaseResp resp){}
-    public void aliauth(String orderInfo){}
+    public void aliauth(String authInfo){}
     public void getConfigInfo(String resp) {}
 
     public void buy(BaseResp resp) {}
-    public void reward(BaseResp resp, String inviteId) {}
+    public void reward(BaseResp resp, String price) {}
     public void play(BaseResp resp){}
 
     public void getNavigationList(List<NavigationBean> resp){}
@@ -174,7 +175,7 @@ public abstract class IWasuDataListener {
     /**
      * All values, counts included, arrive as Strings.
      */
-    public void liveEnd(String liveId,String hots, String startTime, String endTime, String userCount,String likeCount){}
+    public void liveEnd(String liveId,String liveTime, String duration, String profit, String praise,String audience){}
     public void getVideoDuration(int duration) {}
     public void getRecommendTeacher(List<TeacherBean> resp) {}
 
@@ -182,7 +183,7 @@ public abstract class IWasuDataListener {
     /**
      * All counts arrive as Strings; parse them before comparing or summing.
      */
-    public void getLiveNum(String liveId, String userCount, String hots, String shareCount, String likeCount) {}
+    public void getLiveNum(String liveId, String liveTime, String profit, String praise, String audience) {}
     public void getLiveGiftList(List<GiftBean> resp) {}
     public void getPlayLive(LiveListResp resp){}
     public void getMyLiveList(LiveListResp resp){}
@@ -226,14 +227,14 @@ public abstract class IWasuDataListener {
     public void smsVerify(BaseResp resp){}
     public void updateMobile(UserInfoResp resp) {}
     public void getShortVideoDetail(ShortVideoBean resp){}
-    public void praiseComment(BaseResp resp,String writerId){}
+    public void praiseComment(BaseResp resp,String commentId){}
     public void share(BaseResp resp){}
 
 
     /**
-     * userCount comes in the same call as the interaction list, so both reflect one response.
+     * messageCount comes in the same call as the interaction list, so both reflect one response.
      */
-    public void getLiveInteraction(List<InteractionBean> resp, int userCount) {}
+    public void getLiveInteraction(List<InteractionBean> resp, int messageCount) {}
     public void getJoinGroupList(List<GroupBean> resp) {}
 
 }
