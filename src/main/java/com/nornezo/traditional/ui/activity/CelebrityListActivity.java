@@ -281,7 +281,7 @@ public class CelebrityListActivity extends BaseActivity {
 
         /** 关注 */
         @Override
-        public void follow(BaseResp resp, String userId, String celebrityId) {
+        public void follow(BaseResp resp, String status, String celebrityId) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 // Entries are matched by user_id, and only the first match is updated.
                 for (int i=0;i<mAdapter.getData().size();i++){

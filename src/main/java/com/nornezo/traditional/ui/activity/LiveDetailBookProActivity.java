@@ -517,12 +517,12 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
 
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
-        public void follow(BaseResp resp, String result,String result2) {
+        public void follow(BaseResp resp, String status,String followId) {
             ToastUtil.toast("关注成功");
 
             // The id returned on success becomes follow_id; if it comes back empty the label stays
             // unfollowed and the next tap follows again.
-            follow_id = result2;
+            follow_id = followId;
             if (TextUtils.isEmpty(follow_id)){
                 tv_att.setText("关注");
             }else {
@@ -531,7 +531,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
 
         @Override
-        public void cancelFollow(BaseResp resp, String result) {
+        public void cancelFollow(BaseResp resp, String followId) {
             ToastUtil.toast("取效关注成功");
 
             follow_id = "";

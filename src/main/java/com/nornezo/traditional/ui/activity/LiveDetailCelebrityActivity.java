@@ -428,7 +428,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
         }
 
         @Override
-        public void follow(BaseResp resp, String userId, String followedId) {
+        public void follow(BaseResp resp, String status, String followId) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("关注成功");
                 liveDetailBean.setFollow("1");
@@ -439,7 +439,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
         }
 
         @Override
-        public void cancelFollow(BaseResp resp, String userId) {
+        public void cancelFollow(BaseResp resp, String followId) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("取消关注成功");
                 liveDetailBean.setFollow("0");

@@ -294,7 +294,7 @@ public class ShoreVideoPlayActivity extends BaseActivity {
          * 关注用户
          */
         @Override
-        public void follow(BaseResp resp, String follow_id, String follow_status) {
+        public void follow(BaseResp resp, String status, String followId) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("关注成功");
                 img_follow.setVisibility(View.GONE);

@@ -63,10 +63,10 @@ public class UserDetailsProActivity extends BaseActivity {
      */
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
-        public void follow(BaseResp resp, String userId, String celebrityId) {
+        public void follow(BaseResp resp, String status, String celebrityId) {
             if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("关注成功");
-                tv_follow.setText(userId);
+                tv_follow.setText(status);
             } else {
                 ToastUtil.toast("关注失败");
             }

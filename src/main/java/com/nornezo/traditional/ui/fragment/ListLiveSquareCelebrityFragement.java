@@ -337,7 +337,7 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
         }
 
         @Override
-        public void follow(BaseResp item, String status, String follow_id) {
+        public void follow(BaseResp resp, String status, String follow_id) {
             // The returned follow_id, the id of the celebrity that was followed, marks that
             // celebrity's items as followed. An empty string marks an item as unfollowed.
             boolean matched = false;
@@ -355,11 +355,11 @@ public class ListLiveSquareCelebrityFragement extends BaseFragment {
         }
 
         @Override
-        public void cancelFollow(BaseResp item, String fansid) {
-            // fansid echoes the celebrity id whose follow was cancelled.
+        public void cancelFollow(BaseResp resp, String follow_id) {
+            // follow_id echoes the celebrity id whose follow was cancelled.
             boolean matched = false;
             for (LiveBean bean : mAdapter.getData()) {
-                if (bean != null && fansid != null && fansid.equals(String.valueOf(bean.getCelebrity_id()))) {
+                if (bean != null && follow_id != null && follow_id.equals(String.valueOf(bean.getCelebrity_id()))) {
                     bean.setFollow_id("");
                     matched = true;
                 }

@@ -155,7 +155,7 @@ public class LiveFragment extends BaseFragment {
         }
 
         @Override
-        public void follow(BaseResp response, String msg, String follow_id) {
+        public void follow(BaseResp response, String status, String follow_id) {
             // follow_id echoes the celebrity id that was followed; it becomes the follow_id of
             // that celebrity's items, whichever item was tapped last.
             for (LiveBean item : itemBeans) {
@@ -168,11 +168,11 @@ public class LiveFragment extends BaseFragment {
         }
 
         @Override
-        public void cancelFollow(BaseResp baseResp, String msg) {
-            // msg echoes the celebrity id; clearing follow_id to "" on that celebrity's items
+        public void cancelFollow(BaseResp baseResp, String follow_id) {
+            // follow_id echoes the celebrity id; clearing follow_id to "" on that celebrity's items
             // makes the next tap on them send follow again.
             for (LiveBean item : itemBeans) {
-                if (msg != null && msg.equals(item.getCelebrity_id())) {
+                if (follow_id != null && follow_id.equals(item.getCelebrity_id())) {
                     item.setFollow_id("");
                 }
             }
