@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void collect(String collect_id, String message) {
+        public void collect(String collect_id, String targetId) {
             // An empty collect id counts as failure. On success the id is stored on the bean so a
             // later cancel can use it.
             if (!TextUtils.isEmpty(collect_id)) {

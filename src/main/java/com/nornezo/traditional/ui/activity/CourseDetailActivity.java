@@ -338,7 +338,7 @@ public class CourseDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void collect(String collect_id, String tag) {
+		public void collect(String collect_id, String targetId) {
 			if(!TextUtils.isEmpty(collect_id)){
 				ToastUtil.toast("收藏成功");
 				isCollect = true;
@@ -350,8 +350,8 @@ public class CourseDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void cancelCollect(BaseResp baseBean, String tag) {
-			if(baseBean != null &&"0".equals(baseBean.getStatus())){
+		public void cancelCollect(BaseResp resp, String collectId) {
+			if(resp != null &&"0".equals(resp.getStatus())){
 				ToastUtil.toast("取消收藏成功");
 				isCollect = false;
 				courseDetailBean.setCollect_id("");

@@ -682,7 +682,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
         }
 
         @Override
-        public void collect(String collectId, String responseBody) {
+        public void collect(String collectId, String targetId) {
             if (!TextUtils.isEmpty(collectId)) {
                 ToastUtil.toast("收藏成功");
                 isCollect = true;

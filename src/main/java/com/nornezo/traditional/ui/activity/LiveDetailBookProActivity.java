@@ -544,7 +544,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
 
         @Override
-        public void collect(String collect_id,String result) {
+        public void collect(String collect_id,String targetId) {
             // Success is judged by a non-empty collect id alone.
             if (!TextUtils.isEmpty(collect_id)){
                 ToastUtil.toast("收藏成功");
@@ -558,7 +558,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
 
         @Override
-        public void cancelCollect(BaseResp resp,String result) {
+        public void cancelCollect(BaseResp resp,String collectId) {
             // Status "0" counts as success here and in liveSubscribe and comment; any other status
             // or a null response shows the failure toast.
             if (resp != null && "0".equals(resp.getStatus())){

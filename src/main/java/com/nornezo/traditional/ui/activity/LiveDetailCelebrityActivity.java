@@ -408,7 +408,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
     IWasuDataListener apiListener = new IWasuDataListener() {
 
         @Override
-        public void collect(String collect_id, String historyId) {
+        public void collect(String collect_id, String targetId) {
             if (!TextUtils.isEmpty(collect_id)) {
                 ToastUtil.toast("收藏成功");
                 liveDetailBean.setCollect_id(collect_id);

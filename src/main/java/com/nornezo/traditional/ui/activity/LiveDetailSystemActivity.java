@@ -595,18 +595,18 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
         }
 
         @Override
-        public void collect(String valueId, String type) {
-            if (!TextUtils.isEmpty(valueId)) {
+        public void collect(String collectId, String targetId) {
+            if (!TextUtils.isEmpty(collectId)) {
                 ToastUtil.toast("收藏成功");
-                liveDetailBean.setCollect_id(valueId);
+                liveDetailBean.setCollect_id(collectId);
             } else {
                 ToastUtil.toast("收藏失败");
             }
         }
 
         @Override
-        public void cancelCollect(BaseResp data,String type) {
-            if (data != null && "0".equals(data.getStatus())) {
+        public void cancelCollect(BaseResp resp,String collectId) {
+            if (resp != null && "0".equals(resp.getStatus())) {
                 ToastUtil.toast("取消收藏成功");
                 liveDetailBean.setCollect_id("");
             } else {

@@ -304,7 +304,7 @@ public class ShoreVideoPlayActivity extends BaseActivity {
         }
 
         @Override
-        public void collect(String collect_id, String status) {
+        public void collect(String collect_id, String targetId) {
             // Success is judged by a non-empty collect_id, not a status. The stored id makes the
             // next share dialog offer uncollect.
             if (!TextUtils.isEmpty(collect_id)) {

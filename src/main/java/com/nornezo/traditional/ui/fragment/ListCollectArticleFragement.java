@@ -286,7 +286,7 @@ public class ListCollectArticleFragement extends BaseFragment {
         }
 
         @Override
-        public void cancelCollect(BaseResp resp, String videoVideoId) {
+        public void cancelCollect(BaseResp resp, String collectId) {
             // Only status "0" counts as deleted. The list is then reloaded from page 1, so the
             // item disappears and paging restarts. On failure the list is left as it was.
             if (resp != null && "0".equals(resp.getStatus())) {

@@ -279,7 +279,7 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
         }
 
         @Override
-        public void cancelCollect(BaseResp resp, String failure) {
+        public void cancelCollect(BaseResp resp, String collectId) {
             if (resp!=null&&"0".equals(resp.getStatus())){
                ToastUtil.toast("删除成功");
                // Only status "0" counts as success. The list is then reloaded from page 1 so the
