@@ -571,15 +571,15 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
             mainThreadHandler.removeMessages(Updata_Live_Num);
             mApiService.getLiveNum(live_id, new IWasuDataListener() {
                 @Override
-                public void getLiveNum(String status, String voice_url, String total, String all_praise, String viewer_num) {
-                    // Values change only when status is non-empty. tv_number gets the bare
-                    // viewer_num without the "人" suffix. tv_live_zan is replaced by the server
+                public void getLiveNum(String liveId, String liveTime, String profit, String praise, String audience) {
+                    // Values change only when liveId is non-empty. tv_number gets the bare
+                    // audience without the "人" suffix. tv_live_zan is replaced by the server
                     // total, overriding the local tap count.
-                    if (!TextUtils.isEmpty(status)) {
-                        tv_viewer.setText(viewer_num);
-                        tv_number.setText(viewer_num);
-                        tv_live_zan.setText(all_praise);
-                        tv_zhubo_zan.setText(all_praise);
+                    if (!TextUtils.isEmpty(liveId)) {
+                        tv_viewer.setText(audience);
+                        tv_number.setText(audience);
+                        tv_live_zan.setText(praise);
+                        tv_zhubo_zan.setText(praise);
                     }
                 }
             });

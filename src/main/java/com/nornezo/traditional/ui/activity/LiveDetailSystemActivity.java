@@ -588,9 +588,9 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
         }
 
         @Override
-        public void getLiveNum(String valueId, String creatTime,String liveNum,String typer,String num) {
-            if (!TextUtils.isEmpty(valueId)) {
-                tv_number.setText(num + "人");
+        public void getLiveNum(String liveId, String liveTime,String profit,String praise,String audience) {
+            if (!TextUtils.isEmpty(liveId)) {
+                tv_number.setText(audience + "人");
             }
         }
 
