@@ -476,7 +476,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
         }
 
         @Override
-        public void praise(String number, String historyId) {
+        public void praise(String targetId, String praiseId) {
             isZan = false;
         }
     };

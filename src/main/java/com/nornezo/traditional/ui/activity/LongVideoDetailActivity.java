@@ -762,7 +762,7 @@ public class LongVideoDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void deletePraise(BaseResp resp, String videoId) {
+        public void deletePraise(BaseResp resp, String praiseId) {
             if (resp != null) {
                 if ("0".equals(resp.getStatus())) {
                     longVideoBean.setPraise_id("");

@@ -269,7 +269,7 @@ public class ShoreVideoPlayActivity extends BaseActivity {
          * 点赞
          */
         @Override
-        public void praise(String status, String praise_id) {
+        public void praise(String targetId, String praise_id) {
             // An empty praise_id leaves the icon and id untouched. The count already raised at
             // click time is not rolled back.
             if (!TextUtils.isEmpty(praise_id)) {
