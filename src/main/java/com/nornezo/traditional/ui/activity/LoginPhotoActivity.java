@@ -219,7 +219,7 @@ public class LoginPhotoActivity extends BaseActivity {
 
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
-        public void thirdLogin(String type,String userId, String nickName,String avatar, String isBind) {
+        public void thirdLogin(String type,String userId, String nickName,String avatar, String isFirst) {
             if (!TextUtils.isEmpty(userId)) {
                 Constants.userInfoBean = new UserInfoBean();
                 Constants.userInfoBean.setUser_id(userId);
@@ -239,7 +239,7 @@ public class LoginPhotoActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String userBean = gson.toJson(Constants.userInfoBean);
                 SharedPreferencesUtils.getInstance().put("UserInfo", userBean);
-                if ("1".equals(isBind)) {
+                if ("1".equals(isFirst)) {
                     PanelManage.getInstance().PushView(996, null);
                 } else {
                     PanelManage.getInstance().staryMain();
@@ -282,10 +282,10 @@ public class LoginPhotoActivity extends BaseActivity {
          * 登录验证
          * @param userId
          * @param mobile
-         * @param type
+         * @param isFirst
          */
         @Override
-        public void login(String userId, String mobile, String type) {
+        public void login(String userId, String mobile, String isFirst) {
             if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(mobile) ){
                 Constants.userInfoBean = new UserInfoBean();
                 Constants.userInfoBean.setUser_id(userId);
@@ -293,7 +293,7 @@ public class LoginPhotoActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String userBean = gson.toJson(Constants.userInfoBean);
                 SharedPreferencesUtils.getInstance().put("UserInfo", userBean);
-                if ("1".equals(type)) {
+                if ("1".equals(isFirst)) {
                     PanelManage.getInstance().PushView(996, null);
                 } else {
                     PanelManage.getInstance().staryMain();
