@@ -600,7 +600,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
         }
 
         @Override
-        public void getLiveInteraction(List<InteractionBean> datas, int isFirst) {
+        public void getLiveInteraction(List<InteractionBean> datas, int messageCount) {
 
             try {
                 if (datas != null && !datas.isEmpty()){

@@ -650,7 +650,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
             // always run.
             mApiService.getLiveInteraction(mPresenter.getUid(), lastDate, new IWasuDataListener() {
                 @Override
-                public void getLiveInteraction(List<InteractionBean> InteractionDatas, int pageIndex) {
+                public void getLiveInteraction(List<InteractionBean> InteractionDatas, int messageCount) {
                     try {
                         if(InteractionDatas != null) {
 
