@@ -278,14 +278,14 @@ public class ListUserShoreLoveFragement extends BaseFragment {
         }
 
         @Override
-        public void delMyLike(BaseResp resp, String live_id) {
+        public void delMyLike(BaseResp resp, String id) {
             // Status "0" means success. Any other status or a null reply leaves the grid as it is.
             if (resp != null && "0".equals(resp.getStatus())) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     ShortVideoBean item = (ShortVideoBean) mAdapter.getData().get(i);
                     // Only the first video whose getId matches is removed. The break stops the
                     // loop before the shifted index is used.
-                    if (item.getId().equals(live_id)) {
+                    if (item.getId().equals(id)) {
                         mAdapter.getData().remove(i);
                         break;
                     }
