@@ -640,7 +640,7 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
         }
 
         @Override
-        public void comment(BaseResp baseResp,CommentBean valueId,CommentBean rreturn) {
+        public void comment(BaseResp baseResp,CommentBean parent,CommentBean added) {
             if (baseResp != null && "0".equals(baseResp.getStatus())) {
                 ToastUtil.toast("评论成功");
             } else {
