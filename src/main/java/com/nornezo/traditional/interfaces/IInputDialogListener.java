@@ -5,7 +5,7 @@ package com.nornezo.traditional.interfaces;
  */
 public interface IInputDialogListener {
     /**
-     * All four values, including size and type, are passed as strings.
+     * All four values, including type and parentId, are passed as strings.
      */
-    public void onSendClick(String content, String color, String size, String type);
+    public void onSendClick(String type, String targetId, String parentId, String content);
 }

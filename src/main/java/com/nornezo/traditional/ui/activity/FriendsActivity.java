@@ -123,7 +123,7 @@ public class FriendsActivity extends BaseActivity{
         InputDialog inputDialog = new InputDialog(context, "", "", "",
                 "", new IInputDialogListener() {
             @Override
-            public void onSendClick( String musicId, String musicName, String musicTime, String inputContent) {
+            public void onSendClick( String type, String targetId, String parentId, String inputContent) {
 
                 mApiService.leaveMessage(Constants.userInfoBean.getUser_id(),celebrity_id,inputContent,apiListener);
             }

@@ -429,15 +429,15 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
     private void showInputDialog() {
         InputDialog dialog = new InputDialog(context, "3", live_id, "", "", new IInputDialogListener() {
             @Override
-            public void onSendClick(String parentId, String videoId, String uId, String content) {
+            public void onSendClick(String type, String videoId, String parentId, String content) {
                 CommentBean communityBean = new CommentBean();
                 communityBean.setAvatar(Constants.userInfoBean.getAvatar());
                 communityBean.setUser_name(Constants.userInfoBean.getUser_name());
                 communityBean.setTime(TimeUtil.GetCurData("yyyy-MM-dd HH:mm:ss"));
                 communityBean.setEval_content(content);
-                communityBean.setPerson(uId);
+                communityBean.setPerson(parentId);
                 communityBean.setVideo_id(videoId);
-                mApiService.comment(null, communityBean, Constants.userInfoBean.getUser_id(), parentId, videoId, uId, content, apiListener);
+                mApiService.comment(null, communityBean, Constants.userInfoBean.getUser_id(), type, videoId, parentId, content, apiListener);
 
             }
         });
