@@ -5,7 +5,7 @@ package com.nornezo.traditional.interfaces;
  */
 public interface IReportDialogListener {
     /**
-     * All three values, including the mobile number, are passed as strings.
+     * All three values, including the contact, are passed as strings.
      */
-    public void onSubmitClick(String id, String content, String mobile);
+    public void onSubmitClick(String targetId, String reason, String contact);
 }

@@ -303,8 +303,8 @@ public class CourseDetailActivity extends BaseActivity {
 	private void doReportClick(String videoset_id) {
 		new ReportDialog(context, videoset_id, new IReportDialogListener() {
 			@Override
-			public void onSubmitClick(String videoset_id, String reason, String details) {
-				mApiService.report(Constants.userInfoBean.getUser_id(), videoset_id, "4", reason, details, apiListener);
+			public void onSubmitClick(String videoset_id, String reason, String contact) {
+				mApiService.report(Constants.userInfoBean.getUser_id(), videoset_id, "4", reason, contact, apiListener);
 			}
 		}).show();
 	}

@@ -474,8 +474,8 @@ public class CourseDetailPlayActivity extends BaseActivity {
     private void doReportClick(final String videoId) {
         new ReportDialog(context, videoId, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String reportId, String reportType, String reportContent) {
-                mApiService.report(Constants.userInfoBean.getUser_id(), reportId, "4", reportType, reportContent, apiListener);
+            public void onSubmitClick(String targetId, String reason, String contact) {
+                mApiService.report(Constants.userInfoBean.getUser_id(), targetId, "4", reason, contact, apiListener);
             }
         }).show();
     }

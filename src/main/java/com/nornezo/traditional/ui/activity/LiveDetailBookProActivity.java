@@ -692,8 +692,8 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
     private void doReportClick(String videoId) {
         new ReportDialog(context, videoId, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String videoId, String reason, String content) {
-                mApiService.report(Constants.userInfoBean.getUser_id(), videoId, "3", reason, content,apiListener);
+            public void onSubmitClick(String videoId, String reason, String contact) {
+                mApiService.report(Constants.userInfoBean.getUser_id(), videoId, "3", reason, contact,apiListener);
             }
         }).show();
     }

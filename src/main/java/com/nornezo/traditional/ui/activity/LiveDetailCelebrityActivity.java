@@ -615,8 +615,8 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
     private void doReportClick(String live_id) {
         new ReportDialog(context, live_id, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String reportId, String type, String content) {
-                mApiService.report(Constants.userInfoBean.getUser_id(), reportId, "3", type, content, apiListener);
+            public void onSubmitClick(String targetId, String reason, String contact) {
+                mApiService.report(Constants.userInfoBean.getUser_id(), targetId, "3", reason, contact, apiListener);
             }
         }).show();
     }

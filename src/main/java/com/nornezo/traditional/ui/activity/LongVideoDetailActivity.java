@@ -889,8 +889,8 @@ public class LongVideoDetailActivity extends BaseActivity {
     private void doReportClick(String target_id) {
         new ReportDialog(context, target_id, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String target_id, String target_type, String content) {
-                mApiService.report(Constants.userInfoBean.getUser_id(), target_id, "2", target_type, content, apiListener);
+            public void onSubmitClick(String target_id, String reason, String contact) {
+                mApiService.report(Constants.userInfoBean.getUser_id(), target_id, "2", reason, contact, apiListener);
             }
         }).show();
     }

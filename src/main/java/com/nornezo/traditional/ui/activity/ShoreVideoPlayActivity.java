@@ -438,8 +438,8 @@ public class ShoreVideoPlayActivity extends BaseActivity {
         // share_id is the video id that onReportClick passes in.
         new ReportDialog(context, share_id, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String id, String type, String reason) {
-                mApiService.report(Constants.userInfoBean.getUser_id(), id, "1", type, reason, apiListener);
+            public void onSubmitClick(String targetId, String reason, String contact) {
+                mApiService.report(Constants.userInfoBean.getUser_id(), targetId, "1", reason, contact, apiListener);
             }
         }).show();
     }

@@ -631,10 +631,10 @@ public class HomeFragment extends BaseFragment {
     private void doReportClick(String video_id) {
         final Dialog dialog = new ReportDialog(context, video_id, new IReportDialogListener() {
             @Override
-            public void onSubmitClick(String video_id, String report_id, String content) {
-                // The report id and content come from the dialog. The video id is the one passed
+            public void onSubmitClick(String video_id, String reason, String contact) {
+                // The reason and contact come from the dialog. The video id is the one passed
                 // into doReportClick.
-                mApiService.report(Constants.userInfoBean.getUser_id(), video_id, "1", report_id, content, apiListener);
+                mApiService.report(Constants.userInfoBean.getUser_id(), video_id, "1", reason, contact, apiListener);
             }
         });
         dialog.show();
