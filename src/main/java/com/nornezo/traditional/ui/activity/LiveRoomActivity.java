@@ -1081,7 +1081,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
             final String fileName = "live_cover-" + Constants.userInfoBean.getUser_id() + System.currentTimeMillis() + ".jpg";
             CosUtil.getInstance().upload(path, fileName, CosUtil.pic_bucket, new ICosListener() {
                 @Override
-                public void onProgress(long total, long current) {
+                public void onProgress(long current, long total) {
                     // Percent of bytes sent; for example, 512 of 2048 gives 25.
                     mProcessingDialog.setProgress((int) (current * 100.0 / total));
                 }
