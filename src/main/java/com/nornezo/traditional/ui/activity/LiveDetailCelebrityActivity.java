@@ -790,10 +790,10 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
 
     private SimplePeerCallback mSimplePeerCallback = new SimplePeerCallback() {
         @Override
-        public void onReceiveAppMessage(String roomId, String fromUid, String content, String context) {
-            // The lianmai JSON arrives in the fourth parameter, which shadows the activity's
-            // context field. The content parameter is not read.
-            receiptLianMaiMessage(context);
+        public void onReceiveAppMessage(String roomId, String fromUid, String fromVeName, String message) {
+            // The lianmai JSON arrives in the fourth parameter, message. The fromVeName parameter
+            // is not read.
+            receiptLianMaiMessage(message);
         }
 
         @Override

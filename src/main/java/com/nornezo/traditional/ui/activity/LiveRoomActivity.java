@@ -385,8 +385,8 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
      */
     private SimplePeerCallback mSimplePeerCallback = new SimplePeerCallback() {
         @Override
-        public void onReceiveAppMessage(String from, String to, String type, String msg) {
-            receiptLianMaiMessage(msg);
+        public void onReceiveAppMessage(String roomId, String fromUid, String fromVeName, String message) {
+            receiptLianMaiMessage(message);
         }
 
         @Override
