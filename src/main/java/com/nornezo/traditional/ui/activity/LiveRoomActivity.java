@@ -444,7 +444,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
 
         // The live is published to the app server only after the stream is actually being pushed.
         @Override
-        public void onPushStreamingSuccess(String roomID, String url) {
+        public void onPushStreamingSuccess(String roomID, String uid) {
             // The play URL is cdnPlayUrl + room id + Urlpbsize, the same CDN URL given in
             // joinAsParticipator.
             String playUrl = Config.cdnPlayUrl + mRoomId + Config.Urlpbsize;
