@@ -834,7 +834,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
         }
 
         @Override
-        public Object createWindowContainer(String roomId, final String uid, final String linkState) {
+        public Object createWindowContainer(String roomId, final String uid, final String veName) {
             // One container is made per uid with MATCH_PARENT params. The grid then resizes it,
             // and setParams relies on those FrameLayout params being present.
             FrameLayout h = new FrameLayout(LiveDetailCelebrityActivity.this);

@@ -433,7 +433,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
         // The peer asks for one container per user. It is tracked by userId so that onPeerLeft2
         // can remove it.
         @Override
-        public Object createWindowContainer(String roomId, String userId, String extra) {
+        public Object createWindowContainer(String roomId, String userId, String veName) {
             FrameLayout layout = new FrameLayout(LiveRoomActivity.this);
             layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mRootLayout.addView(layout);
