@@ -814,30 +814,23 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
     DeviceManage.statusChangeObserver mScanTVStatusChangeObserver = new DeviceManage.statusChangeObserver(){
         @Override
         public void notify(int state, Object object) {
-            final int STATUS_CONNECTING_FAILED = 0;
-            final int STATUS_DISCONNECT_TV = 2;
-            final int STATUS_CONNECTING = 3;
-            final int STATUS_FOUNDED_TV = 4;
-            final int STATUS_DEV_ADDED = 10;
-            final int STATUS_DEV_UPDATE = 11;
-
-            // No Wi-Fi is told; the connecting state and device-list changes touch the dialog; the
-            // disconnected state is ignored.
+            // No Wi-Fi is told; finding no TV and device-list changes touch the dialog; the
+            // scanning state is ignored.
             switch (state) {
-                case STATUS_CONNECTING_FAILED: {
+                case DeviceManage.STATUS_NOWIFI: {
                     ToastUtil.toast("未连接WiFi，无法投屏");
                     break;
                 }
-                case STATUS_DISCONNECT_TV:
+                case DeviceManage.STATUS_SCANINGTV:
                     break;
-                case STATUS_CONNECTING:{
+                case DeviceManage.STATUS_NOTFINDTV:{
                     if(tvDialog!=null)
                         tvDialog.showProgress(false);
                     break;
                 }
-                case STATUS_FOUNDED_TV:
-                case STATUS_DEV_ADDED:
-                case STATUS_DEV_UPDATE:
+                case DeviceManage.STATUS_FINDTV:
+                case DeviceManage.STATUS_ADD_TV:
+                case DeviceManage.STATUS_ADD_TV_STATUS_CHANGE:
                 case DeviceManage.STATUS_REMOVE_TV:
                 {
                     if(tvDialog!=null)
