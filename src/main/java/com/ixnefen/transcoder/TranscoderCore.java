@@ -236,10 +236,9 @@ public class TranscoderCore
       // Without GL or an EglBase the camera source is built on the main thread with the current
       // display rotation; otherwise a CameraSource is built here on the work loop.
       if (DeviceUtil.noGL() || eglBase == null) {
-        Context surfaceTextureHelper = context;
         int rotation = 0;
-        if (surfaceTextureHelper instanceof Activity) {
-          rotation = ((Activity) surfaceTextureHelper).getWindowManager().getDefaultDisplay().getRotation();
+        if (context instanceof Activity) {
+          rotation = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
         }
         final int rotationCopy = rotation;
         // result[0] is set only as the lambda's last step, so false after the call means the block
