@@ -195,21 +195,21 @@ public class SetActivity extends BaseActivity {
 
     IWasuDataListener apiListener = new IWasuDataListener() {
         @Override
-        public void getAPPVersion(final VersionBean carouseResp) {
+        public void getAPPVersion(final VersionBean version) {
             // A null reply, a non-"0" status, an equal or lower version, and an empty app_url all
             // end in the same "already latest" toast.
-            if (carouseResp != null) {
-                if ("0".equals(carouseResp.getStatus())) {
+            if (version != null) {
+                if ("0".equals(version.getStatus())) {
                     // Both version strings must be numeric. Example: local 12 and server 13 show
                     // the dialog; 13 and 13 do not.
-                    if (Integer.valueOf(DeviceUtil.getVersionCode(SetActivity.this)) < Integer.valueOf(carouseResp.getVersion_no())) {
-                        if (!TextUtils.isEmpty(carouseResp.getApp_url())) {
+                    if (Integer.valueOf(DeviceUtil.getVersionCode(SetActivity.this)) < Integer.valueOf(version.getVersion_no())) {
+                        if (!TextUtils.isEmpty(version.getApp_url())) {
                             // A forced update has no cancel button and cannot be dismissed with
                             // back.
-                            if ("1".equals(carouseResp.getIs_force())) {
+                            if ("1".equals(version.getIs_force())) {
                                 AlertDialog.Builder mDialog = new AlertDialog.Builder(SetActivity.this);
                                 mDialog.setTitle("版本升级");
-                                mDialog.setMessage(carouseResp.getUpdate_desc());
+                                mDialog.setMessage(version.getUpdate_desc());
                                 mDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -218,7 +218,7 @@ public class SetActivity extends BaseActivity {
                                         if (DownloadApplicationService.mService == null) {
                                             Intent intent = new Intent(SetActivity.this, DownloadApplicationService.class);
                                             intent.putExtra("name", getString(R.string.app_name));
-                                            intent.putExtra("download_url", carouseResp.getApp_url());
+                                            intent.putExtra("download_url", version.getApp_url());
                                             startService(intent);
                                         } else {
                                             ToastUtil.toast("升级包正在下载中");
@@ -229,14 +229,14 @@ public class SetActivity extends BaseActivity {
                             } else {
                                 AlertDialog.Builder mDialog = new AlertDialog.Builder(SetActivity.this);
                                 mDialog.setTitle("版本升级");
-                                mDialog.setMessage(carouseResp.getUpdate_desc());
+                                mDialog.setMessage(version.getUpdate_desc());
                                 mDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (DownloadApplicationService.mService == null) {
                                             Intent intent = new Intent(SetActivity.this, DownloadApplicationService.class);
                                             intent.putExtra("name", getString(R.string.app_name));
-                                            intent.putExtra("download_url", carouseResp.getApp_url());
+                                            intent.putExtra("download_url", version.getApp_url());
                                             startService(intent);
                                         } else {
                                             ToastUtil.toast("升级包正在下载中");
