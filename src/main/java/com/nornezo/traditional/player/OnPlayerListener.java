@@ -13,7 +13,7 @@ public interface OnPlayerListener {
     void onShare();
     void onBack();
     void onPrepared();
-    void onAutoCompletion(JzvdStd jvzdStd);
+    void onAutoCompletion(JzvdStd jzvdStd);
     void onError();
 
 
