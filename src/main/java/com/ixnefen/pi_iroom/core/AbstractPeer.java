@@ -168,8 +168,8 @@ public abstract class AbstractPeer implements
       // Example: with a max drop rate of 10 and a max RTT of 200, dropRate 5 and avgRtt 100 give
       // 200 / (10/5 + 200/100) = 200 / 4 = 50. Zero loss and zero RTT give 200 / (1 + 1) = 100, so
       // the score falls from 100 toward 0 as either input nears its maximum.
-      return 200 / (PIiRoomShared.getMaxDropRate() / (double) (PIiRoomShared.getMaxDropRate()
-          - dropRate) + PIiRoomShared.getMaxAvgRtt() / (double) (PIiRoomShared.getMaxAvgRtt()
+      return 200 / (PIiRoomShared.getMaxDropRate() / (PIiRoomShared.getMaxDropRate()
+          - dropRate) + PIiRoomShared.getMaxAvgRtt() / (PIiRoomShared.getMaxAvgRtt()
           - avgRtt));
     }
   }

@@ -98,7 +98,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
         // Global pzb info always uses the first url and the first pzb_data entry, whatever
         // play_stream_mode is.
         PIMediaPlayer.psglobal_pzbcinfo(this.target.url().get(0),
-                decodePzbData((String) this.target.pzb_data().get(0), pzbDataSource));
+                decodePzbData(this.target.pzb_data().get(0), pzbDataSource));
         int playStreamMode = this.target.play_stream_mode();
         // Mode 5 skips psInitMode and instead sets the stream url as the HTTP host further down.
         if (playStreamMode != 5) {
@@ -209,7 +209,7 @@ public class PeerVideoPlayer implements PlayerApi, IMediaPlayer.OnInfo2Listener,
     @Override
     public synchronized String getStreamUrl() {
         // Same index as getPlayerId, so url and pzb_data must line up entry for entry.
-        return (String) target.pzb_data().get(target.play_stream_mode() - 1);
+        return target.pzb_data().get(target.play_stream_mode() - 1);
     }
 
     @Override
