@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -467,7 +466,7 @@ public class AccountTest extends AppTestSupport {
         SetActivity set = open(SetActivity.class);
         click(set, R.id.rl_updata);
         await("update offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        press(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent start = shadowOf(app()).getNextStartedService();
         ServiceController<DownloadApplicationService> sc = Robolectric.buildService(DownloadApplicationService.class, start).create();
         sc.startCommand(0, 1);
@@ -496,7 +495,7 @@ public class AccountTest extends AppTestSupport {
         SetActivity set = open(SetActivity.class);
         click(set, R.id.rl_updata);
         await("update offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        press(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ServiceController<DownloadApplicationService> sc = Robolectric.buildService(DownloadApplicationService.class,
                 shadowOf(app()).getNextStartedService()).create();
         sc.startCommand(0, 1);

@@ -65,7 +65,7 @@ public class PrepareMediaServerTask extends AsyncTask<Integer, Void, Boolean> {
 			ContentTree.addNode("1", new ContentNode("1", rootContainer));
 		} else {
 			ContentNode videoNode = ContentTree.getNode("1");
-			rootContainer = (Container)videoNode.getContainer(); 
+			rootContainer = videoNode.getContainer(); 
 		}
 		// The result of the scan is not used here. doInBackground returns true in every case.
 		getlocalVideoInfo(rootContainer);

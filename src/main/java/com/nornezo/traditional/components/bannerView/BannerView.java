@@ -104,7 +104,7 @@ public class BannerView extends LinearLayout {
         // index.
         if (this.tradRecomBean != null && this.tradRecomBean.getTradRecomEleList().size() > 0) {
             for (int i = 0; i < this.tradRecomBean.getTradRecomEleList().size(); i++) {
-                TradRecomBean.TradRecomEleBean tradRecomEleBean = (TradRecomBean.TradRecomEleBean) this.tradRecomBean.getTradRecomEleList().get(i);
+                TradRecomBean.TradRecomEleBean tradRecomEleBean = this.tradRecomBean.getTradRecomEleList().get(i);
                 addImageView(i);
             }
         }
@@ -162,7 +162,7 @@ public class BannerView extends LinearLayout {
     private void setBannerCurTitle(int i) {
         // i must be a valid element index, because the title is read with get(i).
         setTipImage(i);
-        mTvTitle.setText(((TradRecomBean.TradRecomEleBean) this.tradRecomBean.getTradRecomEleList().get(i)).getSlide_title());
+        mTvTitle.setText(this.tradRecomBean.getTradRecomEleList().get(i).getSlide_title());
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.nornezo.traditional.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -284,7 +283,7 @@ public class FeedbackActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Context) context).asBitmap().load(pic_url).into(img_pic);
+                Glide.with(context).asBitmap().load(pic_url).into(img_pic);
             }
         });
     }

@@ -132,7 +132,7 @@ public class UserLiveActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UserLiveBean userLiveBean = (UserLiveBean) mAdapter.getData().get(position);
+                UserLiveBean userLiveBean = mAdapter.getData().get(position);
                 Tools.gotoLiveDetailCelebrityPlay(userLiveBean.getLive_id());
             }
         });

@@ -13,7 +13,6 @@ import com.nornezo.traditional.R;
 import com.nornezo.traditional.common.DeviceUtil;
 import com.nornezo.traditional.common.Tools;
 import com.nornezo.traditional.interfaces.IUserVideoListListener;
-import com.nornezo.traditional.model.bean.ArticleBean;
 import com.nornezo.traditional.model.bean.CourseBean;
 import com.nornezo.traditional.model.bean.LiveBean;
 import com.nornezo.traditional.model.bean.LongVideoBean;
@@ -151,7 +150,7 @@ public class ListSearchAllAdapter extends BaseQuickAdapter<SearchAllBean, BaseVi
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes into mAdapter's own data, which is why mAdapter is
                     // captured as final.
-                    Tools.gotoArticleDetail(((ArticleBean) mAdapter.getData().get(position)).getArticle_id());
+                    Tools.gotoArticleDetail(mAdapter.getData().get(position).getArticle_id());
                 }
             });
         } else if ("6".equals(item.getType())) {

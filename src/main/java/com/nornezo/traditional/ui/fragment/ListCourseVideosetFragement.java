@@ -151,7 +151,7 @@ public class ListCourseVideosetFragement extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseBean item = (CourseBean) mAdapter.getData().get(position);
+                CourseBean item = mAdapter.getData().get(position);
                 Tools.gotoCourseDetail(item.getVideoset_id());
             }
         });

@@ -274,7 +274,7 @@ public class ListUserShoreLiveFragement extends BaseFragment {
             // unchanged.
             if (resp != null && "0".equals(resp.getStatus())) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    LiveBean item = (LiveBean) mAdapter.getData().get(i);
+                    LiveBean item = mAdapter.getData().get(i);
                     // Only the first match is removed, and breaking right away keeps the index
                     // shift from skipping items.
                     if (item.getId().equals(live_id)) {

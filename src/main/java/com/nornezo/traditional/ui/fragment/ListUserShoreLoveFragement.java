@@ -282,7 +282,7 @@ public class ListUserShoreLoveFragement extends BaseFragment {
             // Status "0" means success. Any other status or a null reply leaves the grid as it is.
             if (resp != null && "0".equals(resp.getStatus())) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    ShortVideoBean item = (ShortVideoBean) mAdapter.getData().get(i);
+                    ShortVideoBean item = mAdapter.getData().get(i);
                     // Only the first video whose getId matches is removed. The break stops the
                     // loop before the shifted index is used.
                     if (item.getId().equals(id)) {
