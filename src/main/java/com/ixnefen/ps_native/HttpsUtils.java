@@ -124,11 +124,9 @@ public class HttpsUtils {
             // inflate; anything else is decoded to a string with flag 0. The content length is -1
             // when the response declares none.
             if (TextUtils.equals(header, ENCODING_DEFAULT)) {
-                HttpsResult result1 = new HttpsResult(0, response.code(), null, response.body().bytes(), response.body().contentLength(), 1);
-                return result1;
+                return new HttpsResult(0, response.code(), null, response.body().bytes(), response.body().contentLength(), 1);
             } else {
-                HttpsResult result2 = new HttpsResult(0, response.code(), response.body().string(), null, 0L, 0);
-                return result2;
+                return new HttpsResult(0, response.code(), response.body().string(), null, 0L, 0);
             }
         } catch (IOException e) {
             PSLog.e(TAG, "okHttpRequest timeout " + e.toString());

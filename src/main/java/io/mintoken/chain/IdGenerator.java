@@ -65,8 +65,7 @@ public class IdGenerator {
         }
 
         // Keeps the low 24 bits, so the id is always in 0..16777215 and never negative.
-        long positive = sign & 0xffffffL;
-        return positive;
+        return sign & 0xffffffL;
     }
 
     /**

@@ -116,8 +116,7 @@ public abstract class BaseHwVideoEncoder {
     MediaCodecInfo codec = selectCodec(codecType);
     // An encoder is found but only software codecs whose names start with "OMX.google." are
     // available, so this counts as unsupported.
-    boolean supported = codec != null && (!codec.getName().startsWith("OMX.google."));
-    return supported;
+    return codec != null && (!codec.getName().startsWith("OMX.google."));
   }
 
   public static MediaCodecInfo selectCodec(int codecType) {
@@ -131,8 +130,7 @@ public abstract class BaseHwVideoEncoder {
     format.setInteger(
         MediaFormat.KEY_COLOR_FORMAT,
         MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-    MediaCodecInfo codecInfo = findEncoder(format, false);
-    return codecInfo;
+    return findEncoder(format, false);
   }
 
   public static void logAvailableCodecs() {
