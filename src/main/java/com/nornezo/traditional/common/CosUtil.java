@@ -80,10 +80,8 @@ public class CosUtil {
      */
     public void upload(String srcPath, String cosPath,String bucket, ICosListener listener) {
 
-        String bucketName = bucket;
-
         COSXMLUploadTask cosxmlUploadTask =
-                transferManager.upload(bucketName, cosPath, srcPath, null);
+                transferManager.upload(bucket, cosPath, srcPath, null);
         cosxmlUploadTask.setTransferStateListener(new TransferStateListener() {
             // State changes are ignored. Only progress and the final result are forwarded.
             @Override
@@ -141,9 +139,8 @@ public class CosUtil {
      * target.
      */
     public void download(String bucket, String cosPath,String savePath, ICosListener listener) {
-        String bucketName = bucket;
         COSXMLDownloadTask cosxmlDownloadTask =
-                transferManager.download(ContextHolder.getContext(), bucketName, cosPath, savePath);
+                transferManager.download(ContextHolder.getContext(), bucket, cosPath, savePath);
         cosxmlDownloadTask.setTransferStateListener(new TransferStateListener() {
             @Override
             public void onStateChanged(TransferState state) {

@@ -38,8 +38,7 @@ public class Utils {
      */
     public static int createRandomNum() {
         Random random = new Random();
-        int randomInteger = random.nextInt(900) + 100;
-        return randomInteger;
+        return random.nextInt(900) + 100;
     }
 
     public static int getOpenedFds()//通过这种方式获取当前已操作的系统资源数

@@ -48,8 +48,7 @@ final class RDResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
             StringReader stringReader = new StringReader(response);
             JsonReader jsonReader = gson.newJsonReader(stringReader);
-            T convertedValue = adapter.read(jsonReader);
-            return convertedValue;
+            return adapter.read(jsonReader);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("WasuDataHttpUtils","json转换失败："+response);

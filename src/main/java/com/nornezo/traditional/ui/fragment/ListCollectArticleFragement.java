@@ -84,8 +84,7 @@ public class ListCollectArticleFragement extends BaseFragment {
      * Takes no arguments. The list always belongs to the user in Constants.userInfoBean.
      */
     public static ListCollectArticleFragement newInstance() {
-        ListCollectArticleFragement fragement = new ListCollectArticleFragement();
-        return fragement;
+        return new ListCollectArticleFragement();
     }
 
     @Nullable

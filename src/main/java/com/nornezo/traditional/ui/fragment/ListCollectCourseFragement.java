@@ -54,8 +54,7 @@ public class ListCollectCourseFragement extends BaseFragment {
     private boolean hasMore = false;
 
     public static ListCollectCourseFragement newInstance(){
-        ListCollectCourseFragement fragement = new ListCollectCourseFragement();
-        return fragement;
+        return new ListCollectCourseFragement();
     }
 
     @Nullable

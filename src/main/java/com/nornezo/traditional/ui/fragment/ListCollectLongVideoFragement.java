@@ -55,8 +55,7 @@ public class ListCollectLongVideoFragement extends BaseFragment {
     private boolean hasMore = false;
 
     public static ListCollectLongVideoFragement newInstance(){
-        ListCollectLongVideoFragement fragement = new ListCollectLongVideoFragement();
-        return fragement;
+        return new ListCollectLongVideoFragement();
     }
 
     @Nullable

@@ -99,8 +99,7 @@ public class ListCollectShoreVideoFragement extends BaseFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Tests the RecyclerView itself, so a pull starts only when the list is scrolled
                 // to the top.
-                boolean ret = PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView != null ? mRecyclerView : content, header);
-                return ret;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView != null ? mRecyclerView : content, header);
             }
         });
         mPtrClassicFrame.setResistance(1.7f);

@@ -98,8 +98,7 @@ public class ListCourseLiveFragement extends BaseFragment {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Checks the RecyclerView so a pull begins only when the list is at the top.
-                boolean ret = PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView != null ? mRecyclerView : content, header);
-                return ret;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView != null ? mRecyclerView : content, header);
             }
         });
         mPtrClassicFrame.setResistance(1.7f);
