@@ -323,7 +323,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
             case GET_Interaction: {
                 // Drops any pending poll before starting a new one, so only one ten-second poll
                 // chain stays queued.
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(GET_Interaction);
                 getLiveInteraction();
                 break;
             }
@@ -455,7 +455,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
             interactionData.add(interactionDataCopy.get(0));
             interactionDataCopy.remove(0);
 
-            mHandler.sendEmptyMessageDelayed(2, 500);
+            mHandler.sendEmptyMessageDelayed(ADD_Interaction, 500);
 
             mInteractionLiveAdapter.notifyDataSetChanged();
             // Keeps the newest item in view; the size is at least one because an item was just
@@ -472,7 +472,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
     private void getLiveInteraction(){
         mApiService.getLiveInteraction(live_id,time,apiListener);
         mApiService.getLiveNum(live_id,apiListener);
-        mHandler.sendEmptyMessageDelayed(1, 10000);
+        mHandler.sendEmptyMessageDelayed(GET_Interaction, 10000);
     }
 
     private void initView() {
@@ -613,7 +613,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
                     // New items are queued in interactionDataCopy and fed to the visible list by
                     // addInteraction rather than shown all at once.
                     interactionDataCopy.addAll(datas);
-                    if (!mHandler.hasMessages(2)) {
+                    if (!mHandler.hasMessages(ADD_Interaction)) {
                         addInteraction();
                     }
                 }
