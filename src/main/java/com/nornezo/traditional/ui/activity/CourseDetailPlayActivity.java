@@ -595,13 +595,13 @@ public class CourseDetailPlayActivity extends BaseActivity {
         @Override
         public void notify(final int msg, final Object msg_obj) {
             switch (msg) {
-                case 0:
+                case DeviceManage.STATUS_NOWIFI:
                     ToastUtil.toast("未连接WiFi，无法投屏");
                     break;
-                case 4:
-                case 10:
-                case 12:
-                case 11: //刷新设备列表
+                case DeviceManage.STATUS_FINDTV:
+                case DeviceManage.STATUS_ADD_TV:
+                case DeviceManage.STATUS_REMOVE_TV:
+                case DeviceManage.STATUS_ADD_TV_STATUS_CHANGE: //刷新设备列表
                     if (tvDialog != null) {
                         tvDialog.showProgress(false);
                         // The menu is cleared first so the rebuilt list holds each current device
@@ -617,7 +617,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
                     }
                     break;
 
-                case 3:
+                case DeviceManage.STATUS_NOTFINDTV:
                     if (tvDialog != null) {
                         tvDialog.showProgress(false);
                     }

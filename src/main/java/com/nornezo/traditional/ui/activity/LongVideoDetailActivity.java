@@ -625,18 +625,18 @@ public class LongVideoDetailActivity extends BaseActivity {
                 // State 0 (no Wi-Fi) tells the user. State 3 only hides the dialog's progress
                 // indicator. States 4, 10, 11 and 12 rebuild the device list from scratch with the
                 // same skip rule used in showTvDialog.
-                case 0:
+                case DeviceManage.STATUS_NOWIFI:
                     ToastUtil.toast("未连接WiFi，无法投屏");
                     break;
-                case 3:
+                case DeviceManage.STATUS_NOTFINDTV:
                     if (tvDialog != null) {
                         tvDialog.showProgress(false);
                     }
                     break;
-                case 4:
-                case 10:
-                case 11:
-                case 12:
+                case DeviceManage.STATUS_FINDTV:
+                case DeviceManage.STATUS_ADD_TV:
+                case DeviceManage.STATUS_ADD_TV_STATUS_CHANGE:
+                case DeviceManage.STATUS_REMOVE_TV:
                     if (tvDialog != null) {
                         tvDialog.showProgress(false);
                         tvDialog.clearMenuItem();
