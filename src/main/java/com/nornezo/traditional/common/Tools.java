@@ -29,6 +29,7 @@ import com.nornezo.traditional.R;
 import com.nornezo.traditional.components.CustomProgressDialog;
 import com.nornezo.traditional.components.GlideCircleWithBorder;
 import com.nornezo.traditional.components.shortvideo.utils.LoadResourcesTask;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class Tools {
         if (!TextUtils.isEmpty(video_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("video_id", video_id);
-            PanelManage.getInstance().PushView(26, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_ShoreVideoPlay, bundle);
         }
     }
 
@@ -88,7 +89,7 @@ public class Tools {
         if (!TextUtils.isEmpty(live_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("live_id", live_id);
-            PanelManage.getInstance().PushView(28, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailCelebrity, bundle);
         }
     }
 
@@ -96,7 +97,7 @@ public class Tools {
         if (!TextUtils.isEmpty(live_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("live_id", live_id);
-            PanelManage.getInstance().PushView(28, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailCelebrity, bundle);
         }
     }
 
@@ -110,9 +111,9 @@ public class Tools {
             bundle.putString("live_id", live_id);
             bundle.putString("follow_id", follow_id);
             if (status.contains("预约") || status.contains("预告")) {
-                PanelManage.getInstance().PushView(68, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailBookPro, bundle);
             } else {
-                PanelManage.getInstance().PushView(28, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailCelebrity, bundle);
             }
         }
     }
@@ -121,7 +122,7 @@ public class Tools {
         if (!TextUtils.isEmpty(live_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("live_id", live_id);
-            PanelManage.getInstance().PushView(29, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailSystem, bundle);
         }
     }
 
@@ -130,9 +131,9 @@ public class Tools {
             Bundle bundle = new Bundle();
             bundle.putString("live_id", live_id);
             if (status.contains("预约") || status.contains("预告")) {
-                PanelManage.getInstance().PushView(68, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailBookPro, bundle);
             } else {
-                PanelManage.getInstance().PushView(29, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailSystem, bundle);
             }
         }
     }
@@ -143,9 +144,9 @@ public class Tools {
             bundle.putString("live_id", live_id);
             bundle.putString("follow_id", follow_id);
             if (status.contains("预约") || status.contains("预告")) {
-                PanelManage.getInstance().PushView(68, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailBookPro, bundle);
             } else {
-                PanelManage.getInstance().PushView(29, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveDetailSystem, bundle);
             }
         }
     }
@@ -154,7 +155,7 @@ public class Tools {
         if (!TextUtils.isEmpty(video_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("video_id", video_id);
-            PanelManage.getInstance().PushView(40, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_LongVideoDetail, bundle);
         }
     }
 
@@ -162,7 +163,7 @@ public class Tools {
         if (!TextUtils.isEmpty(videoset_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("videoset_id", videoset_id);
-            PanelManage.getInstance().PushView(47, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_CourseDetail, bundle);
         }
     }
 
@@ -170,7 +171,7 @@ public class Tools {
         if (!TextUtils.isEmpty(videoset_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("videoset_id", videoset_id);
-            PanelManage.getInstance().PushView(48, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_CourseDetailPlay, bundle);
         }
     }
 
@@ -178,7 +179,7 @@ public class Tools {
         if (!TextUtils.isEmpty(user_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", user_id);
-            PanelManage.getInstance().PushView(67, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_UserDetailsPro, bundle);
         }
     }
 
@@ -186,7 +187,7 @@ public class Tools {
         if (!TextUtils.isEmpty(article_id)) {
             Bundle bundle = new Bundle();
             bundle.putString("article_id", article_id);
-            PanelManage.getInstance().PushView(34, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_ArticleDetail, bundle);
         }
     }
 
@@ -195,7 +196,7 @@ public class Tools {
      */
     public static void gotoPay() {
         Bundle bundle = new Bundle();
-        PanelManage.getInstance().PushView(49, bundle);
+        PanelManage.getInstance().PushView(PanelInfo.ID_Pay, bundle);
     }
 
     /**
@@ -427,13 +428,13 @@ public class Tools {
                     if (mProcessingDialog != null) {
                         mProcessingDialog.dismiss();
                     }
-                    PanelManage.getInstance().PushView(4, bundle);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_Video_Record, bundle);
                 }
             });
 
             loadResourcesTask.execute("resource");
         } else {
-            PanelManage.getInstance().PushView(4, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_Video_Record, bundle);
         }
     }
 
@@ -458,7 +459,7 @@ public class Tools {
         if (!TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            PanelManage.getInstance().PushView(32, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
         }
     }
 

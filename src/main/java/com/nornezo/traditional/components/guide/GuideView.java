@@ -19,6 +19,7 @@ import com.nornezo.traditional.R;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.interfaces.ITradGuideListListener;
 import com.nornezo.traditional.model.bean.NavigationBean;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class GuideView extends LinearLayout {
         view.findViewById(R.id.img_catalog).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PanelManage.getInstance().PushView(36, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Guide, null);
             }
         });
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nornezo.traditional.R;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /***
@@ -34,19 +35,19 @@ public class TradBtnView extends LinearLayout {
             public void onClick(View v) {
                 // Each button pushes a fixed panel id with no extra data. In button order the ids
                 // are 63, 64, 65 and 66.
-                PanelManage.getInstance().PushView(63,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LongList,null);
             }
         });
         view.findViewById(R.id.ll_one).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PanelManage.getInstance().PushView(64,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_ShortList,null);
             }
         });
         view.findViewById(R.id.ll_frend).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PanelManage.getInstance().PushView(65,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_mjmtList,null);
             }
         });
         //我的

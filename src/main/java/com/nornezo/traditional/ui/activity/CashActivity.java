@@ -31,6 +31,7 @@ import com.nornezo.traditional.components.dialog.CashDialog;
 import com.nornezo.traditional.events.OpenIdSuccessEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.HashMap;
@@ -150,7 +151,7 @@ public class CashActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "提现记录");
                 bundle.putString("url", String.format(Constants.H5_withdrawList, Constants.userInfoBean.getUser_id()));
-                PanelManage.getInstance().PushView(32, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
                 break;
             case R.id.tv_cash:
                 String number = et_number.getText().toString().trim();

@@ -24,6 +24,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.components.dialog.ExchangeDialog;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.Locale;
@@ -70,7 +71,7 @@ public class ConvertActivity extends BaseActivity {
                 // The user id fills the placeholder in Constants.H5_vcoinList. Panel 32 receives
                 // the title and url in the bundle.
                 bundle.putString("url", String.format(Constants.H5_vcoinList, Constants.userInfoBean.getUser_id()));
-                PanelManage.getInstance().PushView(32, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
                 break;
             case R.id.tv_etc://立即兑换
                 String et_num = et_number.getText().toString().trim();

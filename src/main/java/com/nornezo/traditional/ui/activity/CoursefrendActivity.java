@@ -20,6 +20,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.interfaces.ICourseFrendListListener;
 import com.nornezo.traditional.model.bean.GroupBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListCourseFrendAdapter;
 
@@ -151,7 +152,7 @@ public class CoursefrendActivity extends BaseActivity {
                     // These keys must match what the pushed panel reads from the bundle.
                     bundle.putString("celebrity_id", itemBean.getUser_id());
                     bundle.putString("celebrity_name",itemBean.getUser_name());
-                PanelManage.getInstance().PushView(55,bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Friends,bundle);
             }
         });
 

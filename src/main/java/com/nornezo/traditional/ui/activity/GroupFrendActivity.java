@@ -16,6 +16,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.CommonPtrFrameLayout;
 import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.GroupBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListCourseFrendAdapter;
 
@@ -82,7 +83,7 @@ public class GroupFrendActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("celebrity_id", bean.getUser_id());
             bundle.putString("celebrity_name", bean.getUser_name());
-            PanelManage.getInstance().PushView(55, bundle);
+            PanelManage.getInstance().PushView(PanelInfo.ID_Friends, bundle);
         });
         getData();
     }

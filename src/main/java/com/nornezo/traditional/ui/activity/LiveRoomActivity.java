@@ -71,6 +71,7 @@ import com.nornezo.traditional.model.LiveInviteCommand;
 import com.nornezo.traditional.model.bean.InteractionBean;
 import com.nornezo.traditional.model.bean.LiveInviteBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.InteractionCelebrityLiveAdapter;
 
@@ -832,7 +833,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
                 // live_num is stored under the key "live_people".
                 bundle.putString("live_people",live_num);
                 bundle.putString("live_zan",live_zan);
-                PanelManage.getInstance().PushView(50,bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveRoomEnd,bundle);
 
                 PanelManage.getInstance().PopView(null);
             }

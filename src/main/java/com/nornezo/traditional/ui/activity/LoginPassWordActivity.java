@@ -23,6 +23,7 @@ import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -61,24 +62,24 @@ public class LoginPassWordActivity extends BaseActivity{
                 Bundle bundleHelp= new Bundle();
                 bundleHelp.putString("title", "帮助");
                 bundleHelp.putString("url", String.format(Constants.H5_configInfo, "5"));
-                PanelManage.getInstance().PushView(32, bundleHelp);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundleHelp);
                 break;
             case R.id.tv_explain1:
                 Bundle bundleServer = new Bundle();
                 bundleServer.putString("title", "关于一通文化");
                 bundleServer.putString("url", String.format(Constants.H5_configInfo, "4"));
-                PanelManage.getInstance().PushView(32, bundleServer);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundleServer);
                 break;
             case R.id.tv_explain2:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "隐私政策");
                 bundle.putString("url", String.format(Constants.H5_configInfo, "3"));
-                PanelManage.getInstance().PushView(32, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
                 break;
             case R.id.tv_forget:
                 Bundle bundleForget = new Bundle();
                 bundleForget.putString("type",VerifyNoActivity.forget_password);
-                PanelManage.getInstance().PushView(44, bundleForget);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Photo, bundleForget);
                 break;
             case R.id.tv_login:
                 if (TextUtils.isEmpty(et_photo.getText().toString())) {

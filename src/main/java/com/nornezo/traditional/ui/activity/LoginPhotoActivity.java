@@ -43,6 +43,7 @@ import com.nornezo.traditional.interfaces.BaseUiListener;
 import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.record.Config;
 
@@ -149,7 +150,7 @@ public class LoginPhotoActivity extends BaseActivity {
 
                 break;
             case R.id.tv_pass_login:
-                PanelManage.getInstance().PushView(995, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LoginPassWord, null);
                 break;
             case R.id.tv_login:
                 if (TextUtils.isEmpty(et_photo.getText())) {
@@ -167,13 +168,13 @@ public class LoginPhotoActivity extends BaseActivity {
                 Bundle bundleServer = new Bundle();
                 bundleServer.putString("title", "用户协议");
                 bundleServer.putString("url", String.format(Constants.H5_configInfo, "1"));
-                PanelManage.getInstance().PushView(32, bundleServer);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundleServer);
                 break;
             case R.id.tv_explain2:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "隐私政策");
                 bundle.putString("url", String.format(Constants.H5_configInfo, "3"));
-                PanelManage.getInstance().PushView(32, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
                 break;
         }
     }
@@ -240,7 +241,7 @@ public class LoginPhotoActivity extends BaseActivity {
                 String userBean = gson.toJson(Constants.userInfoBean);
                 SharedPreferencesUtils.getInstance().put("UserInfo", userBean);
                 if ("1".equals(isFirst)) {
-                    PanelManage.getInstance().PushView(996, null);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_UserLabel, null);
                 } else {
                     PanelManage.getInstance().staryMain();
                 }
@@ -294,7 +295,7 @@ public class LoginPhotoActivity extends BaseActivity {
                 String userBean = gson.toJson(Constants.userInfoBean);
                 SharedPreferencesUtils.getInstance().put("UserInfo", userBean);
                 if ("1".equals(isFirst)) {
-                    PanelManage.getInstance().PushView(996, null);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_UserLabel, null);
                 } else {
                     PanelManage.getInstance().staryMain();
                 }

@@ -20,6 +20,7 @@ import com.nornezo.traditional.interfaces.ILongListListener;
 import com.nornezo.traditional.model.bean.TradRecomBean;
 import com.nornezo.traditional.model.bean.TradRecomBean.TradRecomEleBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.LongListAdapter;
 
@@ -67,10 +68,10 @@ public class LongListActivity extends BaseActivity {
                 PanelManage.getInstance().PopView(null);
                 break;
             case R.id.img_notes:
-                PanelManage.getInstance().PushView(36, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Guide, null);
                 break;
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
         }
     }
@@ -130,22 +131,22 @@ public class LongListActivity extends BaseActivity {
         public void onMoreClick(TradRecomBean beanItem) {
             // Band types other than "2" to "5" do nothing.
             if ("2".equals(beanItem.getBand_type())) {
-                PanelManage.getInstance().PushView(35, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_CelebrityList, null);
             } else if ("3".equals(beanItem.getBand_type())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("class_name", beanItem.getName());
                 bundle.putString("class_id", beanItem.getClass_id());
-                PanelManage.getInstance().PushView(38, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_OneClassPage, bundle);
             } else if ("4".equals(beanItem.getBand_type())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("class_name", beanItem.getName());
                 bundle.putString("class_id", beanItem.getClass_id());
-                PanelManage.getInstance().PushView(39, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_TwoClassPage, bundle);
             } else if ("5".equals(beanItem.getBand_type())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("class_name", beanItem.getName());
                 bundle.putString("class_id", beanItem.getClass_id());
-                PanelManage.getInstance().PushView(39, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_TwoClassPage, bundle);
             }
         }
 

@@ -23,6 +23,7 @@ import com.nornezo.traditional.interfaces.IMiMtListener;
 import com.nornezo.traditional.model.bean.MjBean;
 import com.nornezo.traditional.model.bean.MjMtBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListMjMtAdapter;
 
@@ -70,10 +71,10 @@ public class MjMtListActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
             case R.id.img_notes:
-                PanelManage.getInstance().PushView(6, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_History, null);
                 break;
             case R.id.btn_back:
                 PanelManage.getInstance().PopView(null);
@@ -98,7 +99,7 @@ public class MjMtListActivity extends BaseActivity {
                 // Groups with element_type "2" open the more page with type "1", and all others
                 // open it with "2". A null element_type throws here.
                 bundle.putString("type", itemBean.getElement_type().equals("2") ? "1" : "2");
-                PanelManage.getInstance().PushView(35, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_CelebrityList, bundle);
             }
 
             @Override
@@ -129,7 +130,7 @@ public class MjMtListActivity extends BaseActivity {
             public void onMoreClick(MjMtBean itemBean) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", itemBean.getElement_type().equals("2") ? "1" : "2");
-                PanelManage.getInstance().PushView(35, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_CelebrityList, bundle);
             }
 
             @Override

@@ -34,6 +34,7 @@ import com.nornezo.traditional.interfaces.IUserVideoListListener;
 import com.nornezo.traditional.model.bean.ShortVideoBean;
 import com.nornezo.traditional.model.resp.ShortVideoListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LivePlayer;
@@ -288,7 +289,7 @@ public class MusicActivity extends BaseActivity {
                 bundle.putString("video_id", bean.getVideo_id());
                 // 23 is MusicByVidePlayActivity's panel ID. It reads the extras music_id, page and
                 // video_id.
-                PanelManage.getInstance().PushView(23, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_MusicByVidePlay, bundle);
             }
 
             @Override

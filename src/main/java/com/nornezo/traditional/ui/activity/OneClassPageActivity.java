@@ -31,6 +31,7 @@ import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.bean.LongVideoMultiBean;
 import com.nornezo.traditional.model.bean.NavigationBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListLongVideoTwoColumProAdapter;
 
@@ -316,23 +317,23 @@ public class OneClassPageActivity extends BaseActivity {
         @Override
         public void onChangeSelect(NavigationBean bean) {
                 if ("名家".equals(bean.getClass_name())) {
-                    PanelManage.getInstance().PushView(35, null);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_CelebrityList, null);
                 } else if ("直播".equals(bean.getClass_name())) {
-                    PanelManage.getInstance().PushView(27, null);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_LiveSquare, null);
                 } else if ("名家戏评".equals(bean.getClass_name())) {
-                    PanelManage.getInstance().PushView(37,
+                    PanelManage.getInstance().PushView(PanelInfo.ID_ImageAndTextList,
                             null);
                 } else if ("1".equals(bean.getClass_level())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("class_name", bean.getClass_name());
                     bundle.putString("class_id", bean.getClass_id());
-                    PanelManage.getInstance().PushView(38,
+                    PanelManage.getInstance().PushView(PanelInfo.ID_OneClassPage,
                             bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("class_name", bean.getClass_name());
                     bundle.putString("class_id", bean.getClass_id());
-                    PanelManage.getInstance().PushView(39,
+                    PanelManage.getInstance().PushView(PanelInfo.ID_TwoClassPage,
                             bundle);
                 }
         }

@@ -32,6 +32,7 @@ import com.nornezo.traditional.events.WinXinPaySuccessEvent;
 import com.nornezo.traditional.model.bean.RechargePackageBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListRechargeAdapter;
 
@@ -98,7 +99,7 @@ public class PayActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "充值记录");
                 bundle.putString("url", String.format(Constants.H5_consumeList, Constants.userInfoBean.getUser_id()));
-                PanelManage.getInstance().PushView(32, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle);
                 break;
             case R.id.rl_weixin:
                 select(1);

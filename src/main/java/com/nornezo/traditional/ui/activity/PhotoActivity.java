@@ -18,6 +18,7 @@ import com.nornezo.traditional.events.BindMobileEvent;
 import com.nornezo.traditional.events.ModifyPasswordEvent;
 import com.nornezo.traditional.events.ModifyPhotoEvent;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +105,7 @@ public class PhotoActivity extends BaseActivity {
         bundle.putString("type", type);
         bundle.putString("photo", photo);
         bundle.putString("verify_no", PhotoActivity.this.verify_no);
-        PanelManage.getInstance().PushView(997, bundle);
+        PanelManage.getInstance().PushView(PanelInfo.ID_VerifyNo, bundle);
         ToastUtil.toast("验证码发送成功");
 
         return;

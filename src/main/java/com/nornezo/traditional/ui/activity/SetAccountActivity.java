@@ -27,6 +27,7 @@ import com.nornezo.traditional.events.OpenIdSuccessEvent;
 import com.nornezo.traditional.interfaces.BaseUiListener;
 import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -87,16 +88,16 @@ public class SetAccountActivity extends BaseActivity {
                     //修改手机号码
                     Bundle bundle = new Bundle();
                     bundle.putString("type", VerifyNoActivity.modify_photo);
-                    PanelManage.getInstance().PushView(44, bundle);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_Photo, bundle);
                 } else {
                     //绑定手机号码
                     Bundle bundle = new Bundle();
                     bundle.putString("type", VerifyNoActivity.bing_photo);
-                    PanelManage.getInstance().PushView(44, bundle);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_Photo, bundle);
                 }
                 break;
             case R.id.rl_third://账号绑定管理
-                PanelManage.getInstance().PushView(56, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_ThirdBing, null);
                 break;
             case R.id.rl_save:
                 // Writes the new value to preferences straight away. The icon choice must match
@@ -113,7 +114,7 @@ public class SetAccountActivity extends BaseActivity {
             case R.id.rl_password:
                 Bundle bundle = new Bundle();
                 bundle.putString("type", VerifyNoActivity.modify_password);
-                PanelManage.getInstance().PushView(44, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Photo, bundle);
                 break;
             case R.id.img_weixin:
                 // A login only starts while that platform is still unbound, so an account is never

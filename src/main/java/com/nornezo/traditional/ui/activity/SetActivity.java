@@ -24,6 +24,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.model.resp.VersionBean;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.network.appUpdate.DownloadApplicationService;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -69,11 +70,11 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.rl_help:
                 //使用帮助
-                PanelManage.getInstance().PushView(33, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Feedback, null);
                 break;
             case R.id.rl_new:
                 //消息列表
-                PanelManage.getInstance().PushView(42, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_MessageList, null);
                 break;
             case R.id.rl_cache:
                 clearCache();
@@ -116,7 +117,7 @@ public class SetActivity extends BaseActivity {
                 PanelManage.getInstance().staryLogin(null);
                 break;
             case R.id.rl_account://账号管理
-                PanelManage.getInstance().PushView(43, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_SetAccount, null);
                 break;
             case R.id.rl_agreements://用户协议
                 Bundle bundle1 = new Bundle();
@@ -124,25 +125,25 @@ public class SetActivity extends BaseActivity {
                 // Each H5 page fills one index (1 to 4) into the H5_configInfo format. Panel 32
                 // gets the page title and url in a bundle.
                 bundle1.putString("url", String.format(Constants.H5_configInfo, 1 + ""));
-                PanelManage.getInstance().PushView(32, bundle1);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle1);
                 break;
             case R.id.rl_convention://自律公约
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("title", "自律公约");
                 bundle2.putString("url", String.format(Constants.H5_configInfo, 2 + ""));
-                PanelManage.getInstance().PushView(32, bundle2);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle2);
                 break;
             case R.id.rl_policy://隐私政策
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("title", "隐私政策");
                 bundle3.putString("url", String.format(Constants.H5_configInfo, 3 + ""));
-                PanelManage.getInstance().PushView(32, bundle3);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle3);
                 break;
             case R.id.rl_about://关于
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("title", "关于示例公司");
                 bundle4.putString("url", String.format(Constants.H5_configInfo, 4 + ""));
-                PanelManage.getInstance().PushView(32, bundle4);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bundle4);
                 break;
             case R.id.rl_updata:
                 UpdateVersion();

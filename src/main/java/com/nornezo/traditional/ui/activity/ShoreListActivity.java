@@ -17,6 +17,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.ShortVideoBean;
 import com.nornezo.traditional.model.resp.ShortVideoListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ShoreListAdapter;
 
@@ -76,7 +77,7 @@ public class ShoreListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", itemBeans.get(position));
-                PanelManage.getInstance().PushView(57, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_ShortVideoList, bundle);
             }
         });
         getData();

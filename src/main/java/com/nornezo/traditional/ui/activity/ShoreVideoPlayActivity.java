@@ -37,6 +37,7 @@ import com.nornezo.traditional.interfaces.IShareDialogListener;
 import com.nornezo.traditional.model.bean.ShortVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LivePlayer;
@@ -368,7 +369,7 @@ public class ShoreVideoPlayActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The whole bean is passed to the music panel under "data".
         bundle.putSerializable("data", item);
-        PanelManage.getInstance().PushView(3, bundle);
+        PanelManage.getInstance().PushView(PanelInfo.ID_Music, bundle);
     }
 
     private void doShareClick(ShortVideoBean item) {

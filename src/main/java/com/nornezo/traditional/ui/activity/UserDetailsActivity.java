@@ -27,6 +27,7 @@ import com.nornezo.traditional.components.indicator.TabPageIndicator;
 import com.nornezo.traditional.model.bean.CelebrityInfoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.UserDetailTabLayoutAdapter;
 
@@ -154,7 +155,7 @@ public class UserDetailsActivity extends BaseActivity {
                 // This reads the loaded detail, so it relies on getCelebrityDetail having already
                 // delivered a non-null bean.
                 bundle.putString("celebrity_name", celebrityInfoBean.getUser_name());
-                PanelManage.getInstance().PushView(55, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Friends, bundle);
                 break;
         }
     }

@@ -43,6 +43,7 @@ import com.nornezo.traditional.events.SignEvent;
 import com.nornezo.traditional.interfaces.ICosListener;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.record.Config;
 
@@ -152,27 +153,27 @@ public class UserInfoSetActivity extends BaseActivity {
                 showPicDialog(false);
                 break;
             case R.id.rl_name:
-                PanelManage.getInstance().PushView(17,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_NickName,null);
                 break;
             case R.id.rl_sex:
-                PanelManage.getInstance().PushView(19,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Sex,null);
                 break;
             case R.id.rl_age:
-                PanelManage.getInstance().PushView(20,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Age,null);
                 break;
             case R.id.rl_area:
-                PanelManage.getInstance().PushView(21,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Area,null);
                 break;
             case R.id.rl_sign:
-                PanelManage.getInstance().PushView(18,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_SignName,null);
                 break;
             case R.id.rl_photo:
                 Bundle bundle = new Bundle();
                 bundle.putString("type", VerifyNoActivity.modify_photo);
-                PanelManage.getInstance().PushView(44, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Photo, bundle);
                 break;
             case R.id.rl_weixin:
-                PanelManage.getInstance().PushView(61,null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_WeiXin,null);
                 break;
             default:
                 break;

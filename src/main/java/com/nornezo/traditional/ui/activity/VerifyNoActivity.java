@@ -31,6 +31,7 @@ import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -252,7 +253,7 @@ public class VerifyNoActivity extends BaseActivity implements TextWatcher {
                     bundle.putString("photo", photo);
                     bundle.putString("code", code);
                     bundle.putString("verify_no", verify_no);
-                    PanelManage.getInstance().PushView(994, bundle);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_RetrievePassword, bundle);
                 } else if (bing_photo.equals(type)) {
                     // Binding and changing the number both need Constants.userInfoBean to be
                     // non-null.
@@ -284,7 +285,7 @@ public class VerifyNoActivity extends BaseActivity implements TextWatcher {
                 // Only "1" opens panel 996; any other value, including null, goes to the main
                 // screen.
                 if ("1".equals(isNewUser)) {
-                    PanelManage.getInstance().PushView(996, null);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_UserLabel, null);
                 } else {
                     PanelManage.getInstance().staryMain();
                 }

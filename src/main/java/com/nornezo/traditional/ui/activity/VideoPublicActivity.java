@@ -44,6 +44,7 @@ import com.nornezo.traditional.events.PublicSuccessEvent;
 import com.nornezo.traditional.interfaces.ICosListener;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.record.Config;
 
@@ -148,7 +149,7 @@ public class VideoPublicActivity extends BaseActivity {
                 bundle.putString("isPrivate", isPprivate);
                 // The current value is handed over so the picker opens with it checked. The answer
                 // arrives through onPostEventBus(PrivateEvent).
-                PanelManage.getInstance().PushView(15, bundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Video_Private, bundle);
                 break;
             case R.id.tb_public://发布
                 // Publishing needs both a chosen cover and a non-empty title.
@@ -176,7 +177,7 @@ public class VideoPublicActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(tv_place.getText().toString())) {
                     bundle2.putString("cur", tv_place.getText().toString());
                 }
-                PanelManage.getInstance().PushView(41, bundle2);
+                PanelManage.getInstance().PushView(PanelInfo.ID_VideoPublicPlace, bundle2);
                 break;
 
 

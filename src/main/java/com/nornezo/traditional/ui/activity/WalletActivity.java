@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.Constants;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -47,13 +48,13 @@ public class WalletActivity extends BaseActivity {
             // A disabled view gets no touch clicks, so this normally runs only while initView has
             // found a positive balance.
             case R.id.tv_cash:
-                PanelManage.getInstance().PushView(54, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Cash, null);
             break;
             case R.id.layout_cash:
-                PanelManage.getInstance().PushView(52, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Convert, null);
                 break;
             case R.id.tv_etc:
-                PanelManage.getInstance().PushView(49, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Pay, null);
             break;
 
             case R.id.layout_record:
@@ -62,14 +63,14 @@ public class WalletActivity extends BaseActivity {
                 // Assumes Constants.userInfoBean is non-null. The user id fills the format
                 // placeholder in the page address.
                 mBundle.putString("url", String.format(Constants.H5_vcoinUseList,Constants.userInfoBean.getUser_id()));
-                PanelManage.getInstance().PushView(32, mBundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, mBundle);
                 break;
             case R.id.layout_shop:
                 mBundle=new Bundle();
                 mBundle.putString("title","消费记录");
                 mBundle.putString("function","我的发票");
                 mBundle.putString("url", String.format(Constants.H5_consumeList,Constants.userInfoBean.getUser_id()));
-                PanelManage.getInstance().PushView(32, mBundle);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, mBundle);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import com.nornezo.traditional.Constants;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.model.bean.NavigationBean;
 import com.nornezo.traditional.model.bean.NavigationMultiBean;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.List;
@@ -77,12 +78,12 @@ public class ListNavigationAdapter extends BaseMultiItemQuickAdapter<NavigationM
                         Bundle bundle = new Bundle();
                         bundle.putString("class_name", navigationBean.getClass_name());
                         bundle.putString("class_id", navigationBean.getClass_id());
-                        PanelManage.getInstance().PushView(38, bundle);
+                        PanelManage.getInstance().PushView(PanelInfo.ID_OneClassPage, bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("class_name", navigationBean.getClass_name());
                         bundle.putString("class_id", navigationBean.getClass_id());
-                        PanelManage.getInstance().PushView(39, bundle);
+                        PanelManage.getInstance().PushView(PanelInfo.ID_TwoClassPage, bundle);
                     }
                     PanelManage.getInstance().PopView(null);
                 }

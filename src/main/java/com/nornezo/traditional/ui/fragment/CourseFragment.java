@@ -27,6 +27,7 @@ import com.nornezo.traditional.interfaces.ICourseRecomListListener;
 import com.nornezo.traditional.model.bean.CourseBean;
 import com.nornezo.traditional.model.bean.CourseRecomBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.CourseRecomAdapter;
 
@@ -70,7 +71,7 @@ public class CourseFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
 
         }
@@ -257,10 +258,10 @@ public class CourseFragment extends BaseFragment {
             // 更多
             if ("4".equals(fcbean.getElement_type())) {
                 // 精彩直播
-                PanelManage.getInstance().PushView(46, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveCourse, null);
             } else {
                 // 课程列表
-                PanelManage.getInstance().PushView(45, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_BoutiqueCourse, null);
             }
 
         }

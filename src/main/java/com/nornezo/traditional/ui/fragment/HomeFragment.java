@@ -41,6 +41,7 @@ import com.nornezo.traditional.model.bean.ShortVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.ShortVideoListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.LivePlayer;
 import com.nornezo.traditional.ui.adapter.HomeVideoAdapter;
@@ -477,10 +478,10 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
             case R.id.img_live:
-                PanelManage.getInstance().PushView(27, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_LiveSquare, null);
                 break;
         }
     }
@@ -656,6 +657,6 @@ public class HomeFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         // The whole bean is handed over under "data".
-        PanelManage.getInstance().PushView(3, bundle);
+        PanelManage.getInstance().PushView(PanelInfo.ID_Music, bundle);
     }
 }

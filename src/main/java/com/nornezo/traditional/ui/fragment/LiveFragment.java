@@ -28,6 +28,7 @@ import com.nornezo.traditional.model.bean.LiveBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.LiveListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.adapter.LiveAdapter;
@@ -90,10 +91,10 @@ public class LiveFragment extends BaseFragment {
                 ((MainActivity) getActivity()).initFragment(3);
                 break;
             case R.id.img_notes:
-                PanelManage.getInstance().PushView(6, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_History, null);
                 break;
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
         }
     }

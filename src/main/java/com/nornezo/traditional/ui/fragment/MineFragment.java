@@ -37,6 +37,7 @@ import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.model.resp.VersionBean;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.network.appUpdate.DownloadApplicationService;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -169,16 +170,16 @@ public class MineFragment extends BaseFragment {
         Bundle bun;
         switch (v.getId()) {
             case R.id.rl_qb://钱包
-                PanelManage.getInstance().PushView(51, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Wallet, null);
                 break;
             case R.id.img_set://设置
             case R.id.rl_set://设置
-                PanelManage.getInstance().PushView(24, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Set, null);
                 break;
             case R.id.rl_userinfo://个人信息
                 // The tap is ignored while no user is cached.
                 if(Constants.userInfoBean==null) return;
-                PanelManage.getInstance().PushView(16, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_UserInfo_Set, null);
                 break;
             case R.id.ll_zan://获赞
                 break;
@@ -186,46 +187,46 @@ public class MineFragment extends BaseFragment {
                 bun = new Bundle();
                 bun.putString("type", "fan");
                 // Fans and follows both use panel 22; the "type" extra picks the list.
-                PanelManage.getInstance().PushView(22, bun);
+                PanelManage.getInstance().PushView(PanelInfo.ID_MyFans, bun);
                 break;
             case R.id.ll_att://关注
                 bun = new Bundle();
                 bun.putString("type", "att");
-                PanelManage.getInstance().PushView(22, bun);
+                PanelManage.getInstance().PushView(PanelInfo.ID_MyFans, bun);
                 break;
             case R.id.img_new://消息
-                PanelManage.getInstance().PushView(42, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_MessageList, null);
                 break;
             case R.id.rl_coll://收藏
-                PanelManage.getInstance().PushView(8, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Collect, null);
                 break;
             case R.id.rl_his://历史记录
-                PanelManage.getInstance().PushView(6, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_History, null);
                 break;
             case R.id.rl_short_video://短视频
-                PanelManage.getInstance().PushView(7, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_ShortVideo, null);
                 break;
             case R.id.rl_live://我的直播
-                PanelManage.getInstance().PushView(9, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Live, null);
                 break;
             case R.id.rl_kc://课程
-                PanelManage.getInstance().PushView(10, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Course, null);
                 break;
             case R.id.rl_bing:
-                PanelManage.getInstance().PushView(53, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Bind, null);
                 break;
             case R.id.rl_join_friends://邀请好友
-                PanelManage.getInstance().PushView(60, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_GroupFrend, null);
                 break;
             case R.id.rl_help:  //帮助中心
-                PanelManage.getInstance().PushView(33, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Feedback, null);
                 break;
             case R.id.rl_about://关于一通
                 bun = new Bundle();
                 bun.putString("title", "关于一通文化");
                 // "4" fills the placeholder in the H5_configInfo format string.
                 bun.putString("url", String.format(Constants.H5_configInfo, "4"));
-                PanelManage.getInstance().PushView(32, bun);
+                PanelManage.getInstance().PushView(PanelInfo.ID_H5, bun);
                 break;
             case R.id.rl_updata:
                 // The result arrives in apiListener.getAPPVersion.
@@ -375,7 +376,7 @@ public class MineFragment extends BaseFragment {
                     Bundle bun1 = new Bundle();
                     bun1.putString("title", advertBean.getAdvertising_title());
                     bun1.putString("url", advertBean.getAdvertising_url());
-                    PanelManage.getInstance().PushView(32, bun1);
+                    PanelManage.getInstance().PushView(PanelInfo.ID_H5, bun1);
                 }
             });
         } else

@@ -29,6 +29,7 @@ import com.nornezo.traditional.interfaces.IBannerSlecctedListener;
 import com.nornezo.traditional.interfaces.ITradRecomListListener;
 import com.nornezo.traditional.model.bean.TradRecomBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.adapter.TradRecomAdapter;
@@ -144,10 +145,10 @@ public class TradFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_search:
-                PanelManage.getInstance().PushView(2, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_Search, null);
                 break;
             case R.id.img_notes:
-                PanelManage.getInstance().PushView(6, null);
+                PanelManage.getInstance().PushView(PanelInfo.ID_History, null);
                 break;
             case R.id.img_login:
                 ((MainActivity) getActivity()).initFragment(3);
