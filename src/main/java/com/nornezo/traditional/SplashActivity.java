@@ -36,6 +36,7 @@ import com.nornezo.traditional.model.bean.StartPageBean;
 import com.nornezo.traditional.model.bean.UserInfoBean;
 import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.MainActivity;
 import com.nornezo.traditional.ui.adapter.GuideViewPagerAdapter;
@@ -116,7 +117,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public int getPanelID() {
-        return 1000;
+        return PanelInfo.ID_Splash;
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.nornezo.traditional.model.resp.VersionBean;
 import com.nornezo.traditional.network.IWasuDataApiService;
 import com.nornezo.traditional.network.IWasuDataListener;
 import com.nornezo.traditional.network.appUpdate.DownloadApplicationService;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.fragment.CourseFragment;
 import com.nornezo.traditional.ui.fragment.LiveFragment;
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 1;
+        return PanelInfo.ID_Main;
     }
 
     @Override

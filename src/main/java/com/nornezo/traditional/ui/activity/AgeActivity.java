@@ -23,6 +23,7 @@ import com.nornezo.traditional.events.AgeEvent;
 import com.nornezo.traditional.model.bean.AgeBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListAgeAdapter;
 
@@ -120,7 +121,7 @@ public class AgeActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 20;
+        return PanelInfo.ID_Age;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.events.AreaEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListAreaAdapter;
 
@@ -144,7 +145,7 @@ public class AreaActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 21;
+        return PanelInfo.ID_Area;
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.nornezo.traditional.model.bean.CommentBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.CommentListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.CommentAdapter;
 
@@ -106,7 +107,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 34;
+        return PanelInfo.ID_ArticleDetail;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.nornezo.traditional.common.SharedPreferencesUtils;
 import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -39,7 +40,7 @@ public class BindActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 53;
+        return PanelInfo.ID_Bind;
     }
 
     @Override

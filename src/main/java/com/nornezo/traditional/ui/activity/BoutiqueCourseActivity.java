@@ -22,6 +22,7 @@ import com.nornezo.traditional.interfaces.IUserVideoListListener;
 import com.nornezo.traditional.model.bean.CourseBean;
 import com.nornezo.traditional.model.resp.CourseListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListCourseTwoColumAdapter;
 
@@ -246,7 +247,7 @@ public class BoutiqueCourseActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 45;
+        return PanelInfo.ID_BoutiqueCourse;
     }
 
     @Override

@@ -232,7 +232,7 @@ public class CashActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 54;
+        return PanelInfo.ID_Cash;
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.nornezo.traditional.model.bean.CelebrityInfoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.CelebrityListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListCelebrityAdapter;
 
@@ -318,7 +319,7 @@ public class CelebrityListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 35;
+        return PanelInfo.ID_CelebrityList;
     }
 
     @Override

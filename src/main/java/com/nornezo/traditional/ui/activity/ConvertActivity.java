@@ -163,7 +163,7 @@ public class ConvertActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 52;
+        return PanelInfo.ID_Convert;
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.nornezo.traditional.interfaces.IShareDialogListener;
 import com.nornezo.traditional.model.bean.CourseDetailBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListCourseVideoAdapter;
 
@@ -443,7 +444,7 @@ public class CourseDetailActivity extends BaseActivity {
 
 	@Override
 	public int getPanelID() {
-		return 47;
+		return PanelInfo.ID_CourseDetail;
 	}
 
 	@Override

@@ -60,6 +60,7 @@ import com.nornezo.traditional.model.bean.CourseDetailBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.CommentListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LongPlayer;
@@ -917,6 +918,6 @@ public class CourseDetailPlayActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 48;
+        return PanelInfo.ID_CourseDetailPlay;
     }
 }

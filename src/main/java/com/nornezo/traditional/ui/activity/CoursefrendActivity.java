@@ -85,7 +85,7 @@ public class CoursefrendActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 59;
+        return PanelInfo.ID_Coursefrend;
     }
 
     @OnClick({R.id.btn_back})

@@ -35,6 +35,7 @@ import com.nornezo.traditional.interfaces.ICosListener;
 import com.nornezo.traditional.model.bean.QuestionBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.adapter.ListQuestionAdapter;
@@ -117,7 +118,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 33;
+        return PanelInfo.ID_Feedback;
     }
 
     @Override

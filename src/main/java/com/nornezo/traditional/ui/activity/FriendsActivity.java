@@ -23,6 +23,7 @@ import com.nornezo.traditional.interfaces.IInputDialogListener;
 import com.nornezo.traditional.model.bean.LeaveMessageBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListFriendsAdapter;
 
@@ -92,7 +93,7 @@ public class FriendsActivity extends BaseActivity{
 
     @Override
     public int getPanelID() {
-        return 55;
+        return PanelInfo.ID_Friends;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GroupFrendActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 60;
+        return PanelInfo.ID_GroupFrend;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.nornezo.traditional.model.bean.NavigationBean;
 import com.nornezo.traditional.model.bean.NavigationMultiBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListNavigationAdapter;
 import com.nornezo.traditional.ui.adapter.ListNavigationFirstAdapter;
@@ -172,6 +173,6 @@ public class GuideProActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 36;
+        return PanelInfo.ID_Guide;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import me.jingbin.progress.WebProgress;
@@ -82,6 +83,6 @@ public class H5Activity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 32;
+        return PanelInfo.ID_H5;
     }
 }

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ImageAndTextListTabLayoutAdapter;
 
@@ -45,6 +46,6 @@ public class ImageAndTextListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 37;
+        return PanelInfo.ID_ImageAndTextList;
     }
 }

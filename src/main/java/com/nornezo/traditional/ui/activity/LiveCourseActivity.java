@@ -17,6 +17,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.CourseBean;
 import com.nornezo.traditional.model.resp.CourseListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListLiveCourseAdapter;
 
@@ -134,7 +135,7 @@ public class LiveCourseActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 46;
+        return PanelInfo.ID_LiveCourse;
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.nornezo.traditional.interfaces.IShareDialogListener;
 import com.nornezo.traditional.model.bean.LiveDetailBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.Date;
@@ -196,7 +197,7 @@ public class LiveDetailBookActivity extends BaseActivity implements Handler.Call
 
     @Override
     public int getPanelID() {
-        return 30;
+        return PanelInfo.ID_LiveDetailBook;
     }
 
     @Override

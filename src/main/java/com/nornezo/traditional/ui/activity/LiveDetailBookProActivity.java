@@ -55,6 +55,7 @@ import com.nornezo.traditional.model.bean.LiveDetailBean;
 import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LongPlayer;
@@ -219,7 +220,7 @@ public class LiveDetailBookProActivity extends BaseActivity implements Handler.C
 
     @Override
     public int getPanelID() {
-        return 68;
+        return PanelInfo.ID_LiveDetailBookPro;
     }
 
 

@@ -77,6 +77,7 @@ import com.nornezo.traditional.model.bean.LiveDetailBean;
 import com.nornezo.traditional.model.bean.LiveInviteBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LivePlayer;
@@ -1215,7 +1216,7 @@ public class LiveDetailCelebrityActivity extends BaseActivity implements Handler
 
     @Override
     public int getPanelID() {
-        return 28;
+        return PanelInfo.ID_LiveDetailCelebrity;
     }
 
     @Override

@@ -56,6 +56,7 @@ import com.nornezo.traditional.model.bean.InteractionBean;
 import com.nornezo.traditional.model.bean.LiveDetailBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LongPlayer;
@@ -191,7 +192,7 @@ public class LiveDetailSystemActivity extends BaseActivity implements Handler.Ca
 
     @Override
     public int getPanelID() {
-        return 29;
+        return PanelInfo.ID_LiveDetailSystem;
     }
 
     @Override

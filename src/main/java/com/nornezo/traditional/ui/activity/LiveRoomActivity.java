@@ -887,7 +887,7 @@ public class LiveRoomActivity extends BaseActivity implements Handler.Callback, 
     }
     @Override
     public int getPanelID() {
-        return 31;
+        return PanelInfo.ID_LiveRoom;
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 /**
@@ -75,7 +76,7 @@ public class LiveRoomEndActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 50;
+        return PanelInfo.ID_LiveRoomEnd;
     }
 
     @OnClick({R.id.tv_back})

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.LiveSquareTabLayoutAdapter;
 
@@ -33,7 +34,7 @@ public class LiveSquareActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 27;
+        return PanelInfo.ID_LiveSquare;
     }
 
     @Override

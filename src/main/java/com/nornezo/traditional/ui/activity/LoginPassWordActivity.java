@@ -101,7 +101,7 @@ public class LoginPassWordActivity extends BaseActivity{
 
     @Override
     public int getPanelID() {
-        return 995;
+        return PanelInfo.ID_LoginPassWord;
     }
 
     @Override

@@ -183,7 +183,7 @@ public class LoginPhotoActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 998;
+        return PanelInfo.ID_LoginPhoto;
     }
 
     @Override

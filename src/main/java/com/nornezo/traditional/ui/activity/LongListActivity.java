@@ -44,7 +44,7 @@ public class LongListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 63;
+        return PanelInfo.ID_LongList;
     }
 
     @Override

@@ -61,6 +61,7 @@ import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.CommentListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.player.JZMediaIjk;
 import com.nornezo.traditional.player.LongPlayer;
@@ -902,6 +903,6 @@ public class LongVideoDetailActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 40;
+        return PanelInfo.ID_LongVideoDetail;
     }
 }

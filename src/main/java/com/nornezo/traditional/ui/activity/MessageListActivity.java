@@ -21,6 +21,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.MessageBean;
 import com.nornezo.traditional.model.resp.MessageListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListMessageAdapter;
 
@@ -68,7 +69,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 42;
+        return PanelInfo.ID_MessageList;
     }
 
     @Override

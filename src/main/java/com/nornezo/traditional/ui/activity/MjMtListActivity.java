@@ -58,7 +58,7 @@ public class MjMtListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 65;
+        return PanelInfo.ID_mjmtList;
     }
 
     @Override

@@ -149,7 +149,7 @@ public class MusicActivity extends BaseActivity {
     public int getPanelID() {
         // Panel ID of this screen. Compare PushView(23, ...) below, which opens
         // MusicByVidePlayActivity.
-        return 3;
+        return PanelInfo.ID_Music;
     }
 
     @Override

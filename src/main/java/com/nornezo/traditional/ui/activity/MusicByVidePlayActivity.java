@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.fragment.HomeFragment;
 
@@ -79,7 +80,7 @@ public class MusicByVidePlayActivity extends BaseActivity {
     @Override
     public int getPanelID() {
         // MusicActivity opens this screen with PushView(23, ...).
-        return 23;
+        return PanelInfo.ID_MusicByVidePlay;
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.FansTabLayoutAdapter;
 
@@ -54,7 +55,7 @@ public class MyFansActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 22;
+        return PanelInfo.ID_MyFans;
     }
 
     @Override

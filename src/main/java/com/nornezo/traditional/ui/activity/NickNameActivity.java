@@ -19,6 +19,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.events.NickNameEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +105,7 @@ public class NickNameActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 17;
+        return PanelInfo.ID_NickName;
     }
 
     @Override

@@ -381,7 +381,7 @@ public class OneClassPageActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 38;
+        return PanelInfo.ID_OneClassPage;
     }
 
     @Override

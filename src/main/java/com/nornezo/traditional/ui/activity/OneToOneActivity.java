@@ -16,6 +16,7 @@ import com.nornezo.traditional.common.Tools;
 import com.nornezo.traditional.model.bean.OneLiveBean;
 import com.nornezo.traditional.model.bean.TeacherBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListOneLiveAdapter;
 import com.nornezo.traditional.ui.adapter.TeacherListAdapter;
@@ -67,7 +68,7 @@ public class OneToOneActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 58;
+        return PanelInfo.ID_OneToOne;
     }
 
     @Override

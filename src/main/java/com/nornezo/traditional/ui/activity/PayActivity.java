@@ -219,7 +219,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 49;
+        return PanelInfo.ID_Pay;
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.nornezo.traditional.components.NestedRecyclerView;
 import com.nornezo.traditional.components.SpaceItemDecoration;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.SearchHistoryAdapter;
 import com.nornezo.traditional.ui.adapter.SearchHotAdapter;
@@ -98,7 +99,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 2;
+        return PanelInfo.ID_Search;
     }
 
     IWasuDataListener apiListener = new IWasuDataListener() {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.fragment.ListSearchArticleFragment;
 import com.nornezo.traditional.ui.fragment.ListSearchCourseFragment;
@@ -47,7 +48,7 @@ public class SearchTypeActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 62;
+        return PanelInfo.ID_SearchType;
     }
 
     @Override

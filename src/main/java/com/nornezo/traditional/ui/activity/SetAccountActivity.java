@@ -68,7 +68,7 @@ public class SetAccountActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 43;
+        return PanelInfo.ID_SetAccount;
     }
 
     @Override

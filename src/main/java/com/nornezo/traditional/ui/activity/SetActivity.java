@@ -54,7 +54,7 @@ public class SetActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 24;
+        return PanelInfo.ID_Set;
     }
 
     @Override

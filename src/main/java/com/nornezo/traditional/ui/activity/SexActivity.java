@@ -15,6 +15,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.events.SexEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +86,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getPanelID() {
-        return 19;
+        return PanelInfo.ID_Sex;
     }
 
     @Override

@@ -120,6 +120,6 @@ public class ShoreListActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 64;
+        return PanelInfo.ID_ShortList;
     }
 }

@@ -354,7 +354,7 @@ public class ShoreVideoPlayActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 26;
+        return PanelInfo.ID_ShoreVideoPlay;
     }
 
     /**

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.model.bean.ShortVideoBean;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.fragment.HomeFragment;
 
@@ -105,6 +106,6 @@ public class ShortVideoActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 57;
+        return PanelInfo.ID_ShortVideoList;
     }
 }

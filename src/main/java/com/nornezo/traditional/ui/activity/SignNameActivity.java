@@ -22,6 +22,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.events.SignEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +90,7 @@ public class SignNameActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 18;
+        return PanelInfo.ID_SignName;
     }
 
     @Override

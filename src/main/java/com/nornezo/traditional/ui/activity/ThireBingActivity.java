@@ -26,6 +26,7 @@ import com.nornezo.traditional.events.OpenIdSuccessEvent;
 import com.nornezo.traditional.interfaces.BaseUiListener;
 import com.nornezo.traditional.model.resp.UserInfoResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -148,7 +149,7 @@ public class ThireBingActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 56;
+        return PanelInfo.ID_ThirdBing;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.nornezo.traditional.interfaces.IUserVideoListListener;
 import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.LongVideoListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListLongVideoTwoColumAdapter;
 
@@ -267,7 +268,7 @@ public class TwoClassPageActivity extends BaseActivity {
     @Override
     public int getPanelID() {
         // Panel id of this screen. The collect and course screens use 8 and 10.
-        return 39;
+        return PanelInfo.ID_TwoClassPage;
     }
 
     @Override

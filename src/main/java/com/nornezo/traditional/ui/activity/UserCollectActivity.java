@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.CollectTabLayoutAdapter;
 
@@ -68,7 +69,7 @@ public class UserCollectActivity extends BaseActivity {
     @Override
     public int getPanelID() {
         // Panel id of this screen. TwoClassPageActivity uses 39 and the course screen uses 10.
-        return 8;
+        return PanelInfo.ID_Collect;
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.CourseTabLayoutAdapter;
 
@@ -67,7 +68,7 @@ public class UserCourseActivity extends BaseActivity {
     @Override
     public int getPanelID() {
         // Panel id of this screen. The collect screen uses 8 and TwoClassPageActivity uses 39.
-        return 10;
+        return PanelInfo.ID_Course;
     }
 
     @Override

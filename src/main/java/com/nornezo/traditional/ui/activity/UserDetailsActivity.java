@@ -249,7 +249,7 @@ public class UserDetailsActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 25;
+        return PanelInfo.ID_UserDetails;
     }
 
     @Override

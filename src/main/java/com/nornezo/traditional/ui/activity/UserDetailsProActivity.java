@@ -30,6 +30,7 @@ import com.nornezo.traditional.model.bean.CelebrityInfoBean;
 import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.UserDetailsAdapter;
 
@@ -195,7 +196,7 @@ public class UserDetailsProActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 67;
+        return PanelInfo.ID_UserDetailsPro;
     }
 
     @Override

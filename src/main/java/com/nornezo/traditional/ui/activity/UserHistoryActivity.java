@@ -20,6 +20,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.LongVideoBean;
 import com.nornezo.traditional.model.resp.LongVideoListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListHistoryLongVideoProAdapter;
 
@@ -215,7 +216,7 @@ public class UserHistoryActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 6;
+        return PanelInfo.ID_History;
     }
 
     @Override

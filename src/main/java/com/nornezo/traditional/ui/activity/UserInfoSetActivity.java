@@ -111,7 +111,7 @@ public class UserInfoSetActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 16;
+        return PanelInfo.ID_UserInfo_Set;
     }
 
     @Override

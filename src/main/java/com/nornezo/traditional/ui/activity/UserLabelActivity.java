@@ -21,6 +21,7 @@ import com.nornezo.traditional.model.bean.UserLabelBean;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.model.resp.UserLabelResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import java.util.ArrayList;
@@ -354,7 +355,7 @@ public class UserLabelActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 996;
+        return PanelInfo.ID_UserLabel;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.nornezo.traditional.components.ptrFrameLayout.MyLoadMoreView;
 import com.nornezo.traditional.model.bean.UserLiveBean;
 import com.nornezo.traditional.model.resp.UserLiveListResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.ListUserLiveAdapter;
 
@@ -238,7 +239,7 @@ public class UserLiveActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 9;
+        return PanelInfo.ID_Live;
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.components.indicator.TabPageIndicator;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.ui.adapter.UserShortVideoTabLayoutAdapter;
 
@@ -65,7 +66,7 @@ public class UserShortVideoActivity extends BaseActivity{
 
     @Override
     public int getPanelID() {
-        return 7;
+        return PanelInfo.ID_ShortVideo;
     }
 
     @Override

@@ -348,7 +348,7 @@ public class VerifyNoActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public int getPanelID() {
-        return 997;
+        return PanelInfo.ID_VerifyNo;
     }
 
     @Override

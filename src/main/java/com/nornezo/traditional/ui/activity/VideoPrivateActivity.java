@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.nornezo.traditional.R;
 import com.nornezo.traditional.base.BaseActivity;
 import com.nornezo.traditional.events.PrivateEvent;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +83,7 @@ public class VideoPrivateActivity extends BaseActivity {
     }
     @Override
     public int getPanelID() {
-        return 15;
+        return PanelInfo.ID_Video_Private;
     }
 
     @Override

@@ -505,7 +505,7 @@ public class VideoPublicActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 14;
+        return PanelInfo.ID_Video_Public;
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.nornezo.traditional.events.VideoRecordMusicEvent;
 import com.nornezo.traditional.interfaces.ICosListener;
 import com.nornezo.traditional.model.bean.MusicBean;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 import com.nornezo.traditional.record.Config;
 import com.nornezo.traditional.ui.adapter.VideoRecordMusicAdapter;
@@ -46,7 +47,7 @@ public class VideoRecordMusicMoreActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 12;
+        return PanelInfo.ID_Video_Record_Music_More;
     }
 
     @BindView(R.id.tvTitle)

@@ -77,7 +77,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 51;
+        return PanelInfo.ID_Wallet;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.nornezo.traditional.common.ToastUtil;
 import com.nornezo.traditional.events.ModifyWeiXinEvent;
 import com.nornezo.traditional.model.resp.BaseResp;
 import com.nornezo.traditional.network.IWasuDataListener;
+import com.nornezo.traditional.panel.PanelInfo;
 import com.nornezo.traditional.panel.PanelManage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,6 +127,6 @@ public class WeiXinActivity extends BaseActivity {
 
     @Override
     public int getPanelID() {
-        return 61;
+        return PanelInfo.ID_WeiXin;
     }
 }
