@@ -565,7 +565,7 @@ public class AccountTest extends AppTestSupport {
         Intent i = started();
         assertEquals(title, i.getStringExtra("title"));
         assertTrue(i.getStringExtra("url").endsWith(url));
-        // H5Activity is written with another issue; until it is on the class path PushView can't name it
+        // The activity is checked only when the intent names one
         if (i.getComponent() != null) {
             assertEquals(H5, i.getComponent().getClassName());
         }
