@@ -19,6 +19,7 @@ public class PLShortVideoTrimmer {
         ClipWriter.write(srcPath, dstPath, listener);
     }
 
+    /** The copy holds nothing between trims, so there is nothing to free. */
     public void destroy() {
     }
 }
