@@ -452,14 +452,19 @@ public class AccountTest extends AppTestSupport {
         assertEquals(3000, get(pic).length);
     }
 
-    @Test
-    public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
+    /** The backend stand-in restarted with version 2 on offer. */
+    private void backendOffersVersion2() throws Exception {
         backend.stop();
         Path data = Files.createTempFile("backend", ".json");
         Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)
                 .replace("\"version_no\": \"1\"", "\"version_no\": \"2\"").getBytes(StandardCharsets.UTF_8));
         backend = new BackendServer(data.toString());
         pointAt(backend.start());
+    }
+
+    @Test
+    public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        backendOffersVersion2();
         Progress progress = new Progress();
         EventBus.getDefault().register(progress);
         signIn(FANG);
@@ -482,12 +487,7 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void anUpdateLeftHalfDownloadedIsFinishedBeforeTheInstaller() throws Exception {
-        backend.stop();
-        Path data = Files.createTempFile("backend", ".json");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)
-                .replace("\"version_no\": \"1\"", "\"version_no\": \"2\"").getBytes(StandardCharsets.UTF_8));
-        backend = new BackendServer(data.toString());
-        pointAt(backend.start());
+        backendOffersVersion2();
         File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "app.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "stand-in".getBytes(StandardCharsets.UTF_8)); // an earlier download broke off

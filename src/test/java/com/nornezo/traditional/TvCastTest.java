@@ -151,15 +151,7 @@ public class TvCastTest extends AppTestSupport {
 
     @Test
     public void quickSecondPickSendsOnlyTheLastVideo() throws Exception {
-        startTv();
-        open(LongVideoDetailActivity.class, "video_id", "3001", true);
-        DeviceManage devices = profile.getInstance().getDeviceManage();
-        devices.startUpnpService();
-        waitFor("the TV found", () -> tvItem() != null);
-        devices.setProjectionDevice(tvItem());
-        TVProjectionPlayer player = TVProjectionPlayer.getInstance();
-        player.setCallBack(recorder);
-        player.setTVMode(true);
+        TVProjectionPlayer player = playerOnTheTv();
         assertTrue(player.setMultimediaURI("http://127.0.0.1:9/a.mp4", "", 0));
         assertTrue(player.setMultimediaURI("http://127.0.0.1:9/b.mp4", "", 0));
         waitFor("playing", () -> tv.getState() == TransportState.PLAYING);
@@ -169,15 +161,7 @@ public class TvCastTest extends AppTestSupport {
 
     @Test
     public void musicIsPlayedOnTheTvToo() throws Exception {
-        startTv();
-        open(LongVideoDetailActivity.class, "video_id", "3001", true);
-        DeviceManage devices = profile.getInstance().getDeviceManage();
-        devices.startUpnpService();
-        waitFor("the TV found", () -> tvItem() != null);
-        devices.setProjectionDevice(tvItem());
-        TVProjectionPlayer player = TVProjectionPlayer.getInstance();
-        player.setCallBack(recorder);
-        player.setTVMode(true);
+        TVProjectionPlayer player = playerOnTheTv();
         assertTrue(player.setMultimediaURI("http://127.0.0.1:9/song.mp3", "", TVProjectionPlayer.MEDIATYPEID_MUSIC));
         until("playing", () -> tv.getState() == TransportState.PLAYING);
         assertEquals("http://127.0.0.1:9/song.mp3", tv.getUri());
@@ -233,6 +217,20 @@ public class TvCastTest extends AppTestSupport {
         String children = cds.browse("0", BrowseFlag.DIRECT_CHILDREN, "*", 0, 0, null).getResult();
         assertTrue(children, children.contains("<dc:title>Videos</dc:title>") && children.contains("object.container"));
         assertEquals(0, cds.browse("nothing", BrowseFlag.METADATA, "*", 0, 0, null).getCountLong());
+    }
+
+    /** A long video's page open, the stand-in TV found and picked, and the player sending to it. */
+    private TVProjectionPlayer playerOnTheTv() throws Exception {
+        startTv();
+        open(LongVideoDetailActivity.class, "video_id", "3001", true);
+        DeviceManage devices = profile.getInstance().getDeviceManage();
+        devices.startUpnpService();
+        waitFor("the TV found", () -> tvItem() != null);
+        devices.setProjectionDevice(tvItem());
+        TVProjectionPlayer player = TVProjectionPlayer.getInstance();
+        player.setCallBack(recorder);
+        player.setTVMode(true);
+        return player;
     }
 
     private void startTv() throws Exception {
