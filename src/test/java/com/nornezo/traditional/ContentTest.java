@@ -302,6 +302,25 @@ public class ContentTest extends AppTestSupport {
     }
 
     @Test
+    public void detailPagesOfMissingContentIgnoreTaps() {
+        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
+        LongVideoDetailActivity video = Robolectric.buildActivity(LongVideoDetailActivity.class,
+                new Intent().putExtra("video_id", "3999")).setup().get();
+        click(video.findViewById(R.id.img_zan));
+        click(video.findViewById(R.id.img_share));
+        click(video.findViewById(R.id.img_coll));
+        click(video.findViewById(R.id.btn_back));
+        assertTrue(video.isFinishing());
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("videoset_id", "5999")).setup().get();
+        click(course.findViewById(R.id.btn_share));
+        click(course.findViewById(R.id.layout_coll));
+        click(course.findViewById(R.id.btn_back));
+        assertTrue(course.isFinishing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void shortVideoFeedStaysSingleWhenRecreated() {
         MainActivity main = home();
         tap(main, "one");

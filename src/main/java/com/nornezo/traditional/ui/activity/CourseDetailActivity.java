@@ -151,9 +151,15 @@ public class CourseDetailActivity extends BaseActivity {
 			isExpend =!isExpend;
 			break;
 		case R.id.btn_share:
+			if(courseDetailBean == null){
+				break;
+			}
 			doShareClick(courseDetailBean);
 			break;
 		case R.id.layout_coll:
+			if(courseDetailBean == null){
+				break;
+			}
 			if(!isCollect){
 				mApiService.collect(Constants.userInfoBean.getUser_id(), videoset_id, "4", apiListener);
 			}else{

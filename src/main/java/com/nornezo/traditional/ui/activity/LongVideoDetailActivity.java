@@ -221,6 +221,9 @@ public class LongVideoDetailActivity extends BaseActivity {
                 showInputDialog(null);
                 break;
             case R.id.img_zan:
+                if (longVideoBean == null) {
+                    break;
+                }
                 // An empty praise_id means not praised. The praise callback stores the id the
                 // server returns, and deletePraise resets it to "", which setPraiseImage reads.
                 if (TextUtils.isEmpty(longVideoBean.getPraise_id())) {
@@ -233,9 +236,15 @@ public class LongVideoDetailActivity extends BaseActivity {
                 doGiftClick();
                 break;
             case R.id.img_share:
+                if (longVideoBean == null) {
+                    break;
+                }
                 doShareClick(longVideoBean);
                 break;
             case R.id.img_coll:
+                if (longVideoBean == null) {
+                    break;
+                }
                 // isCollect mirrors whether collect_id is non-empty. It is set in initData and in
                 // the collect and cancelCollect callbacks, and cancelling needs the stored
                 // collect_id.
