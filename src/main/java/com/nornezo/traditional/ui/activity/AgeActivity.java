@@ -1,6 +1,7 @@
 package com.nornezo.traditional.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,9 @@ public class AgeActivity extends BaseActivity {
     private ListAgeAdapter mAdapter;
 
     /**
-     * Until an item is tapped, curItem holds only the current age name, taken from
-     * Constants.userInfoBean. The adapter highlights the selection by name.
+     * Until an item is tapped, curItem is the Constants.ageBeans entry named by the current age in
+     * Constants.userInfoBean, or a bean holding only that name when none matches. The adapter
+     * highlights the selection by name.
      */
     private AgeBean curItem = new AgeBean();
 
@@ -94,6 +96,11 @@ public class AgeActivity extends BaseActivity {
 
     private void initView() {
         curItem.setName(Constants.userInfoBean.getAge());
+        for (AgeBean bean : Constants.ageBeans) {
+            if (TextUtils.equals(bean.getName(), curItem.getName())) {
+                curItem = bean;
+            }
+        }
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new ListAgeAdapter(this, Constants.ageBeans);
