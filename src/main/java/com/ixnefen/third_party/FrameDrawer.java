@@ -25,19 +25,32 @@ public class FrameDrawer {
     switch (buffer.getType()) {
       case OES:
         drawer.drawOes(
-            buffer.getTextureId(),  null, frameWidth,
+            buffer.getTextureId(), toGlMatrix(renderMatrix), frameWidth,
             frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
         break;
 
       case RGB:
         drawer.drawRgb(
-            buffer.getTextureId(),  null,
+            buffer.getTextureId(), toGlMatrix(renderMatrix),
             frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
         break;
 
       default:
         throw new RuntimeException("Unknown texture type.");
     }
+  }
+
+  /**
+   * The 3x3 android.graphics.Matrix as a column-major 4x4 GL matrix, leaving z alone. Null stays
+   * null, which the drawers take as identity.
+   */
+  private static float[] toGlMatrix(Matrix matrix) {
+    if (matrix == null) {
+      return null;
+    }
+    float[] v = new float[9];
+    matrix.getValues(v);
+    return new float[] {v[0], v[3], 0, v[6], v[1], v[4], 0, v[7], 0, 0, 1, 0, v[2], v[5], 0, v[8]};
   }
 
   /**
@@ -184,14 +197,14 @@ public class FrameDrawer {
                         int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
     updateFrameSize(frame.getRotatedWidth(),frame.getRotatedHeight(),additionalRenderMatrix);
     if (frame.getBuffer() instanceof VideoFrame.TextureBuffer) {
-      drawTextureBuffer(drawer, (VideoFrame.TextureBuffer) frame.getBuffer(), null, frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
+      drawTextureBuffer(drawer, (VideoFrame.TextureBuffer) frame.getBuffer(), additionalRenderMatrix, frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
     } else {
       // A non-texture buffer that is not a PlanarYuvBuffer uploads nothing. The textures from the
       // previous upload are drawn instead, or null ids if nothing was uploaded yet.
       if (frame.getBuffer() instanceof PlanarYuvBuffer) {
         textureUploader.uploadFrame((PlanarYuvBuffer) frame.getBuffer());
       }
-      drawer.drawYuv(textureUploader.getTextureIds(), null, frameWidth, frameHeight,
+      drawer.drawYuv(textureUploader.getTextureIds(), toGlMatrix(additionalRenderMatrix), frameWidth, frameHeight,
           viewportX, viewportY, viewportWidth, viewportHeight);
     }
   }

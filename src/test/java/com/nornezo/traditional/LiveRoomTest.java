@@ -21,6 +21,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixnefen.pi_iroom.impl.AndroidLiveBaseApi;
 import com.ixnefen.pi_iroom.impl.MainThreadExecutor;
+import com.ixnefen.third_party.FrameDrawer;
+import com.ixnefen.third_party.RendererCommon;
+import com.ixnefen.third_party.VideoFrame;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.nornezo.traditional.common.CosUtil;
 import com.nornezo.traditional.common.SharedPreferencesUtils;
@@ -410,6 +413,58 @@ public class LiveRoomTest extends AppTestSupport {
         executor.cancelDelayedTask(retry);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(fired[0]);
+    }
+
+    /** A frame drawn with a 90 degree matrix reaches the drawer turned, at its turned size. */
+    @Test
+    public void frameDrawnWithAMatrixIsTurned() {
+        float[][] drawn = new float[1][];
+        int[] size = new int[2];
+        RendererCommon.GlDrawer drawer = new RendererCommon.GlDrawer() {
+            @Override
+            public void drawOes(int id, float[] texMatrix, int w, int h, int x, int y, int vw, int vh) {
+                drawn[0] = texMatrix;
+                size[0] = w;
+                size[1] = h;
+            }
+
+            @Override
+            public void drawRgb(int id, float[] texMatrix, int w, int h, int x, int y, int vw, int vh) {
+            }
+
+            @Override
+            public void drawYuv(int[] ids, float[] texMatrix, int w, int h, int x, int y, int vw, int vh) {
+            }
+        };
+        VideoFrame.TextureBuffer camera = new VideoFrame.TextureBuffer() {
+            @Override
+            public int getWidth() {
+                return 1280;
+            }
+
+            @Override
+            public int getHeight() {
+                return 720;
+            }
+
+            @Override
+            public int getTextureId() {
+                return 1;
+            }
+
+            @Override
+            public a getType() {
+                return a.OES;
+            }
+        };
+        android.graphics.Matrix turn = new android.graphics.Matrix();
+        turn.setRotate(90);
+        new FrameDrawer().drawFrame(new VideoFrame(camera, 0, 0), drawer, turn);
+        assertEquals("720x1280", size[0] + "x" + size[1]);
+        float[] unitX = new float[4];
+        android.opengl.Matrix.multiplyMV(unitX, 0, drawn[0], 0, new float[]{1, 0, 0, 1}, 0);
+        assertEquals(0f, unitX[0], 1e-5f);
+        assertEquals(1f, unitX[1], 1e-5f);
     }
 
     public static String uid(Activity a) {
