@@ -1018,7 +1018,8 @@ public class AndroidTranscoderApi
                 int pathNumber =
                         PSJNILib.getMPathStatistics2(pslId, pathCount, pathUsages, pathDescs);
                 if (pathNumber <= 0) {
-                    recordUsage(pslId, 0);
+                    // A failed call is no reading: the stored one stays, so it is not banked.
+                    recordUsage(pslId, usageByPslId.get(pslId, 0));
                     return 0; // failed.
                 }
                 // every 4g path counts towards the total and is recorded for this pusher
