@@ -97,7 +97,7 @@ final class HwVideoEncoderV19 extends LegacyHwVideoEncoder {
   /**
    * Returns the input surface that callers render frames into.
    */
-  Surface drainOutputBuffers() {
+  Surface getInputSurface() {
     return inputSurface;
   }
 }

@@ -42,7 +42,7 @@ public class SurfaceConsumerV19 extends ThreadedMediaCodecConsumer {
 		BaseHwVideoEncoder hwEncoder = encoder;
 		// Null until an encoder exists. The field is copied to a local so it cannot become null
 		// between the check and the cast.
-		return hwEncoder == null ? null : ((HwVideoEncoderV19) hwEncoder).drainOutputBuffers();
+		return hwEncoder == null ? null : ((HwVideoEncoderV19) hwEncoder).getInputSurface();
 	}
 
 	@Override
