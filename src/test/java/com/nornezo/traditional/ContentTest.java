@@ -52,10 +52,15 @@ public class ContentTest extends AppTestSupport {
 
     /** The home tab of user 2001, as the launcher leaves a signed-in user. */
     private MainActivity home() {
-        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
+        signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("home tab", () -> texts(root(main)).contains("short"));
         return main;
+    }
+
+    /** Signs in user 2001. */
+    private static void signIn() {
+        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
     }
 
     static View root(Activity a) {
@@ -292,32 +297,25 @@ public class ContentTest extends AppTestSupport {
 
     @Test
     public void shortVideoPlayerOfAMissingVideoIgnoresTaps() {
-        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
-        ShoreVideoPlayActivity player = Robolectric.buildActivity(ShoreVideoPlayActivity.class,
-                new Intent().putExtra("video_id", "4999")).setup().get();
-        click(player.findViewById(R.id.img_zan));
-        click(player.findViewById(R.id.img_mesg));
-        click(player.findViewById(R.id.btn_back));
-        assertTrue(player.isFinishing());
+        tapThenLeave(ShoreVideoPlayActivity.class, "video_id", "4999", R.id.img_zan, R.id.img_mesg);
     }
 
     @Test
     public void detailPagesOfMissingContentIgnoreTaps() {
-        Constants.userInfoBean = new Gson().fromJson("{\"user_id\":\"2001\",\"user_name\":\"戏迷小李\"}", UserInfoBean.class);
-        LongVideoDetailActivity video = Robolectric.buildActivity(LongVideoDetailActivity.class,
-                new Intent().putExtra("video_id", "3999")).setup().get();
-        click(video.findViewById(R.id.img_zan));
-        click(video.findViewById(R.id.img_share));
-        click(video.findViewById(R.id.img_coll));
-        click(video.findViewById(R.id.btn_back));
-        assertTrue(video.isFinishing());
-        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent().putExtra("videoset_id", "5999")).setup().get();
-        click(course.findViewById(R.id.btn_share));
-        click(course.findViewById(R.id.layout_coll));
-        click(course.findViewById(R.id.btn_back));
-        assertTrue(course.isFinishing());
+        tapThenLeave(LongVideoDetailActivity.class, "video_id", "3999", R.id.img_zan, R.id.img_share, R.id.img_coll);
+        tapThenLeave(CourseDetailActivity.class, "videoset_id", "5999", R.id.btn_share, R.id.layout_coll);
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** Opens a page for user 2001 on content the backend lacks, taps the views, then back, which closes it. */
+    private static void tapThenLeave(Class<? extends Activity> page, String key, String id, int... views) {
+        signIn();
+        Activity opened = Robolectric.buildActivity(page, new Intent().putExtra(key, id)).setup().get();
+        for (int view : views) {
+            click(opened.findViewById(view));
+        }
+        click(opened.findViewById(R.id.btn_back));
+        assertTrue(opened.isFinishing());
     }
 
     @Test
